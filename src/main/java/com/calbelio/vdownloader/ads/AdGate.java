@@ -1,0 +1,17 @@
+package com.calbelio.vdownloader.ads;
+
+import com.calbelio.vdownloader.utils.AppSettings;
+
+public class AdGate {
+    public static void showIfEnabled() {
+        // The ad is shown only when the setting is exactly "1". A missing setting skips it.
+        String enabled = AppSettings.getSetting("ad_parbat");
+        if (enabled != null && enabled.equals("1")) {
+            show();
+        }
+    }
+
+    public static void show() {
+        // Does nothing.
+    }
+}

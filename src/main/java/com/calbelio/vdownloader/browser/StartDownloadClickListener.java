@@ -1,0 +1,35 @@
+package com.calbelio.vdownloader.browser;
+
+import android.view.View;
+
+import com.calbelio.vdownloader.utils.ExitDialog;
+
+class StartDownloadClickListener implements View.OnClickListener{
+	final BrowserActivityView.WebClient instance;
+	final ExitDialog dialog;
+					
+	final String url;
+	StartDownloadClickListener(BrowserActivityView.WebClient instance,ExitDialog dialog,String url){
+		this.instance=instance;
+		this.dialog=dialog;
+		this.url=url;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		
+		instance.browser.setProgress(100);
+		instance.browser.setProgress(0);
+		
+		if(DnsClient.getInstance().isProxied(url)){
+			instance.browser.proxyEnabled = true;
+		}
+		
+		instance.browser.currentUrl = url;
+		instance.browser.startLoad(url);
+		instance.browser.
+			loadWithHeaders(url,instance.browser.extraHeaders);
+	
+	}
+}

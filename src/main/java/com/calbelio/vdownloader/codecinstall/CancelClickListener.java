@@ -1,0 +1,18 @@
+package com.calbelio.vdownloader.codecinstall;
+
+import android.view.View;
+
+import com.calbelio.vdownloader.view.ConfirmDialog;
+
+final class CancelClickListener implements View.OnClickListener {
+    final ConfirmDialog dialog;
+
+    CancelClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismissDialog();
+    }
+}

@@ -1,0 +1,26 @@
+package com.calbelio.vdownloader.favhis;
+
+import android.support.v4.view.ViewPager;
+
+class FavoritePageChangeListener implements ViewPager.e {
+    final FavoritePage page;
+
+    FavoritePageChangeListener(FavoritePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void a(int position) {
+        // Must run before currentTab changes, so select mode is cleared on the tab being left.
+        page.cancelEditMode();
+        page.currentTab = position;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.calbelio.vdownloader.favhis;
+
+import android.os.AsyncTask;
+
+import com.calbelio.vdownloader.utils.AppSettings;
+
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Writes whatever the store's static list holds when it runs. A null or empty list deletes the
+ * file instead. Returns false on any exception.
+ */
+final class SaveAlbumsTask extends AsyncTask<String, Void, Boolean> {
+    @Override
+    protected Boolean doInBackground(String... params) {
+        try {
+            if(FavoriteAlbumStore.albums != null && FavoriteAlbumStore.albums.getListAlbum() != null && !FavoriteAlbumStore.albums.getListAlbum().isEmpty()) {
+                FileOutputStream foutput = AppSettings.openOutput("fav_music.db");
+                ObjectOutputStream oinput = new ObjectOutputStream(foutput);
+                oinput.writeObject(FavoriteAlbumStore.albums);
+                oinput.close();
+            } else {
+                AppSettings.deleteFile2("fav_music.db");
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+}

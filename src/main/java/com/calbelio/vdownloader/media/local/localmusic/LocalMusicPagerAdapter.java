@@ -1,0 +1,21 @@
+package com.calbelio.vdownloader.media.local.localmusic;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.calbelio.vdownloader.media.local.common.ui.adapter.FragmentPagesAdapter;
+
+import java.util.List;
+
+/**
+ * Adds nothing to FragmentPagesAdapter; it only gives the music pager its own type.
+ */
+public class LocalMusicPagerAdapter extends FragmentPagesAdapter {
+
+	public LocalMusicPagerAdapter(FragmentManager fm, Context context,
+			List<Fragment> fragments) {
+		super(fm, context, fragments);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.calbelio.vdownloader.media.local.privatevideo;
+
+import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
+
+class PrivateVideoMenuListener implements ActionMenuPopup.ActionMenuListener {
+    final PrivateVideoActivity activity;
+    
+    PrivateVideoMenuListener(PrivateVideoActivity privateVideoActivity) {
+        activity = privateVideoActivity;
+    }
+    
+    @Override
+    public void onMenuOptionSelected(int menuId) {
+        // Positions past the end of exportLabels are ignored. Nothing happens without a selection.
+        if (menuId <= activity.exportLabels.length - 1) {
+            if (activity.selectedInfo == null) {
+                return;
+            }
+            
+            switch (activity.exportLabels[menuId]) {
+                case R.string.media_local_private_video_menu_export:
+                    activity.exportSelected();
+                    break;
+                default:
+                    break;
+            }
+            
+            // The selection is cleared after any in-range option, so the next menu use needs a
+            // fresh selection.
+            activity.selectedInfo = null;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.calbelio.vdownloader.media.local.search;
+
+import android.os.AsyncTask;
+
+import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
+import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
+
+import java.util.List;
+
+/**
+ * Fills the adapter's items for its current keyword off the main thread.
+ */
+class SearchLoadTask extends AsyncTask<Void, Integer, Boolean> {
+  final SearchResultAdapter adapter;
+
+  SearchLoadTask(SearchResultAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  protected void onPreExecute() {
+  }
+
+  @Override
+  protected Boolean doInBackground(Void... params) {
+    boolean passed = true;
+    try {
+      if (this.adapter.items != null) {
+        // If either searcher is missing, nothing is added and the result is false.
+        if (this.adapter.musicSearcher == null || this.adapter.videoSearcher == null) {
+          passed = false;
+        } else {
+          // musicPrior decides which kind comes first. Within each kind the searcher's order is
+          // kept.
+          if (this.adapter.musicPrior) {
+            List<MusicInfo> musics = this.adapter.musicSearcher.search(this.adapter.keyword);
+            if (musics != null) {
+              this.adapter.items.addAll(musics);
+            }
+
+            List<VideoInfo> videos = this.adapter.videoSearcher.search(this.adapter.keyword);
+            if (videos != null) {
+              this.adapter.items.addAll(videos);
+            }
+          } else {
+            List<VideoInfo> videos = this.adapter.videoSearcher.search(this.adapter.keyword);
+            if (videos != null) {
+              this.adapter.items.addAll(videos);
+            }
+
+            List<MusicInfo> musics = this.adapter.musicSearcher.search(this.adapter.keyword);
+            if (musics != null) {
+              this.adapter.items.addAll(musics);
+            }
+          }
+        }
+      } else {
+        passed = false;
+      }
+    } catch (Exception e) {
+      passed = false;
+      e.printStackTrace();
+    }
+
+    return passed;
+  }
+
+  @Override
+  protected void onPostExecute(Boolean passed) {
+    // Notifies whatever the outcome, so the list refreshes even after a failed search. The Boolean
+    // result is not read.
+    this.adapter.notifyDataSetChanged();
+  }
+}

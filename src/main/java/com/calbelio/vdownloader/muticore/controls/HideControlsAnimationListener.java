@@ -1,0 +1,40 @@
+package com.calbelio.vdownloader.muticore.controls;
+
+import android.view.animation.Animation;
+
+/**
+ * Ends the hide animation. Animations are cleared before the views go GONE (8) so they stop
+ * applying. Unlike HideAllAnimationListener, this leaves the lock button as it is.
+ */
+class HideControlsAnimationListener implements Animation.AnimationListener {
+    final FullscreenControls controls;
+
+    HideControlsAnimationListener(FullscreenControls fullscreencontrols) {
+        controls = fullscreencontrols;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        controls.titleLayout.clearAnimation();
+        controls.controlLayout.clearAnimation();
+        controls.orientationButton.clearAnimation();
+        controls.rightLayout.clearAnimation();
+        controls.stopClock();
+        controls.titleLayout.setVisibility(8);
+        controls.controlLayout.setVisibility(8);
+        controls.orientationButton.setVisibility(8);
+        if (controls.likeBarVisible)
+            controls.likeLayout.setVisibility(8);
+        controls.rightLayout.setVisibility(8);
+        controls.autoHideDisabled = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        controls.autoHideDisabled = true;
+    }
+}

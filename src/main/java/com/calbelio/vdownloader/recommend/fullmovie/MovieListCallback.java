@@ -1,0 +1,45 @@
+package com.calbelio.vdownloader.recommend.fullmovie;
+
+import com.calbelio.vdownloader.network.ApiRequest;
+
+class MovieListCallback implements ApiRequest.ResponseValidator {
+
+	final int tabIndex;
+
+	MovieListCallback(MovieDetailPage detailPage, int tabIndex) {
+		this.detailPage = detailPage;
+		this.tabIndex = tabIndex;
+	}
+
+	@Override
+	public boolean validate(String json) {
+		try {
+			if (json != null) {
+				Movies mvs = FullMovieParser.parseMovies(json);
+				if ((mvs.getListMovie() != null)
+						&& (!mvs.getListMovie().isEmpty())) {
+					switch (this.tabIndex) {
+					case 0:
+						this.detailPage.showPopularMovies(mvs.getListMovie());
+						break;
+
+					case 1:
+						this.detailPage.showTrendingMovies(mvs.getListMovie());
+						break;
+
+					case 2:
+						this.detailPage.showUpcomingMovies(mvs.getListMovie());
+						break;
+					}
+					return true;
+				}
+				return false;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return false;
+	}
+
+	final MovieDetailPage detailPage;
+}

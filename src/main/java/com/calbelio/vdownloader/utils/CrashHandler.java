@@ -1,0 +1,87 @@
+package com.calbelio.vdownloader.utils;
+
+import android.app.Activity;
+
+import com.astudio.autil.ALog;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * On an uncaught exception, finishes every registered activity and kills the process.
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+	private Thread.UncaughtExceptionHandler defaultHandler;
+	private static CrashHandler instance;
+	private List<Activity> activities;
+
+	public static CrashHandler getInstance() {
+		if (instance == null)
+			instance = new CrashHandler();
+		return instance;
+	}
+
+	public CrashHandler() {
+		this.activities = new ArrayList<Activity>();
+	}
+
+	public void init() {
+	}
+	
+	public void registerActivity(Activity activity) {
+		// Activities are never removed from this list, and all of them are finished on a crash.
+		activities.add(activity);
+	}
+	
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		boolean isTrue = reportCrash(ex);
+		
+		// reportCrash returns false only for a null throwable, so the default handler is reached
+		// only then, and only if one is set.
+		if (!isTrue && defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		} else {
+			try {
+				for (Activity activity: activities) {
+					if (activity != null) {
+						activity.finish();
+					}
+				}
+				
+				android.os.Process.killProcess(android.os.Process.myPid());
+				System.exit(0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	private boolean reportCrash(Throwable ex) {
+		boolean r = false;
+		if (ex != null) {
+			StringWriter info = new StringWriter();
+			PrintWriter printer = new PrintWriter(info);
+			ex.printStackTrace(printer);
+			// Each cause's trace is written after the top-level one.
+			Throwable cause = ex.getCause();
+			while (cause != null) {
+				cause.printStackTrace(printer);
+				cause = cause.getCause();
+			}
+			
+			printer.close();
+			String result = info.toString();
+			ALog.info("Crashed");
+			ALog.info(result);
+			AnalyticsManager.getInstance();
+			Object[] crashInfo = {"StackTrace", result};
+			
+			r = true;
+		}
+		
+		return r;
+	}
+}
