@@ -3,25 +3,34 @@ package com.calbelio.vdownloader.onlinetv;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.astudio.acta.Event;
+
 /**
- * Item listener for the address grid, where the field named adapter holds the ChannelDetailView
- * and parent holds the AddressListAdapter.
+ * Handles a tap on one of a channel's addresses: records an event, highlights the row and starts
+ * playback of that address.
  */
 class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+  final ChannelDetailView parent;
+  final AddressListAdapter adapter;
+  final String title;
 
-	final AddressListAdapter parent;
-	final ChannelDetailView adapter;
-	final String title;
+  ChannelItemClickListener(ChannelDetailView parent, AddressListAdapter adapter, String title) {
+    this.parent = parent;
+    this.adapter = adapter;
+    this.title = title;
+  }
 
-	ChannelItemClickListener(ChannelDetailView adapter, AddressListAdapter parent,
-			String title) {
-		this.adapter = adapter;
-		this.parent = parent;
-		this.title = title;
-	}
-	@Override
-	public void onItemClick(AdapterView<?> parentView, View view,
-			int position, long id) {
-	}
+  @Override
+  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    Event.event("VM_livetv", "play:" + title);
+    
+    adapter.setSelectedPosition(position);
+    adapter.notifyDataSetChanged();
 
+    // Position indexes getAddresses() directly, so the adapter must list the addresses in that
+    // same order.
+    AddressInfo ai = parent.channel.getAddresses().get(position);
+    ChannelUtils.playChannel(parent.activity, ai.getId(), ai.getUrl(), parent.channel.getId(),
+    		parent.channel.getName(), parent.channel.getLogo(), "channel_detail", parent.channel.getType());
+  }
 }
