@@ -28,7 +28,7 @@ public class BookmarkPage extends ClickablePage {
         private String[] titles;
         private ArrayList<Fragment> fragments;
 
-        public BookmarkPagerAdapter(android.support.v4.app.j fm, String[] titles, ArrayList<Fragment> fragments) {
+        public BookmarkPagerAdapter(android.support.v4.app.FragmentManager fm, String[] titles, ArrayList<Fragment> fragments) {
             super(fm);
             this.titles = titles;
             this.fragments = fragments;
@@ -40,7 +40,7 @@ public class BookmarkPage extends ClickablePage {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -110,7 +110,7 @@ public class BookmarkPage extends ClickablePage {
     private void setupViewPager() {
         // Keeps every tab's page loaded, so mode changes reach the fragment of a tab being left.
         viewPager.setOffscreenPageLimit( tabTitles.length - 1);
-        BookmarkPagerAdapter adapter = new BookmarkPagerAdapter(activity.e(), tabTitles, fragments);
+        BookmarkPagerAdapter adapter = new BookmarkPagerAdapter(activity.getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(adapter);
         // Pager and tab strip both start at currentTab so they stay in step.
         viewPager.setCurrentItem( currentTab);

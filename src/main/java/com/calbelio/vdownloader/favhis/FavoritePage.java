@@ -25,7 +25,7 @@ public class FavoritePage extends ClickablePage {
         private String[] titles;
         private ArrayList<Fragment> fragments;
 
-        public FavoritePagerAdapter(android.support.v4.app.j fm, String[] titles, ArrayList<Fragment> fragments) {
+        public FavoritePagerAdapter(android.support.v4.app.FragmentManager fm, String[] titles, ArrayList<Fragment> fragments) {
             super(fm);
             this.titles = titles;
             this.fragments = fragments;
@@ -37,7 +37,7 @@ public class FavoritePage extends ClickablePage {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -118,7 +118,7 @@ public class FavoritePage extends ClickablePage {
         // Keeps all three pages loaded, so switching tabs never drops a fragment setEditMode may
         // address.
         viewPager.setOffscreenPageLimit( tabTitles.length - 1);
-        FavoritePagerAdapter adapter = new FavoritePagerAdapter(activity.e(), tabTitles, fragments);
+        FavoritePagerAdapter adapter = new FavoritePagerAdapter(activity.getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(adapter);
         // Starts on tab 0, matching currentTab's initial value.
         viewPager.setCurrentItem( 0);

@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.favhis;
 
 import android.support.v4.view.ViewPager;
 
-class FavoritePageChangeListener implements ViewPager.e {
+class FavoritePageChangeListener implements ViewPager.OnPageChangeListener {
     final FavoritePage page;
 
     FavoritePageChangeListener(FavoritePage page) {
@@ -10,17 +10,17 @@ class FavoritePageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Must run before currentTab changes, so select mode is cleared on the tab being left.
         page.cancelEditMode();
         page.currentTab = position;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -24,7 +24,7 @@ public class HistoryPage extends ClickablePage {
         private String[] titles;
         private ArrayList<Fragment> fragments;
 
-        public HistoryPagerAdapter(android.support.v4.app.j fm, String[] titles, ArrayList<Fragment> fragments) {
+        public HistoryPagerAdapter(android.support.v4.app.FragmentManager fm, String[] titles, ArrayList<Fragment> fragments) {
             super(fm);
             this.titles = titles;
             this.fragments = fragments;
@@ -36,7 +36,7 @@ public class HistoryPage extends ClickablePage {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -106,7 +106,7 @@ public class HistoryPage extends ClickablePage {
     private void setupViewPager() {
         // Keeps both pages loaded so edit calls reach whichever fragment is addressed.
         viewPager.setOffscreenPageLimit( tabTitles.length - 1);
-        HistoryPagerAdapter adapter = new HistoryPagerAdapter(activity.e(), tabTitles, fragments);
+        HistoryPagerAdapter adapter = new HistoryPagerAdapter(activity.getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem( 0);
         tabs.setViewPager(viewPager, 0);

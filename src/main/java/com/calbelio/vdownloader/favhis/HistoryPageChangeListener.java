@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.favhis;
 
 import android.support.v4.view.ViewPager;
 
-class HistoryPageChangeListener implements ViewPager.e {
+class HistoryPageChangeListener implements ViewPager.OnPageChangeListener {
     final HistoryPage page;
 
     HistoryPageChangeListener(HistoryPage page) {
@@ -10,17 +10,17 @@ class HistoryPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Must run before currentTab changes, so edit mode is cleared on the tab being left.
         page.cancelEditMode();
         page.currentTab = position;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * All callbacks are empty. The HomeDrawerHost constructor leaves home null.
  */
-class HomeDrawerListener implements DrawerLayout.b {
+class HomeDrawerListener implements DrawerLayout.DrawerListener {
 	HomePage home;
 	HomeDrawerHost drawerHost;
 
@@ -19,18 +19,18 @@ class HomeDrawerListener implements DrawerLayout.b {
 	}
 
 	@Override
-	public void a(int newState) {
+	public void onDrawerStateChanged(int newState) {
 	}
 
 	@Override
-	public void a(View drawerView, float slideOffset) {
+	public void onDrawerSlide(View drawerView, float slideOffset) {
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 	}
 }

@@ -59,7 +59,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 	private ViewPager viewPager;
 	private HomePagerSlidingTab tabs;
 	private MenuFragment homeMenuFragment;
-	private DrawerLayout.b drawerListener;
+	private DrawerLayout.DrawerListener drawerListener;
 	private CustomDrawerLayout drawerLayout;
 	private View menuPoint;
 	private ImageView gamePoint, earthPoint;
@@ -101,7 +101,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 				R.id.lay_earth, R.id.laySearch, R.id.lay_download);
 
 		drawerLayout = (CustomDrawerLayout) findView(R.id.dlyt_home);
-		drawerLayout.a(drawerListener);
+		drawerLayout.addDrawerListener(drawerListener);
 		drawerLayout.setFocusableInTouchMode(false);
 		gamePoint = (ImageView) findView(R.id.iv_game_point);
 		earthPoint = (ImageView) findView(R.id.iv_earth_point);
@@ -174,13 +174,13 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 	 * 添加菜单栏
 	 */
 	private void addMenuFragment() {
-		android.support.v4.app.u_2 transaction = activity.e()
-				.a();
+		android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
+				.beginTransaction();
 
 		homeMenuFragment = new MenuFragment();
-		transaction.b(R.id.flyt_left_drawer, homeMenuFragment,
+		transaction.replace(R.id.flyt_left_drawer, homeMenuFragment,
 				"HomeMenuFragment");
-		transaction.b();
+		transaction.commit();
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 		// Keeps one page on each side of the current tab alive.
 		viewPager.setOffscreenPageLimit(1);
 
-		HomePagerAdapter adapter = new HomePagerAdapter(activity.e(), menuList,
+		HomePagerAdapter adapter = new HomePagerAdapter(activity.getSupportFragmentManager(), menuList,
 				fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(currentPosition);
@@ -500,11 +500,11 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 	 * Counts pages by the menu list and fetches each page from the matching index in the fragment
 	 * list.
 	 */
-	public class HomePagerAdapter extends android.support.v4.app.s implements HomePagerSlidingTab.TabProvider {
+	public class HomePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements HomePagerSlidingTab.TabProvider {
 		private List<Home> homes;
 		private ArrayList<HomeTabFragment> fragments;
 
-		public HomePagerAdapter(android.support.v4.app.j fm, List<Home> menu,
+		public HomePagerAdapter(android.support.v4.app.FragmentManager fm, List<Home> menu,
 				ArrayList<HomeTabFragment> fs) {
 			super(fm);
 			homes = menu;
@@ -517,7 +517,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 

@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.home;
 
 import android.support.v4.view.ViewPager;
 
-class HomePageChangeListener implements ViewPager.e {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 	final HomePage home;
 
 	HomePageChangeListener(HomePage home) {
@@ -10,7 +10,7 @@ class HomePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Stored first because fragments are indexed by it. Leaving tab 0 ends video site editing,
 		// and showing any other page stops video playback.
 		home.currentPosition = arg0;
@@ -30,10 +30,10 @@ class HomePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

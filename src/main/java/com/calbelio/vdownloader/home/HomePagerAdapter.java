@@ -7,15 +7,15 @@ import java.util.ArrayList;
 /**
  * The page count and each page's fragment both come from fragments, by position.
  */
-public class HomePagerAdapter extends android.support.v4.app.s {
+public class HomePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	private ArrayList<Fragment> fragments;
 
-	public HomePagerAdapter(android.support.v4.app.j fm) {
+	public HomePagerAdapter(android.support.v4.app.FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		return fragments.get(pos);
 	}
 

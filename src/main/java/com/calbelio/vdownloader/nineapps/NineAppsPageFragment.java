@@ -38,7 +38,7 @@ public class NineAppsPageFragment extends HomeTabFragment implements
 	int currentTab = 0;
 	SkinManager.SkinChangeListener skinListener = new SkinListener(this);
 
-	public class TabPagerAdapter extends android.support.v4.app.q {
+	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		private ArrayList<Fragment> fragments;
 
 		public TabPagerAdapter(FragmentManager fm,
@@ -48,7 +48,7 @@ public class NineAppsPageFragment extends HomeTabFragment implements
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
@@ -163,14 +163,14 @@ public class PushManager {
 			PendingIntent contentIntent = PendingIntent.getActivity(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			int tickerType = priorityFor(title);
 
-			y.d builder = new y.d(appContext)
-					.a(R.drawable.ic_launcher)
-					.c("VidMate")
-					.a(content)
-					.b(summary)
-					.a(contentIntent)
-					.b(true);
-			Notification notification = builder.a();
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setTicker("VidMate")
+					.setContentTitle(content)
+					.setContentText(summary)
+					.setContentIntent(contentIntent)
+					.setAutoCancel(true);
+			Notification notification = builder.build();
 			if (tickerType != 0)
 				notification.defaults = tickerType;
 			RemoteViews bigView = new RemoteViews(appContext.getPackageName(), R.layout.notification_singlepic);
@@ -198,20 +198,20 @@ public class PushManager {
 
 			int tickerType = priorityFor(title);
 
-			y.d builder = new y.d(appContext)
-					.a(R.drawable.ic_launcher)
-					.c("VidMate")
-					.a(content).b(summary).b(true);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setTicker("VidMate")
+					.setContentTitle(content).setContentText(summary).setAutoCancel(true);
 			if (tickerType != 0)
-				builder.b(tickerType);
+				builder.setDefaults(tickerType);
 
 			RemoteViews bigView = new RemoteViews(appContext.getPackageName(), R.layout.notification_singlepic);
 			bigView.setTextViewText(R.id.tv_notify_title, content);
 			bigView.setTextViewText(R.id.tv_notify_msg, summary);
 			bigView.setImageViewBitmap(R.id.iv_notify_image, image);
-			builder.a(bigView);
-			builder.a(contentIntent);
-			nm.notify(id, builder.a());
+			builder.setContent(bigView);
+			builder.setContentIntent(contentIntent);
+			nm.notify(id, builder.build());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -229,14 +229,14 @@ public class PushManager {
 			PendingIntent contentIntent = PendingIntent.getActivity(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			int priority = priorityFor(title);
 
-			y.d builder = new y.d(appContext)
-					.a(R.drawable.ic_launcher)
-					.c("VidMate")
-					.a(content)
-					.b(summary)
-					.a(contentIntent)
-					.b(true);
-			Notification notification = builder.a();
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setTicker("VidMate")
+					.setContentTitle(content)
+					.setContentText(summary)
+					.setContentIntent(contentIntent)
+					.setAutoCancel(true);
+			Notification notification = builder.build();
 			if (priority != 0)
 				notification.defaults = priority;
 			RemoteViews bigView = new RemoteViews(appContext.getPackageName(), R.layout.notification_fullpic);

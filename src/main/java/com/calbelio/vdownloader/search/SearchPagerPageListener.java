@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.search;
 
 import android.support.v4.view.ViewPager;
 
-class SearchPagerPageListener implements ViewPager.e {
+class SearchPagerPageListener implements ViewPager.OnPageChangeListener {
     final SearchPage searchPage;
 
     SearchPagerPageListener(SearchPage searchPage) {
@@ -10,11 +10,11 @@ class SearchPagerPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // The index must be within visibleTypes, since the tab's type is looked up from it
         // directly.
         searchPage.tabIndex = i;
@@ -56,6 +56,6 @@ class SearchPagerPageListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -118,7 +118,7 @@ public class NotificationService extends Service {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(extraBundle);
         PendingIntent pendIntent = PendingIntent.getActivity(this, noticeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new y.d(this).a(R.drawable.ic_launcher).c("VidMate").a(noticeTitle).b(noticeMessage).a(pendIntent).b(true).a();
+        Notification notification = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker("VidMate").setContentTitle(noticeTitle).setContentText(noticeMessage).setContentIntent(pendIntent).setAutoCancel(true).build();
         int defaults = toDefaults(notificationType);
         if (defaults != 0) {
             notification.defaults = defaults;
@@ -135,7 +135,7 @@ public class NotificationService extends Service {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtras(extraBundle);
         PendingIntent pendIntent = PendingIntent.getActivity(this, noticeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new y.d(this).a(R.drawable.ic_launcher).c("VidMate").a(noticeTitle).b(noticeMessage).a(pendIntent).b(true).a();
+        Notification notification = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker("VidMate").setContentTitle(noticeTitle).setContentText(noticeMessage).setContentIntent(pendIntent).setAutoCancel(true).build();
         int defaults = toDefaults(notificationType);
         if (defaults != 0) {
             notification.defaults = defaults;

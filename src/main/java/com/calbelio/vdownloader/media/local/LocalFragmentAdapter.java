@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.media.local;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 
 import com.calbelio.vdownloader.media.local.common.ui.adapter.FragmentPagesAdapter;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class LocalFragmentAdapter extends FragmentPagesAdapter {
 
-    public LocalFragmentAdapter(j fm, Context context,
+    public LocalFragmentAdapter(FragmentManager fm, Context context,
                                 List<Fragment> pages) {
         super(fm, context, pages);
     }

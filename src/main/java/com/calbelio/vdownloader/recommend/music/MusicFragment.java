@@ -205,18 +205,18 @@ public class MusicFragment extends HomeTabFragment implements View.OnClickListen
     /**
      * Keeps currentPage, the title and the dots in step with the banner position it is given.
      */
-    class HeaderPageChangeListener implements ViewPager.e {
+    class HeaderPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Does nothing until setupHeader has created the dot container. Storing position in
             // currentPage lets taps and auto-scroll act on the banner on screen.
             if (headerLayout != null) {

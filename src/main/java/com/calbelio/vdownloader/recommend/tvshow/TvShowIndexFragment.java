@@ -181,21 +181,21 @@ public class TvShowIndexFragment extends HomeTabFragment implements View.OnClick
 		}
 	}
 
-	class PageChangeListener implements ViewPager.e {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void a(int position, float positionOffset, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
 		 * Keeps pagerIndex, the header title and the dots in step with position.
 		 */
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// headerLayout is null until buildHeader has run.
 			if (headerLayout != null) {
 				pagerIndex = position;

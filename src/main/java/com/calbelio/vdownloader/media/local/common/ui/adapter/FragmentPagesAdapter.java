@@ -3,13 +3,13 @@ package com.calbelio.vdownloader.media.local.common.ui.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentPagesAdapter extends q {
+public class FragmentPagesAdapter extends FragmentPagerAdapter {
 
     protected Context context;
 
@@ -29,7 +29,7 @@ public class FragmentPagesAdapter extends q {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position must be in 0..getCount()-1; other values throw.
         return fragments == null ? null : fragments.get(position);
     }
