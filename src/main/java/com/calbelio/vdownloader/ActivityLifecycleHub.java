@@ -19,7 +19,7 @@ public class ActivityLifecycleHub {
 
         void onPause();
 
-        void onRestart();
+        void onPortrait();
 
         void onResume();
 

@@ -46,7 +46,7 @@ public class BasePage {
      * A view can have only one parent, so any old parent is cleared first. The view is added
      * invisible, and the caller decides when to show it.
      */
-    private void attachToContainer() {
+    protected void attachToContainer() {
         ViewGroup container = (ViewGroup) this.activity.findViewById(R.id.container);
         if (this.rootView.getParent() != null) {
             ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);

@@ -18,7 +18,7 @@ import com.calbelio.vdownloader.utils.ApkChannelReader;
 import com.calbelio.vdownloader.utils.AppSettings;
 import com.calbelio.vdownloader.utils.CommonUtils;
 import com.calbelio.vdownloader.utils.ExitDialog;
-import com.calbelio.vdownloader.utils.FileNames;
+import com.calbelio.vdownloader.utils.FileNameUtils;
 import com.calbelio.vdownloader.utils.Prefs;
 import com.calbelio.vdownloader.utils.UrlUtils;
 
@@ -174,7 +174,7 @@ public class ExternalIntentHandler {
         if (file.exists() && file.getName().startsWith("Click Me to Play ")) {
             // Every occurrence of the prefix is removed, so the sibling name is built from the
             // base name alone.
-            String name = (FileNames.baseName(file.getName()) + ".vid").replace("Click Me to Play ", "");
+            String name = (FileNameUtils.getTitle(file.getName()) + ".vid").replace("Click Me to Play ", "");
             // The ".vid" file must sit in the same directory as the "Click Me" file.
             String pb = file.getParentFile().getAbsolutePath() + File.separator + name;
             File pbFile = new File(pb);

@@ -46,7 +46,7 @@ import com.calbelio.vdownloader.utils.AnalyticsTracker;
 import com.calbelio.vdownloader.utils.AppSettings;
 import com.calbelio.vdownloader.utils.CheckinManager;
 import com.calbelio.vdownloader.utils.CrashHandler;
-import com.calbelio.vdownloader.utils.DialogUtils;
+import com.calbelio.vdownloader.utils.UiCallbacks;
 import com.calbelio.vdownloader.utils.DomainManager;
 import com.calbelio.vdownloader.utils.LanguageSelector;
 import com.calbelio.vdownloader.utils.MemeFileUtils;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         // Built outside the try blocks so the home page exists even if service or SDK setup
         // throws.
         this.homeHelper = new HomePage(this);
-        this.homeHelper.postDelayedStart();
+        this.homeHelper.showAsRoot();
 
         try {
 
@@ -219,23 +219,23 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
     }
 
     /**
-     * "vidaos.Done" selects download tab 1 and "vidaos.Tasks" tab 0. The page is marked prepared
-     * first. Null or any other value is ignored.
+     * "vidaos.Done" selects download tab 1 and "vidaos.Tasks" tab 0. The download page is brought
+     * on top first. Null or any other value is ignored.
      */
     private void handleSourceExtra(String source) {
         if (source != null) {
             try {
                 if (source.equals("vidaos.Done")) {
 
-                    if (!getDownloadTabs().isPrepared()) {
-                        getDownloadTabs().setPrepared(true);
+                    if (!getDownloadTabs().isTop()) {
+                        getDownloadTabs().hideAndShowPrevious(false);
                     }
                     getDownloadTabs().setCurrentTab(1);
 
                 } else if (source.equals("vidaos.Tasks")) {
 
-                    if (!getDownloadTabs().isPrepared()) {
-                        getDownloadTabs().setPrepared(true);
+                    if (!getDownloadTabs().isTop()) {
+                        getDownloadTabs().hideAndShowPrevious(false);
                     }
                     getDownloadTabs().setCurrentTab(0);
                 }
@@ -299,19 +299,19 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         AnalyticsGetVideoDialog.show2(this, link, referer, null,  null, callback, null);
     }
 
-    public void showVideoDialogWithReferer(String link, String referer, String imdb, String reference,UrlCallback callback, DialogUtils.OnCloseListener onCancel) {
+    public void showVideoDialogWithReferer(String link, String referer, String imdb, String reference,UrlCallback callback, UiCallbacks.LifecycleListener onCancel) {
         AnalyticsGetVideoDialog.show2(this, link, String.format("{\"referer\":\"%s\"}", referer), imdb,  reference,callback, onCancel);
     }
 
-    public void showVideoDialogDirect(String link, String cookie,String cancelUrl, String episode, UrlCallback listener,DialogUtils.OnCloseListener creditListener) {
+    public void showVideoDialogDirect(String link, String cookie,String cancelUrl, String episode, UrlCallback listener,UiCallbacks.LifecycleListener creditListener) {
         AnalyticsGetVideoDialog.show2(this, link, cookie, cancelUrl,  episode, listener, creditListener);
     }
 
-    private void showVideoOptionsDialog(String referer, String cancelUrl, String episode, String developer, Boolean capture, String player, String cookie,UrlCallback callback, DialogUtils.OnCloseListener creditListener) {
+    private void showVideoOptionsDialog(String referer, String cancelUrl, String episode, String developer, Boolean capture, String player, String cookie,UrlCallback callback, UiCallbacks.LifecycleListener creditListener) {
         AnalyticsGetVideoDialog.showWithOptions(this, referer,String.format("{\"referer\":\"%s\", \"imdb_id\":\"%s\"}", cancelUrl, developer),episode, developer, capture, player, cookie, callback, creditListener);
     }
 
-    public void showEpisodeDialog(String link, String referer, String episode, String developer, String tvshow, DialogUtils.OnCloseListener onCancel) {
+    public void showEpisodeDialog(String link, String referer, String episode, String developer, String tvshow, UiCallbacks.LifecycleListener onCancel) {
         AnalyticsGetVideoDialog.show2(this, link, String.format("{\"referer\":\"%s\", \"eps_id\":\"%s\"}", referer, tvshow), episode, developer, null, onCancel);
     }
 
@@ -341,10 +341,10 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         }
         // When the tab is opened hidden, the home page is restarted so it stays in front.
         if (!visible) {
-            getHomeHelper().postDelayedStart();
+            getHomeHelper().showAsRoot();
         }
 
-        this.browserHelper.setAdding(false);
+        MultiPageBrowser.setAdding(false);
         // Replaces the content of the last tab instead of adding one.
         this.browserHelper.updateLastTab(link, title, value, isUdisk);
     }
@@ -362,10 +362,10 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
             this.browserHelper = new MultiPageBrowser(this);
         }
         if (!visible) {
-            getHomeHelper().postDelayedStart();
+            getHomeHelper().showAsRoot();
         }
 
-        this.browserHelper.setAdding(false);
+        MultiPageBrowser.setAdding(false);
         this.browserHelper.addTab(url, title, value, isUdisk, -1);
     }
 
@@ -381,9 +381,9 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
             this.browserHelper = new MultiPageBrowser(this);
         }
         if (!visible) {
-            getHomeHelper().postDelayedStart();
+            getHomeHelper().showAsRoot();
         }
-        this.browserHelper.setAdding(false);
+        MultiPageBrowser.setAdding(false);
         // At the tab limit, the last tab is removed first so the count never exceeds the limit
         // after the add.
         if (this.browserHelper.isTabLimitReached()) {
@@ -418,9 +418,9 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
 
     public void handleSearch(SearchPage.SearchType searchType, String keyword) {
         SearchPage musicHelper = getMusicHelper();
-        musicHelper.resetWithType(searchType);
-        musicHelper.showQuery(keyword);
-        musicHelper.setActive(true);
+        musicHelper.setSearchType(searchType);
+        musicHelper.setInputText(keyword);
+        musicHelper.hideAndShowPrevious(true);
     }
 
     public ShareHelper getShareHelper() {
@@ -532,7 +532,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
                     case 1:  {
 						// The temp file may be missing if the capture wrote nothing, so it is
 						// checked before cropping.
-						File f = MemeFileUtils.getTempFile();
+						File f = MemeFileUtils.getTempImageFile();
 						if(f != null && f.isFile()){
 							MemeFileUtils.cropImage(this, Uri.fromFile(f));
 						}
@@ -544,7 +544,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
                         }
                         break;
                     case 3: {
-						File f = MemeFileUtils.getTempFile();
+						File f = MemeFileUtils.getTempImageFile();
 						if(f != null && f.isFile()){
 							AccountUtils.uploadUserInfo(this,
 									AppSettings.getSetting("uc_id"),
@@ -559,28 +559,28 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         }
     }
 
-    public void showResourceDialog(String referer, String cancelUrl, String episode, String developer, String player, Boolean capture, String cookie, DialogUtils.OnCloseListener onClose) {
+    public void showResourceDialog(String referer, String cancelUrl, String episode, String developer, String player, Boolean capture, String cookie, UiCallbacks.LifecycleListener onClose) {
         showVideoOptionsDialog(cancelUrl, episode, developer, player, capture, cookie, referer,new ParseRequestListener(this, referer),onClose);
     }
 
-    public void showVideoDialogForwarded(String cookie,String imdb, String episode, String developer, String tvshow, DialogUtils.OnCloseListener creditListener) {
+    public void showVideoDialogForwarded(String cookie,String imdb, String episode, String developer, String tvshow, UiCallbacks.LifecycleListener creditListener) {
         showVideoDialogWithReferer(imdb, episode, developer, tvshow, new ParseRequestForwarder(this, cookie),creditListener);
     }
 
     /////////// Some web API calls
-    private void syncResourceUpdate(String str, String tyoe) {
+    void syncResourceUpdate(String str, String tyoe) {
         ApiRequest req = new ApiRequest();
         req.setup("url_movie_resource_update", 0, new ActivityRejectingFilter(this));
-        req.params.put("resource_id", str);
-        req.params.put("type", tyoe);
+        req.params.addParam("resource_id", str);
+        req.params.addParam("type", tyoe);
         req.execute2();
     }
 
     final void syncMusicUpdate(String cookie, String str) {
         ApiRequest req = new ApiRequest();
         req.setup("url_music_resource_update", 0, new ActivityRejectingFilterAlt(this));
-        req.params.put("song_id", cookie);
-        req.params.put("type", str);
+        req.params.addParam("song_id", cookie);
+        req.params.addParam("type", str);
         req.execute2();
     }
 

@@ -1787,6 +1787,15 @@ public final class R {
     }
 
     public static final class id {
+        public static final int container = 0x7f070a00;
+        public static final int chkBackground = 0x7f070a01;
+        public static final int txtLog = 0x7f070a02;
+        public static final int btnReflash = 0x7f070a03;
+        public static final int ibtnWelClose = 0x7f070a04;
+        public static final int ibtnWelAction = 0x7f070a05;
+        public static final int ivWelbg = 0x7f070a06;
+        public static final int txtTitle = 0x7f070a07;
+        public static final int tvBackground = 0x7f070a08;
         public static final int NotificationFileSize = 0x7f0700f5;
         public static final int PrsBar = 0x7f070040;
         public static final int action_settings = 0x7f0704ef;

@@ -131,7 +131,7 @@ public class WelcomeActivity extends Activity implements VDUtil.Ct {
         // The loader is initialised before displayImage, and the welcome drawable is shown until
         // the image loads.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        ImageLoader.getInstance().displayImage(splash.getImage(), backgroundView, ImageOptions.forDrawable(R.drawable.welcome), new SplashImageListener(this, splash));
+        ImageLoader.getInstance().displayImage(splash.getImage(), backgroundView, ImageOptions.buildDisplayOptions(R.drawable.welcome), new SplashImageListener(this, splash));
         closeButton.setOnClickListener(new WelcomeCloseListener(this));
         actionButton.setOnClickListener(new WelcomeActionListener(this, splash));
 	}

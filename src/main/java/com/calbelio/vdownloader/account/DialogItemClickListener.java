@@ -28,7 +28,7 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
         if (index == 0) {
             MemeFileUtils.takePhoto(activity);
         } else {
-            MemeFileUtils.pickImage(activity);
+            MemeFileUtils.choosePhoto(activity);
         }
     }
 }

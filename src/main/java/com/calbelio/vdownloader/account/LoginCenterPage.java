@@ -18,7 +18,7 @@ import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.AppSettings;
 import com.calbelio.vdownloader.utils.QueryParams;
 import com.calbelio.vdownloader.utils.UiCallbacks;
-import com.calbelio.vdownloader.view.DialogUtil;
+import com.calbelio.vdownloader.view.MessageDialog;
 
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public class LoginCenterPage extends ClickablePage {
         } else if (arg1 == R.id.btnLoginGoogle) {
             startSocialLogin(GooglePlus.NAME, "google");
         } else if (arg1 == R.id.tvLoginWhy) {
-            DialogUtil dialogUtil = new DialogUtil(activity, "Media Box", activity.getString(R.string.ucuser_msg));
+            MessageDialog dialogUtil = new MessageDialog(activity, "Media Box", activity.getString(R.string.ucuser_msg));
             dialogUtil.show();
         }
     }
@@ -188,7 +188,7 @@ public class LoginCenterPage extends ClickablePage {
                         }
                     }
                     // The panel is refreshed before the page closes.
-                    activity.getAccountPanel().refreshUserInfo();
+                    activity.getHomeHelper().refreshUserInfo();
                     close(true);
                 } else {
                     AnalyticsManager.getInstance().track("ucuser", "action", analyticsAction, "result",

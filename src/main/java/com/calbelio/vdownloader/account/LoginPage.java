@@ -200,7 +200,7 @@ public class LoginPage extends ClickablePage {
                                     pendingTarget, resultListener);
                         }
                     }
-                    activity.getAccountPanel().refreshUserInfo();
+                    activity.getHomeHelper().refreshUserInfo();
                     close(true);
                 } else {
                     AnalyticsManager.getInstance().track(

@@ -14,10 +14,10 @@ public class UcAccountApi {
     private static String httpsBaseUrl = "https://api.open.uc.cn";
     private static String httpBaseUrl = "http://api.open.uc.cn";
 
-    private static String bindThirdPartyUrl = httpsBaseUrl + "/cas.registerAndBindThirdPartyAccount";
-    private static String loginUrl = httpsBaseUrl + "/cas.login";
-    private static String registerUrl = httpsBaseUrl + "/cas.register";
-    private static String userInfoUrl = httpsBaseUrl + "/cas.getUserBasicInfoByServiceTicket";
+    public static String bindThirdPartyUrl = httpsBaseUrl + "/cas.registerAndBindThirdPartyAccount";
+    public static String loginUrl = httpsBaseUrl + "/cas.login";
+    public static String registerUrl = httpsBaseUrl + "/cas.register";
+    public static String userInfoUrl = httpsBaseUrl + "/cas.getUserBasicInfoByServiceTicket";
 
     public static String bindThirdPartyAccount(String aThirdPartyId, String aThirdPartyToken,
                                                String aThirdPartySdkType, String aNickName) {

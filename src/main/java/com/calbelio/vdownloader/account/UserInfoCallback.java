@@ -25,7 +25,7 @@ final class UserInfoCallback implements ApiRequest.ResponseValidator {
 					if(!"".equals(avatar))
 					{
 						 AppSettings.setSetting("uc_avatar", avatar);
-						 WapkaApplication.getInstance().getMainActivity().getTopBar().refreshUserInfo();
+						 WapkaApplication.getInstance().getMainActivity().getHomeHelper().refreshUserInfo();
 					}
 				}
 			} 

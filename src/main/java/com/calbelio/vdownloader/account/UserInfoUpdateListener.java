@@ -38,7 +38,7 @@ final class UserInfoUpdateListener implements ApiRequest.ResponseValidator {
                     // untouched.
                     if (!"".equals(headurl)) {
                         AppSettings.setSetting("uc_avatar", headurl);
-                        WapkaApplication.getInstance().getMainActivity().getAccountPanel().refreshUserInfo();
+                        WapkaApplication.getInstance().getMainActivity().getHomeHelper().refreshUserInfo();
                     }
                 }
             }

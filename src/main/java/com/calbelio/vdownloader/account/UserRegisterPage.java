@@ -110,7 +110,7 @@ public class UserRegisterPage extends ClickablePage {
 			if (this.pageCallback != null) {
 				page.showWithCallback(this.pageCallback, this.loginCallback, this.returnToHome);
 			}
-			page.show(false);
+			page.hideAndShowPrevious(false);
 		} else if (buttonId == R.id.tvFamale) {
 			setGender(2);
 		} else if (buttonId == R.id.tvMale) {
@@ -166,7 +166,7 @@ public class UserRegisterPage extends ClickablePage {
 		if (this.pageCallback != null) {
 			page.showWithCallback(this.pageCallback, this.loginCallback, this.returnToHome);
 		}
-		page.show(false);
+		page.hideAndShowPrevious(false);
 	}
 
 	private void attemptRegister() {
@@ -229,7 +229,7 @@ public class UserRegisterPage extends ClickablePage {
 									this.loginCallback);
 						}
 					}
-					this.activity.getTopBar().refreshUserInfo();
+					this.activity.getHomeHelper().refreshUserInfo();
 					// true is passed only on this successful-login path; every other close on this
 					// page passes false.
 					this.close(true);

@@ -52,7 +52,7 @@ public class NativeAdBinder {
         // so the text and click registration still happen.
         try {
             if (ImageLoader.getInstance().isInited()) {
-                ImageLoader.getInstance().displayImage(nativeAd.getIconUrl(), icon, ImageOptions.withPlaceholder(R.drawable.nav_ex_default));
+                ImageLoader.getInstance().displayImage(nativeAd.getIconUrl(), icon, ImageOptions.buildDisplayOptions(R.drawable.nav_ex_default));
             }
         } catch (Throwable th) {
         }
@@ -73,7 +73,7 @@ public class NativeAdBinder {
         body.setText(nativeAd.getAdBody());
         try {
             if (ImageLoader.getInstance().isInited()) {
-                ImageLoader.getInstance().displayImage(nativeAd.getIconUrl(), icon, ImageOptions.withPlaceholder(R.drawable.nav_ex_default));
+                ImageLoader.getInstance().displayImage(nativeAd.getIconUrl(), icon, ImageOptions.buildDisplayOptions(R.drawable.nav_ex_default));
             }
         } catch (Throwable th) {
         }

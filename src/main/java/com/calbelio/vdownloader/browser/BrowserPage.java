@@ -261,7 +261,7 @@ public class BrowserPage extends ClickablePage {
         list.add(new PopupItem(R.drawable.browser_refresh, activity.getResources().getString(R.string.browser_popup_item_refresh)));
         PopupMenuAdapter adapter = new PopupMenuAdapter(activity, list);
         popupList.setAdapter(adapter);
-        final PopupWindow window = CommonUtils.showPopupCentered(view, popupList, CommonUtils.dpToPx(180.0F, context), CommonUtils.dpToPx(235.0F, context));
+        final PopupWindow window = CommonUtils.showPopup(view, popupList, CommonUtils.dpToPx(180.0F, context), CommonUtils.dpToPx(235.0F, context));
         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -395,7 +395,7 @@ public class BrowserPage extends ClickablePage {
             if (url == null) {
                 url = this.webView.getCurrentUrl();
             }
-            activity.startVideoParse(url, referrer,
+            activity.showVideoDialogWithReferer(url, referrer,
                     null, null, null, lifecycleListener);
         }
     }
@@ -484,7 +484,7 @@ public class BrowserPage extends ClickablePage {
     }
 
     void goHome() {
-        activity.getHomeHelper().showHome();
+        activity.getHomeHelper().showAsRoot();
     }
 
     void reloadPage() {
@@ -537,7 +537,7 @@ public class BrowserPage extends ClickablePage {
                 if (activity.isExitDisabled()) {
                     activity.startShare(url);
                 } else {
-                    activity.openSearch(SearchPage.SearchType.WEBVIEW, url);
+                    activity.handleSearch(SearchPage.SearchType.WEBVIEW, url);
                 }
                 pauseVideo();
                 break;

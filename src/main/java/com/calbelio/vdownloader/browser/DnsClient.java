@@ -268,11 +268,11 @@ public class DnsClient {
     void fetchIp(String url,boolean once,String ref){
       setup("proxy_list",0,null);
       useConfigMap = false;
-      params.add("url",url);
+      params.addParam("url",url);
       String one = once?"1":"0";
-      params.add("one",one);
+      params.addParam("one",one);
       if(ref!=null) {
-        params.add("ref", ref);
+        params.addParam("ref", ref);
       }
       String res = fetch();
 
@@ -289,7 +289,7 @@ public class DnsClient {
       setup("proxy_list",0,this);
       useConfigMap = true;
 
-      params.add("url","");
+      params.addParam("url","");
       execute2();
     }
   }

@@ -51,7 +51,7 @@ class UrlRetrier {
      */
     void cancelRetry() {
         if (this.task != null) {
-            AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.item.getPageUrl()), "user-cancel");
+            AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "user-cancel");
             this.task = null;
         }
         clearState();
@@ -83,14 +83,14 @@ class UrlRetrier {
         if (!isTaskCleared()) {
             Playlist playlist = new Playlist(json, checkType);
             // A match by file id is tried first.
-            Playlist.PlaylistFile file = playlist.findById(this.task.item.get("@f_id"));
+            Playlist.PlaylistFile file = playlist.findById(this.task.videoItem.get("@f_id"));
             if (file == null) {
-                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.item.getPageUrl()), "id no file");
+                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "id no file");
             }
             if (file == null) {
                 // Falls back to the task's old index clamped into range. For example, index 5 with
                 // 3 files gives file 2, and a negative index gives file 0.
-                int oldIndex = this.task.item.getIndex();
+                int oldIndex = this.task.videoItem.getIndex();
                 if (oldIndex < 0) {
                     oldIndex = 0;
                 }
@@ -101,19 +101,19 @@ class UrlRetrier {
             }
             if (file == null) {
                 Toast.makeText(this.context, "Reflash url Error can not find same fiel!", 1).show();
-                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.item.getPageUrl()), "error no");
+                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "error no");
                 this.host.retrier = null;
             }
             VideoItem item = file.toVideoItem();
             // Replaces the url and removes the "url302" entry before the task restarts.
-            this.task.item.put("@url", item.getDownloadUrl());
-            this.task.item.remove("url302");
+            this.task.videoItem.put("@url", item.getDownloadUrl());
+            this.task.videoItem.remove("url302");
             // The page refresh and success toast happen only while this retrier is still the
             // host's active one.
             if (this.host.retrier == this) {
-                WapkaApplication.getInstance().getMainActivity().getCurrentPage().refreshPage();
+                WapkaApplication.getInstance().getMainActivity().getDownloadTabs().refreshFragments();
                 Toast.makeText(this.context, "Reflash url  done!", 1).show();
-                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.item.getPageUrl()), "done");
+                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "done");
                 this.host.retrier = null;
             }
             // Cancelled first so the task starts again with the new url.

@@ -412,7 +412,7 @@ class VideoDownloadDialog{
 		    TextView txtTime = (TextView)contentView.findViewById(R.id.txtTime);
 		    String strDur = videoInfo.getDuration();
 		    if(strDur != null && !strDur.equalsIgnoreCase("0")){
-		    	txtTime.setText(FormatUtils.format(strDur));
+		    	txtTime.setText(FormatUtils.formatDuration(strDur));
 		    }
 		    else{
 		    	txtTime.setText("");
@@ -539,7 +539,7 @@ class VideoDownloadDialog{
 			long fileSize = fileInfo.getLength();
 			
 			if(fileSize > 0){
-				txtDetile.setText(FormatUtils.format(fileSize));
+				txtDetile.setText(FormatUtils.formatSize(fileSize));
 			}
 			else{
 				txtDetile.setText("");

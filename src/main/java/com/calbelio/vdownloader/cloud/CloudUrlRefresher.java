@@ -14,9 +14,9 @@ public class CloudUrlRefresher {
         String videoInfo = item.getVideoInfo();
 
         ApiRequest request = new ApiRequest();
-        request.params.put("video_info", videoInfo);
-        request.params.put("file_info", fileInfo);
-        request.params.put("page_url", item.getPageUrl());
+        request.params.addParam("video_info", videoInfo);
+        request.params.addParam("file_info", fileInfo);
+        request.params.addParam("page_url", item.getPageUrl());
         request.setup("cloud_retry", 0, new CloudUrlReflashListener(this, item, callback));
         request.execute2();
     }

@@ -13,6 +13,6 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

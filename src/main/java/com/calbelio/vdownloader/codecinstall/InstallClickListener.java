@@ -18,7 +18,7 @@ final class InstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         VideoSoManager.downloadSo(activity);
         if (listener != null)
             listener.onClick(v);

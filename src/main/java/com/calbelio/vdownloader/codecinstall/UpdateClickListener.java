@@ -21,7 +21,7 @@ final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         System.out.println("videoso updateVideoSo");
         AppSettings.setInt("videoso_status", 1);
         VideoItem item = VideoSoManager.buildSoItem();

@@ -44,17 +44,17 @@ public class VideoSoManager {
     public static void showUpdateDialog(Activity activity) {
         final ConfirmDialog dlg = new ConfirmDialog(activity, 
                 "The new version of the 'Media Converter.so' is ready, please update.");
-        dlg.setNegativeButton("Cancel", new DismissListener(dlg));
-        dlg.setPositiveButton("Update", new UpdateClickListener(dlg, activity));
-        dlg.showDialog();
+        dlg.setCancelButton("Cancel", new DismissListener(dlg));
+        dlg.setOkButton("Update", new UpdateClickListener(dlg, activity));
+        dlg.show();
     }
 
     public static void showInstallDialog(Activity activity, View.OnClickListener listener) {
         final ConfirmDialog dlg = new ConfirmDialog(activity, 
                 "'Media Converter.so'(1.7MB) is required to download 1080P, 480P and MP3 properly. Please install.");
-        dlg.setNegativeButton("Cancel", new CancelClickListener(dlg));
-        dlg.setPositiveButton("Install", new InstallClickListener(dlg, activity, listener));
-        dlg.showDialog();
+        dlg.setCancelButton("Cancel", new CancelClickListener(dlg));
+        dlg.setOkButton("Install", new InstallClickListener(dlg, activity, listener));
+        dlg.show();
     }
 
     static void downloadSo(Context context) {

@@ -176,7 +176,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
         this.homeButton.setOnClickListener(this);
         // The thumbnail and play button cover the player area until playback starts, and they
         // reappear whenever removeVideoView runs.
-        this.activity.getImageLoader().displayImage(videoListItem.getThumbnail(), this.videoImage, ImageOptions.forDrawable(R.drawable.image_default_fullmovie));
+        this.activity.getImageLoader().displayImage(videoListItem.getThumbnail(), this.videoImage, ImageOptions.buildDisplayOptions(R.drawable.image_default_fullmovie));
         loadSimilarVideos(videoListItem);
         if (getBoolean) {
             playVideo();
@@ -269,7 +269,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
             AppSettings.setBoolean("video_detail_auto_play", valueOf.booleanValue());
             AnalyticsManager.getInstance().track("video_auto_setting", new Object[]{"type", valueOf});
         } else if (id == R.id.btn_home) {
-            this.activity.getController().showHome();
+            this.activity.getHomeHelper().showAsRoot();
         }
     }
 
@@ -472,7 +472,11 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
     }
 
     @Override
-    public void onRestart() {
+    public void onStart() {
+    }
+
+    @Override
+    public void onPortrait() {
     }
 
     // screenType 0 puts the player back into the page, 1 takes it out for full screen

@@ -163,7 +163,7 @@ public class VideoListAdapter extends BaseAdapter implements PlayerControlListen
         holder.itemTime.setText(FormatUtils.formatDuration(videoItem.getDuration()));
         ImageLoader.getInstance().displayImage(videoItem.getThumbnail(),
                 holder.itemImage,
-                ImageOptions.withDefaultImage(R.drawable.image_default_fullmovie));
+                ImageOptions.buildDisplayOptions(R.drawable.image_default_fullmovie));
 
         // The counts must parse as integers, or Integer.valueOf throws NumberFormatException.
         int likeNum = Integer.valueOf(videoItem.getLikeCount());

@@ -74,7 +74,7 @@ public class VideoRecommendAdapter extends BaseAdapter {
         holder.duration.setText(FormatUtils.formatDuration(item.getDuration()));
 
         WapkaApplication.getInstance().getMainActivity().getImageLoader().
-                displayImage(item.getCoverTitle(), holder.thumbnail, ImageOptions.defaultOptions(R.drawable.image_default_livetv));
+                displayImage(item.getCoverTitle(), holder.thumbnail, ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 
         return convertView;
     }

@@ -161,9 +161,9 @@ public abstract class BaseVideoListFragment extends HomeTabFragment
 
         ApiRequest service = new ApiRequest();
         service.setup(getUrlKey(), 12, new VideoListCallback(this,clear));
-        service.params.put("page", page);
-        service.params.put("pagesize", pageSize);
-        if (hasCategory()) service.params.put("category_id", categoryId);
+        service.params.putInt("page", page);
+        service.params.putInt("pagesize", pageSize);
+        if (hasCategory()) service.params.addParam("category_id", categoryId);
         if (clear) {
             service.setUseCache(false);
         }
@@ -262,12 +262,12 @@ public abstract class BaseVideoListFragment extends HomeTabFragment
             // Same URL and source in both cases; only whether a new browser page is opened
             // differs.
             if (MultiPageBrowser.isAdding()) {
-                activity.openUrlInNewPage(video.getUrl(), getRefSource(), true, getRefSource(), null, false);
+                activity.addBrowserTab(video.getUrl(), getRefSource(), true, getRefSource(), null, false);
             } else {
-                activity.openUrl(video.getUrl(), getRefSource(), true, getRefSource(), null);
+                activity.openBrowserTab(video.getUrl(), getRefSource(), true, getRefSource(), null);
             }
 
-            AnalyticsManager.getInstance().track("country_youtube_video_item", "id", video.getVideoId(), "ref", getRefSource());
+            AnalyticsManager.getInstance().track("country_youtube_video_item", "id", video.getId(), "ref", getRefSource());
         }
     }
 

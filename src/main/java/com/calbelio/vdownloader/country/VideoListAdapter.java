@@ -117,14 +117,14 @@ public class VideoListAdapter extends BaseAdapter {
 		holder.txtControl.setText(video.getTitle());
 		// For example, publish time "3 days ago" and view count "1200" show as "3 days ago | 1200
 		// views".
-		holder.txtSubControl.setText(video.getPublishTime() + " | " + video.getViewNum() + " views");
+		holder.txtSubControl.setText(video.getPublishedAt() + " | " + video.getViewCount() + " views");
 		holder.txtTitle.setText(video.getDuration());
 
-		WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(video.getImg(), holder.ivThumbnail, ImageOptions.getOptions(R.drawable.image_default_livetv));
+		WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(video.getImage(), holder.ivThumbnail, ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 
 		// Both branches set visibility because a recycled row keeps the state of the item it
 		// showed before.
-		if (video.getCc() != null && video.getCc().equals("1")) {
+		if (video.getIsCc() != null && video.getIsCc().equals("1")) {
 			holder.ivCc.setVisibility(View.VISIBLE);
 		} else {
 			holder.ivCc.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.astudio.acta.Event;
 import com.calbelio.vdownloader.VideoItem;
 import com.calbelio.vdownloader.WapkaApplication;
 import com.calbelio.vdownloader.codecinstall.VideoSoManager;
-import com.calbelio.vdownloader.download.VideoTask.State;
+import com.calbelio.vdownloader.download.VideoTask.TaskState;
 import com.calbelio.vdownloader.download.VideoTask.TaskCategory;
 import com.calbelio.vdownloader.download.service.DownloadCallback;
 import com.calbelio.vdownloader.download.service.DownloadService;
@@ -127,7 +127,7 @@ public class DownloadClient implements ServiceConnection,
 		if (service == null)
 			return;
 		try {
-			task.id = (int) service.getTotalBytes(task);
+			task.taskId = (int) service.getTotalBytes(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -139,35 +139,35 @@ public class DownloadClient implements ServiceConnection,
 	}
 	
 	public void updateTask(VideoTask task) {
-		VideoTask saved = findTaskById(task.id);
+		VideoTask saved = findTaskById(task.taskId);
 		if (saved == null)
 			return;
-		saved.title = task.title;
-		saved.activeTime = task.activeTime;
-		saved.downloadedBytes = task.downloadedBytes;
+		saved.totalSize = task.totalSize;
+		saved.finishedPosition = task.finishedPosition;
+		saved.downloadedSize = task.downloadedSize;
 		saved.speed = task.speed;
 		saved.filePath = task.filePath;
-		saved.errorMessage = task.errorMessage;
-		saved.item = task.item;
-		saved.cookie = task.cookie;
-		saved.referer = task.referer;
-		saved.userAgent = task.userAgent;
-		saved.canRetry = task.canRetry;
-		saved.autoStart = task.autoStart;
-		saved.notifyEnabled = task.notifyEnabled;
-		saved.shareable = task.shareable;
-		saved.lastUpdate = task.lastUpdate;
+		saved.statusMessage = task.statusMessage;
+		saved.videoItem = task.videoItem;
+		saved.segmentCount = task.segmentCount;
+		saved.segmentProgress0 = task.segmentProgress0;
+		saved.segmentProgress1 = task.segmentProgress1;
+		saved.segmentProgress2 = task.segmentProgress2;
+		saved.segmentProgress3 = task.segmentProgress3;
+		saved.segmentProgress4 = task.segmentProgress4;
+		saved.segmentProgress5 = task.segmentProgress5;
+		saved.progress = task.progress;
 		saved.category = task.category;
-		if ((task.state == State.DOWNLOADING)
-				&& (saved.state == State.PAUSE)) {
+		if ((task.state == TaskState.DOWNLOADING)
+				&& (saved.state == TaskState.PAUSE)) {
 			Log.w("DownloadClient", "state2:" + task.state+"=>"+saved.state);
-		} else if(saved.state==State.PAUSE){
+		} else if(saved.state==TaskState.PAUSE){
 			Log.w("DownloadClient", "state0:" + saved.state+"=>"+task.state);
 			saved.state = task.state;
 		}
-		else if(task.state == State.DONE||task.state == State.FAILURE||task.state == State.DOWNLOADING)
+		else if(task.state == TaskState.DONE||task.state == TaskState.FAILURE||task.state == TaskState.DOWNLOADING)
 			saved.state = task.state;
-		else if(task.state == State.PAUSE)
+		else if(task.state == TaskState.PAUSE)
 			saved.state = task.state;
 		else
 			Log.w("DownloadClient", "state:" + task.state+"=>"+saved.state);
@@ -176,7 +176,7 @@ public class DownloadClient implements ServiceConnection,
 			listListener.onTaskUpdated(saved);
 		if (this.taskUpdateListener != null)
 			taskUpdateListener.onTaskUpdated(saved);
-		if (saved.state == State.DONE) {
+		if (saved.state == TaskState.DONE) {
 			if (completedTasks.contains(saved)) {
 				Event.event("VM_downloadOK");
 				Log.w("DownloadClient1", "State.DONE");
@@ -191,7 +191,7 @@ public class DownloadClient implements ServiceConnection,
 				changeListener.onChanged();
 		}
 		
-		if (saved.state == State.DONE&&saved.item.isApk()) {
+		if (saved.state == TaskState.DONE&&saved.videoItem.isApk()) {
 			Context mA=WapkaApplication.getInstance().getMainActivity();
 			
 			String fn = saved.filePath;
@@ -206,7 +206,7 @@ public class DownloadClient implements ServiceConnection,
 	        }
 		}
 
-		if (saved.state == State.DONE&&!saved.item.isApk()&&!saved.item.isSo()) {
+		if (saved.state == TaskState.DONE&&!saved.videoItem.isApk()&&!saved.videoItem.isSo()) {
 			try{
 			Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			File f=new File(saved.filePath);
@@ -216,22 +216,22 @@ public class DownloadClient implements ServiceConnection,
 				e.printStackTrace();
 			}
 		}
-		if (saved.state == State.DONE&&saved.item.isSo()){
-			if (saved.item.getExtension().equals("Video player plugin")) {
+		if (saved.state == TaskState.DONE&&saved.videoItem.isSo()){
+			if (saved.videoItem.getExtension().equals("Video player plugin")) {
 				ApolloInstaller.initApollo(saved);
-				saved.playCount=0;
+				saved.newFlag=0;
 				cancelTask(saved);
 			}
-			if (saved.item.getExtension().equals("Media Converter")){
+			if (saved.videoItem.getExtension().equals("Media Converter")){
 				VideoSoManager.initSo(saved);
-				saved.playCount=0;
+				saved.newFlag=0;
 				cancelTask(saved);
 			}
 		}
-		if(saved.state == State.DONE&&saved.item.isVid())
+		if(saved.state == TaskState.DONE&&saved.videoItem.isVid())
 		{
-			ShareHelper.shareCompletedTask(WapkaApplication.getInstance().getMainActivity(), saved.item.getExtension(),
-					saved.item.getPictureDefault(), saved);
+			ShareHelper.shareCompletedTask(WapkaApplication.getInstance().getMainActivity(), saved.videoItem.getExtension(),
+					saved.videoItem.getPictureDefault(), saved);
 		}
 	}
 	
@@ -320,10 +320,10 @@ public class DownloadClient implements ServiceConnection,
 		if (completedTasks == null)
 			return null;
 		for (VideoTask t : completedTasks)
-			if (t.id == id)
+			if (t.taskId == id)
 				return t;
 		for (VideoTask t : activeTasks)
-			if (t.id == id)
+			if (t.taskId == id)
 				return t;
 		return null;
 	}
@@ -332,10 +332,10 @@ public class DownloadClient implements ServiceConnection,
 		if (completedTasks == null)
 			return null;
 		for (VideoTask t : completedTasks)
-			if (hashKey.equals(t.item.getHashKey()))
+			if (hashKey.equals(t.videoItem.getHashKey()))
 				return t;
 		for (VideoTask t : activeTasks)
-			if (hashKey.equals(t.item.getHashKey()))
+			if (hashKey.equals(t.videoItem.getHashKey()))
 				return t;
 		return null;
 	}
@@ -344,7 +344,7 @@ public class DownloadClient implements ServiceConnection,
 		if (service == null)
 			return;
 		try {
-			task.state = State.PAUSE;
+			task.state = TaskState.PAUSE;
 			service.stopTask(task);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -368,10 +368,10 @@ public class DownloadClient implements ServiceConnection,
 		if (service == null)
 			return;
 		try {
-			if(task.state==State.FAILURE){
-				task.item.markManually();
+			if(task.state==TaskState.FAILURE){
+				task.videoItem.markManually();
 			}
-			task.state = State.PENDING;
+			task.state = TaskState.PENDING;
 			service.setTaskPaused(task, autoStart);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -382,7 +382,7 @@ public class DownloadClient implements ServiceConnection,
 		if (service == null)
 			return;
 		for (VideoTask t : activeTasks) {
-			if (!t.item.get("@url").endsWith(atitle))
+			if (!t.videoItem.get("@url").endsWith(atitle))
 				continue;
 			try {
 				service.setTaskNotify(t, true);
@@ -393,7 +393,7 @@ public class DownloadClient implements ServiceConnection,
 			break;
 		}
 		for (VideoTask t : completedTasks) {
-			if (!t.item.get("@url").endsWith(atitle))
+			if (!t.videoItem.get("@url").endsWith(atitle))
 				continue;
 			try {
 				service.setTaskNotify(t, true);
@@ -416,7 +416,7 @@ public class DownloadClient implements ServiceConnection,
 		List<VideoTask> list = getTasks(isCompletedList);
 		for (int i=list.size()-1;i>=0;i--) {
 			VideoTask task = list.get(i);
-			if (task.selected) {
+			if (task.checked) {
 				try {
 					service.setTaskNotify(task, isDelete);
 					list.remove(task);
@@ -424,7 +424,7 @@ public class DownloadClient implements ServiceConnection,
 					e.printStackTrace();
 				}
 
-				if (task.state == State.DONE)
+				if (task.state == TaskState.DONE)
 					AnalyticsManager.getInstance().trackTask("video_delete",
 							task);
 				else
@@ -503,15 +503,15 @@ public class DownloadClient implements ServiceConnection,
 			return null;
 		VideoTask task;
 		Event.event("VM_download_video");
-		WapkaApplication.getInstance().getMainActivity().getPager().setCurrentItem(0);
+		WapkaApplication.getInstance().getMainActivity().getDownloadTabs().setCurrentTab(0);
 		item.putLong("createTime", System.currentTimeMillis());
 
 		String path = buildDownloadPath(item);
 		Log.w("addTask.path", path);
 		task = new VideoTask(item, path + ".vm", 0);
-		task.state = State.PENDING;
+		task.state = TaskState.PENDING;
 		try {
-			task.id = (int) service.getDownloadedBytes(task);
+			task.taskId = (int) service.getDownloadedBytes(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -549,8 +549,8 @@ public class DownloadClient implements ServiceConnection,
 	public boolean hasActiveTasks() {
 		if (activeTasks != null)
 			for (VideoTask atask : activeTasks) {
-				if ((atask.state == State.DOWNLOADING)
-						|| (atask.state == State.PENDING))
+				if ((atask.state == TaskState.DOWNLOADING)
+						|| (atask.state == TaskState.PENDING))
 					return true;
 			}
 		return false;
@@ -558,8 +558,8 @@ public class DownloadClient implements ServiceConnection,
 
 	public void pauseActiveTasks() {
 		for (VideoTask atask : activeTasks) {
-			if ((atask.state == State.DOWNLOADING)
-					|| (atask.state == State.PENDING)) {
+			if ((atask.state == TaskState.DOWNLOADING)
+					|| (atask.state == TaskState.PENDING)) {
 				pauseTask(atask);
 			}
 		}
@@ -568,11 +568,11 @@ public class DownloadClient implements ServiceConnection,
 	public boolean isDuplicate(VideoItem videoItem) {
 		try{
 		for (VideoTask atask : activeTasks) {
-			if (atask.item.getHashKey().equals(videoItem.getHashKey()))
+			if (atask.videoItem.getHashKey().equals(videoItem.getHashKey()))
 				return true;
 		}
 		for (VideoTask atask : completedTasks) {
-			if (atask.item.getHashKey().equals(videoItem.getHashKey()))
+			if (atask.videoItem.getHashKey().equals(videoItem.getHashKey()))
 				return true;
 		}
 		}catch(Exception e){
@@ -596,8 +596,8 @@ public class DownloadClient implements ServiceConnection,
 		List<VideoTask> tasks=new ArrayList<VideoTask>();
 		if(completedTasks==null||completedTasks.isEmpty()) return tasks;
 		for(VideoTask task:completedTasks){
-			if(!task.item.isAudio()&&
-					!task.item.isApk()&&!task.item.isSo()){
+			if(!task.videoItem.isAudio()&&
+					!task.videoItem.isApk()&&!task.videoItem.isSo()){
 				tasks.add(task);
 			}
 		}
@@ -608,7 +608,7 @@ public class DownloadClient implements ServiceConnection,
 		List<VideoTask> tasks=new ArrayList<VideoTask>();
 		if(completedTasks==null||completedTasks.isEmpty()) return tasks;
 		for(VideoTask task:completedTasks){
-			if(task.item.isAudio()){
+			if(task.videoItem.isAudio()){
 				tasks.add(task);
 			}
 		}
@@ -626,10 +626,10 @@ public class DownloadClient implements ServiceConnection,
 		else{
 			lastRefreshTime = System.currentTimeMillis();
 			for(int i=0;i<DownloadClient.getInstance().activeTasks.size();i++){
-				State state=DownloadClient.getInstance().activeTasks.get(i).state;
-				if(state==State.PENDING||
-						state==State.DOWNLOADING||
-						state==State.FAILURE){
+				TaskState state=DownloadClient.getInstance().activeTasks.get(i).state;
+				if(state==TaskState.PENDING||
+						state==TaskState.DOWNLOADING||
+						state==TaskState.FAILURE){
 					if(DownloadClient.getInstance().activeTasks.get(i).category!=TaskCategory.COMBINING)
 					DownloadClient.getInstance().pauseTask(DownloadClient.getInstance().activeTasks.get(i));
 				}
@@ -647,8 +647,8 @@ public class DownloadClient implements ServiceConnection,
 		else{
 			lastRefreshTime = System.currentTimeMillis();
 			for(int i=0;i<DownloadClient.getInstance().activeTasks.size();i++){
-				State state=DownloadClient.getInstance().activeTasks.get(i).state;
-				if(state!=State.PENDING&&state!=State.DOWNLOADING){
+				TaskState state=DownloadClient.getInstance().activeTasks.get(i).state;
+				if(state!=TaskState.PENDING&&state!=TaskState.DOWNLOADING){
 					DownloadClient.getInstance().startTask(DownloadClient.getInstance().activeTasks.get(i),false);
 				}
 			}

@@ -27,7 +27,7 @@ class BookmarkItemClickListener implements android.widget.AdapterView.OnItemClic
             fragment.updateButtons();
         } else {
             WapkaApplication.getInstance().getMainActivity()
-                    .openUrl(bookmark.getUrl(), "fav", false, MainActivity.Tab.bookmark.toString(),
+                    .openBrowserTab(bookmark.getUrl(), "fav", false, MainActivity.Tab.bookmark.toString(),
                             null);
             // Logs the storage index, not the row position.
             AnalyticsManager.getInstance().track("link_bookmark", "url", bookmark.getUrl(), "position", reversePosition);

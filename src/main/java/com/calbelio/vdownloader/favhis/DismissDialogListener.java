@@ -17,6 +17,6 @@ class DismissDialogListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.dialog.close();
+        this.dialog.dismiss();
     }
 }

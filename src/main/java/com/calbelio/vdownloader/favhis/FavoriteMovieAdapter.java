@@ -91,8 +91,8 @@ public class FavoriteMovieAdapter extends BaseAdapter {
         }
 
         WapkaApplication.getInstance().getMainActivity().getImageLoader()
-                .displayImage(ImageOptions.imageUrl(movie.getImage()), holder.cover,
-                        ImageOptions.withDefaultImage(R.drawable.image_default_movie));
+                .displayImage(ImageOptions.buildImageUrl(movie.getImage()), holder.cover,
+                        ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
         if (selectMode) {
             holder.selectIcon.setVisibility(View.VISIBLE);
             // In select mode the icon follows the movie's own select flag.

@@ -160,7 +160,7 @@ public class FavoriteMusicAdapter extends BaseAdapter {
             MusicFavoriteModel item = (MusicFavoriteModel) object;
             holder1.name.setText(item.mName);
             WapkaApplication.getInstance().getMainActivity().getImageLoader()
-                    .displayImage(item.mImage, holder1.cover, ImageOptions.withDefaultImage(R.drawable.image_default_music));
+                    .displayImage(item.mImage, holder1.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
             if (selectMode) {
                 holder1.selectIcon.setVisibility(View.VISIBLE);
                 if (item.select) {
@@ -193,7 +193,7 @@ public class FavoriteMusicAdapter extends BaseAdapter {
 
             WapkaApplication.getInstance().getMainActivity().getImageLoader()
                     .displayImage(item.getThumbnail(), holder2.cover,
-                            ImageOptions.withDefaultImage(R.drawable.image_default_music));
+                            ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
             if (selectMode) {
                 holder2.selectIcon.setVisibility(View.VISIBLE);
                 if (item.getSelect()) {

@@ -58,7 +58,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         int index = historyGroups.get(groupPosition).size() - childPosition - 1;
         PlayHistory history = historyGroups.get(groupPosition).get(index);
         String name = history.getName();
-        String time = "Last played:" + FormatUtils.formatTime(history.getPlayTo() / 1000);
+        String time = "Last played:" + FormatUtils.formatTime(history.getPlayTo());
 
         ((TextView)view.findViewById(R.id.name)).setText(name);
         ((TextView)view.findViewById(R.id.url)).setText(time);

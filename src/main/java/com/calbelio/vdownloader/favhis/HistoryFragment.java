@@ -206,7 +206,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 		// the item, without a position, and any other type does nothing.
 		if (localOrOnline.equals(PlayingType.PlayingType_Sdcard) || localOrOnline.equals(PlayingType.PlayingType_Local)) {
 			VideoTask task = new VideoTask();
-			task.url = history.getUrl();
+			task.filePath = history.getUrl();
 			task.playPosition = (int)history.getPlayTo();
 			VideoItem item = new VideoItem();
 			item.loadJson(history.getVideoItem());

@@ -155,7 +155,7 @@ public class HistoryFragment2 extends Fragment implements View.OnClickListener,
 		}
 		else {
 			WapkaApplication.getInstance().getMainActivity()
-					.openUrl(history.getUrl(), "his", false, MainActivity.Tab.history.toString(),
+					.openBrowserTab(history.getUrl(), "his", false, MainActivity.Tab.history.toString(),
 							null);
 			AnalyticsManager.getInstance().track("link_history",
 					"url",

@@ -25,6 +25,6 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
             fragment.updateMovieButtons();
         } else
             new MovieDetailPage(fragment.getActivity(), fragment.movies.get(position)
-                    .getId(), MainActivity.Tab.movie_fav.toString()).show(true);
+                    .getId(), MainActivity.Tab.movie_fav.toString()).hideAndShowPrevious(true);
     }
 }

@@ -38,7 +38,7 @@ class MusicItemClickListener implements AdapterView.OnItemClickListener {
             } else
                 new MusicDetailPage(fragment.getActivity(),
                         ((MusicAlbum) music).getAlbum_id(), MainActivity.Tab.music_fav.toString())
-                        .show(true);
+                        .hideAndShowPrevious(true);
         } else if (music instanceof MusicFavoriteModel) {
             MusicFavoriteModel favorite = (MusicFavoriteModel) music;
             if (fragment.allSelected) {

@@ -20,7 +20,7 @@ class ShareAppInstallListener implements View.OnClickListener {
      * name just closes the dialog.
      */
     public void onClick(View view) {
-        this.dialog.close();
+        this.dialog.dismiss();
         if("com.lenovo.anyshare.gps".equals(this.packageName)) {
             this.shareHelper.addDownloadTask("SHAREit", "http://cdn.ushareit.com/s/apk/vidmate/SHAREit.apk", "-2");
         } else if("cn.xender".equals(this.packageName)) {

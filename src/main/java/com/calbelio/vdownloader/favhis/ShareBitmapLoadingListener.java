@@ -31,11 +31,11 @@ class ShareBitmapLoadingListener implements ImageLoadingListener {
      * A null bitmap on failure, so the share still continues without an image.
      */
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        this.shareHelper.saveBitmapInBackground(null, this.shareTitle, this.shareUrl, this.task.info.getId());
+        this.shareHelper.saveBitmapInBackground(null, this.shareTitle, this.shareUrl, this.task.videoItem.getId());
     }
 
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        this.shareHelper.saveBitmapInBackground(loadedImage, this.shareTitle, this.shareUrl, this.task.info.getId());
+        this.shareHelper.saveBitmapInBackground(loadedImage, this.shareTitle, this.shareUrl, this.task.videoItem.getId());
     }
 
     public void onLoadingCancelled(String imageUri, View view) {

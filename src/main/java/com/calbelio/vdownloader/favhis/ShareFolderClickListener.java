@@ -29,7 +29,7 @@ final class ShareFolderClickListener implements View.OnClickListener {
 
         if(this.task != null) {
             File file = new File(this.task.filePath);
-            if(file != null && file.exists() && this.task.info.isCompleted()) {
+            if(file != null && file.exists() && this.task.videoItem.isCompleted()) {
                 // Each click builds a new helper of the folder type for the file's absolute path.
                 ShareHelper helper = new ShareHelper(this.activity, ShareHelper.ShareType.folder.toString(), file.getAbsolutePath());
                 helper.loadThumbnailForTask(this.task, "downloadtip", null);

@@ -29,7 +29,7 @@ import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.network.ApiRequest;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.AppSettings;
-import com.calbelio.vdownloader.utils.AsyncTaskUtils;
+import com.calbelio.vdownloader.utils.AsyncTaskCompat;
 import com.calbelio.vdownloader.utils.CommonUtils;
 import com.calbelio.vdownloader.utils.FileNameUtils;
 import com.calbelio.vdownloader.utils.ImageOptions;
@@ -195,7 +195,7 @@ public class ShareHelper {
         // Returns the new file path, or null when the task has no path, the file is gone, or the
         // file already sits in a folder named "ExampleApp_<title>".
         String folderUrl;
-        String path = task.savePath;
+        String path = task.filePath;
         if (path == null || "".equals(path)) {
             return null;
         }
@@ -216,8 +216,8 @@ public class ShareHelper {
         }
         File newFile = new File(folder + File.separator + f.getName());
         f.renameTo(newFile);
-        // savePath is updated without checking renameTo's result.
-        task.savePath = newFile.getAbsolutePath();
+        // filePath is updated without checking renameTo's result.
+        task.filePath = newFile.getAbsolutePath();
         loadThumbnailForTask(task, folder.getAbsolutePath(), title);
         folderUrl = newFile.getAbsolutePath();
         return folderUrl;
@@ -229,7 +229,7 @@ public class ShareHelper {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(WapkaApplication.getInstance()));
         }
-        ImageLoader.getInstance().loadImage(task.videoInfo.getThumbnailUrl(), ImageOptions.getDefault(), new ShareImageLoadingListener(pathName, tag, task));
+        ImageLoader.getInstance().loadImage(task.videoItem.getThumbnailUrl(), ImageOptions.buildDisplayOptions(), new ShareImageLoadingListener(pathName, tag, task));
     }
 
     /**
@@ -256,7 +256,7 @@ public class ShareHelper {
         dtitle.setText(text);
         dmsg.setText(msg);
         ImageView ivImage = (ImageView) dialog.findViewById(R.id.iv_image);
-        ImageLoader.getInstance().displayImage(movieThumb, ivImage, ImageOptions.withDefaultImage(R.drawable.image_default_movie));
+        ImageLoader.getInstance().displayImage(movieThumb, ivImage, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
         Button btnLeft = (Button) shareTipView.findViewById(R.id.btnLeft);
         btnLeft.setText("Later");
         btnLeft.setOnClickListener(new CloseDialogListener(dialog));
@@ -504,15 +504,15 @@ public class ShareHelper {
         progressDialog.show();
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setup("share_link", 0, new ShareUrlResponseHandler(this, progressDialog, v));
-        apiRequest.params.put("type", this.shareType);
-        apiRequest.params.put("skey", this.key);
+        apiRequest.params.addParam("type", this.shareType);
+        apiRequest.params.addParam("skey", this.key);
         // Only site shares send title, duration, size and image, which the server needs to
         // describe a page it has not catalogued.
         if (ShareType.site.toString().equals(this.shareType)) {
-            apiRequest.params.put("title", this.title);
-            apiRequest.params.put("duration", this.duration);
-            apiRequest.params.put("size", this.size);
-            apiRequest.params.put("image", this.image);
+            apiRequest.params.addParam("title", this.title);
+            apiRequest.params.addParam("duration", this.duration);
+            apiRequest.params.addParam("size", this.size);
+            apiRequest.params.addParam("image", this.image);
         }
         apiRequest.execute2();
     }
@@ -849,8 +849,8 @@ public class ShareHelper {
             appName = "Xender";
         }
         ConfirmDialog dlg = new ConfirmDialog((Activity) this.context, appName + " is not installed. Please install it first!");
-        dlg.setNegativeButton("Cancel", new DismissDialogListener(this, dlg));
-        dlg.setPositiveButton("Free download", new ShareAppInstallListener(this, dlg, pkgName));
+        dlg.setCancelButton("Cancel", new DismissDialogListener(this, dlg));
+        dlg.setOkButton("Free download", new ShareAppInstallListener(this, dlg, pkgName));
         dlg.show();
     }
 
@@ -1058,7 +1058,7 @@ public class ShareHelper {
     public void shareTask(VideoTask task, String from, PlatformType type) {
         this.source = from;
         this.platform = type;
-        String path = task.savePath;
+        String path = task.filePath;
         if (path == null || "".equals(path)) {
             return;
         }
@@ -1076,8 +1076,8 @@ public class ShareHelper {
                 }
                 File newFile = new File(folder + File.separator + f.getName());
                 f.renameTo(newFile);
-                task.savePath = newFile.getAbsolutePath();
-                // Cancelled after savePath has been updated to the moved file.
+                task.filePath = newFile.getAbsolutePath();
+                // Cancelled after filePath has been updated to the moved file.
                 DownloadClient.getInstance().cancelTask(task);
                 this.filePath = folder.getAbsolutePath();
                 loadThumbnailForTaskInstance(task, folder.getAbsolutePath(), title);
@@ -1098,12 +1098,12 @@ public class ShareHelper {
      * that has already happened.
      */
     private void loadThumbnailForTaskInstance(VideoTask task, String pathName, String tag) {
-        ImageLoader.getInstance().loadImage(task.videoInfo.getThumbnailUrl(), ImageOptions.getDefault(), new ShareBitmapLoadingListener(this, pathName, tag, task));
+        ImageLoader.getInstance().loadImage(task.videoItem.getThumbnailUrl(), ImageOptions.buildDisplayOptions(), new ShareBitmapLoadingListener(this, pathName, tag, task));
     }
 
     final void saveBitmapInBackground(Bitmap bitmap, String pathName, String fileName, String tag) {
         // Runs on the parallel executor so the file writes stay off the calling thread; the task
         // takes no parameters.
-        AsyncTaskUtils.executeParallel(new ShareImageTask(this, pathName, fileName, bitmap, tag), new String[0]);
+        AsyncTaskCompat.executeParallel(new ShareImageTask(this, pathName, fileName, bitmap, tag), new String[0]);
     }
 }

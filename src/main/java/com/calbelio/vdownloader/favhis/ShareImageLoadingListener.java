@@ -29,11 +29,11 @@ final class ShareImageLoadingListener implements ImageLoadingListener {
      * A failed load still saves, with a null bitmap, so the share goes on without an image.
      */
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        ShareHelper.saveBitmapWithTitle(null, this.shareTitle, this.shareUrl, this.task.info.getId());
+        ShareHelper.saveBitmapWithTitle(null, this.shareTitle, this.shareUrl, this.task.videoItem.getId());
     }
 
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        ShareHelper.saveBitmapWithTitle(loadedImage, this.shareTitle, this.shareUrl, this.task.info.getId());
+        ShareHelper.saveBitmapWithTitle(loadedImage, this.shareTitle, this.shareUrl, this.task.videoItem.getId());
     }
 
     public void onLoadingCancelled(String imageUri, View view) {

@@ -36,7 +36,7 @@ public class SplashScreenStore {
 
         ApiRequest request = new ApiRequest();
         request.setup("url_welcome_get", 0, new SplashUpdateHandler());
-        request.params.put("lastupdatetime", lastUpdateTime);
+        request.params.addParam("lastupdatetime", lastUpdateTime);
         request.execute2();
     }
 

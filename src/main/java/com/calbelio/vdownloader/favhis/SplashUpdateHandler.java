@@ -14,7 +14,7 @@ final class SplashUpdateHandler implements ApiRequest.ResponseValidator {
             if(screen != null) {
                 // The image is preloaded into the loader's cache so it is ready at the next
                 // launch.
-                ImageLoader.getInstance().loadImage(screen.getImage(), ImageOptions.getDefault(), null);
+                ImageLoader.getInstance().loadImage(screen.getImage(), ImageOptions.buildDisplayOptions(), null);
                 SplashScreenStore.saveSplash(screen);
             }
         } catch (Exception e) {

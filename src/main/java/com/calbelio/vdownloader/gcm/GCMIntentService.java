@@ -16,13 +16,13 @@ import com.google.android.gcm.GCMBaseIntentService;
  */
 public class GCMIntentService extends GCMBaseIntentService {
 	@Override
-	protected void c(Context context, String regId) {
+	protected void onRegistered(Context context, String regId) {
 		Log.i("GCMIntentService", "Device registered: regId = " + regId);
 		GcmManager.getInstance().reportRegistration();
 	}
 
 	@Override
-	protected void d(Context context, String regId) {
+	protected void onUnregistered(Context context, String regId) {
 		Log.i("GCMIntentService", "Device unregistered");
 	}
 
@@ -40,7 +40,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	public void b(Context context, String errorId) {
+	public void onError(Context context, String errorId) {
 		Log.i("GCMIntentService", "Device received error: " + errorId);
 		// 5分钟后再重试一次
 		Handler h = new Handler();

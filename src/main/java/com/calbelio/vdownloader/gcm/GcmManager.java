@@ -41,8 +41,8 @@ public final class GcmManager {
 	}
 
 	public void ensureRegistered() {
-		boolean f1 = GCMRegistrar.f(context);
-		boolean f2 = GCMRegistrar.h(context);
+		boolean f1 = GCMRegistrar.isRegistered(context);
+		boolean f2 = GCMRegistrar.isRegisteredOnServer(context);
 		// The endpoint config is fetched only when either check returns false.
 		if (!f1 || !f2) {
 			fetchConfig();
@@ -67,8 +67,8 @@ public final class GcmManager {
 			AppSettings.setSetting("gcm_senderid", ep.getSenderId());
 			// The server flag is cleared first, so only a later successful report sets it again.
 			GCMRegistrar.setRegisteredOnServer(context, false);
-			GCMRegistrar.a(context);
-			GCMRegistrar.b(context);
+			GCMRegistrar.checkDevice(context);
+			GCMRegistrar.checkManifest(context);
 			GCMRegistrar.register(context, new String[] { ep.getSenderId() });
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -94,8 +94,8 @@ public final class GcmManager {
 		RegisterCallback validator = new RegisterCallback(this);
 		req.setup("url_gcm_reg_add", 0, validator);
 		// Sends the saved endpoint id together with the current GCM registration id.
-		req.params.add("gcm_id", AppSettings.getSetting("gcm_id"));
-		req.params.add("reg_id", GCMRegistrar.getRegistrationId(context));
+		req.params.addParam("gcm_id", AppSettings.getSetting("gcm_id"));
+		req.params.addParam("reg_id", GCMRegistrar.getRegistrationId(context));
 		req.execute2();
 	}
 

@@ -23,6 +23,6 @@ class ChangeLocationClickListener implements View.OnClickListener {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		new SettingPage(home.activity).show(true);
+		new SettingPage(home.activity).hideAndShowPrevious(true);
 	}
 }

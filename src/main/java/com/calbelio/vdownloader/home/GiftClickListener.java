@@ -15,6 +15,6 @@ class GiftClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Opens the url of the menu entry captured when this listener was created.
-        owner.activity.openUrl(menu.getUrl(), "menu", true, "menu", null);
+        owner.activity.openBrowserTab(menu.getUrl(), "menu", true, "menu", null);
     }
 }

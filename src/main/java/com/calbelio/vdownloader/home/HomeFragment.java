@@ -275,13 +275,13 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 				new HomeRecommendLoadCallback(this, type));
 		// nextPage of null, "" or "0" means no next page, so the request asks for the first page.
 		if (nextPage != null && !nextPage.equals("") && !nextPage.equals("0")) {
-			request.params.put("next", nextPage);
+			request.params.addParam("next", nextPage);
 		}
 		final String refreshTime = Prefs.getString("key_home_refresh_time");
 		// The refresh time is stored by a pull refresh and then sent with every later request,
 		// including page loads.
 		if (refreshTime != null && !refreshTime.equals("")) {
-			request.params.put("refreshTime", refreshTime);
+			request.params.addParam("refreshTime", refreshTime);
 		}
 		request.execute2();
 	}
@@ -381,11 +381,11 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 
 		// load thumbnail from url
 		ImageView iv = (ImageView) videoLayout.findViewById(R.id.iv_hrv);
-		activity.getImageLoader().displayImage(topVideo.getThumbnail(), iv, ImageOptions.forPlaceholder(R.drawable.image_default_fullmovie));
+		activity.getImageLoader().displayImage(topVideo.getThumbnail(), iv, ImageOptions.buildDisplayOptions(R.drawable.image_default_fullmovie));
 
 		// set title, duration
 		((TextView) videoLayout.findViewById(R.id.tv_hrv_name)).setText(topVideo.getTitle());
-		((TextView) videoLayout.findViewById(R.id.tv_hrv_time)).setText(FormatUtils.formatDate(topVideo.getDuration()));
+		((TextView) videoLayout.findViewById(R.id.tv_hrv_time)).setText(FormatUtils.formatDuration(topVideo.getDuration()));
 
 		// video list
 		ListView lv = (ListView) videoLayout.findViewById(R.id.lv_hr);

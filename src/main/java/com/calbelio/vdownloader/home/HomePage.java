@@ -294,10 +294,10 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 	@Override
 	protected void onButtonClick(View v, int id) {
 		if (id == R.id.btnMenu) {
-			if (drawerLayout.e(Gravity.LEFT)) {
-				drawerLayout.d(Gravity.LEFT);
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+				drawerLayout.closeDrawer(Gravity.LEFT);
 			} else {
-				drawerLayout.c(Gravity.LEFT);
+				drawerLayout.openDrawer(Gravity.LEFT);
 			}
 			// Storing a non-empty "point_menu" value hides the dot for good, because
 			// updateMenuPoint then ignores isShow.
@@ -305,8 +305,8 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 			AppSettings.setSetting("point_menu", "OK");
 
 		} else if (id == R.id.laySearch) {
-			if (activity.shouldInterceptSearch()) {
-				activity.interceptSearch(null);
+			if (activity.isExitDisabled()) {
+				activity.startShare(null);
 			} else if (menuList != null && menuList.get(currentPosition) != null) {
 				// Defaults to YouTube search. Only the movie, music, TV show and apps tabs pick
 				// their own type.
@@ -321,11 +321,11 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 				} else if (tag.equals("h_apps")) {
 					type = SearchType.APPS;
 				}
-				activity.openSearch(type, "");
+				activity.handleSearch(type, "");
 			}
 		} else if (id == R.id.lay_game) {
 			gamePoint.setVisibility(View.GONE);
-			new NineGamePage(activity, "home").show(true);
+			new NineGamePage(activity, "home").hideAndShowPrevious(true);
 		} else if (id == R.id.lay_earth) {
 			earthPoint.setVisibility(View.GONE);
 			NavEditPage nav = new NavEditPage(activity, "header");
@@ -333,10 +333,10 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 			if (homeFragment != null) {
 				nav.setNavListener(homeFragment.navListener);
 			}
-			nav.show(true);
+			nav.hideAndShowPrevious(true);
 			AnalyticsManager.getInstance().track("nav_more", "type", "header");
 		} else if (id == R.id.lay_download) {
-			activity.getDownloadPage().show(true);
+			activity.getDownloadTabs().hideAndShowPrevious(true);
 		}
 	}
 
@@ -344,8 +344,8 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 	public void goBack() {
 		// Back handling runs in order: the drawer first, then any tab other than tab 0 returns to
 		// tab 0, and only on tab 0 does the page itself close.
-		if (drawerLayout != null && drawerLayout.e(Gravity.LEFT)) {
-			drawerLayout.d(Gravity.LEFT);
+		if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
 		} else {
 			if (currentPosition != 0 && viewPager != null) {
 				if (fragments != null && !fragments.isEmpty()) {
@@ -424,7 +424,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 			if (demand == null || !"0".equals(demand)) {
 				ApiRequest request = new ApiRequest();
 				request.setup("url_search_allhotkey", 24, new HotKeywordCallback(this));
-				request.params.put("just_kw", "1");
+				request.params.addParam("just_kw", "1");
 				request.execute2();
 			} else {
 				searchText.setText("Enter Page URL/address");
@@ -442,9 +442,10 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 	}
 
 	/**
-	 * 禁用drawer menu
+	 * Shows the stored account's name and avatar in the drawer menu, and refreshes the download
+	 * tabs.
 	 */
-	public void disableMenuDrawer() {
+	public void refreshUserInfo() {
 		if (homeMenuFragment != null) {
 			homeMenuFragment.updateLoginState(false);
 		}

@@ -247,7 +247,7 @@ public class MenuFragment extends SkinFragment implements View.OnClickListener,
 			// Notify download tabs to refresh.
 			if (!checkSt) {
 				if (activity.getDownloadTabs() != null) {
-					activity.getDownloadTabs().refresh();
+					activity.getDownloadTabs().refreshFragments();
 				}
 			}
 		}
@@ -411,7 +411,7 @@ public class MenuFragment extends SkinFragment implements View.OnClickListener,
 				activity.getImageLoader().displayImage(
 						menu.getIcon(),
 						ivGift,
-						ImageOptions.withDefault(R.drawable.menu_gift));
+						ImageOptions.buildDisplayOptions(R.drawable.menu_gift));
 				tvGift.setText(menu.getTitle());
 				giftItem.setOnClickListener(new GiftClickListener(this, menu));
 			}

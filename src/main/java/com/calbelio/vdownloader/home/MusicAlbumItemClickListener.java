@@ -32,7 +32,7 @@ class MusicAlbumItemClickListener implements AdapterView.OnItemClickListener {
         try {
             MusicItem musicAlbum = (MusicItem) this.musicAdapter.getItem(position);
             if (musicAlbum != null) {
-                new MusicDetailPage(this.homeFragment.activity, musicAlbum.getAlbumId(), this.recommend.getReferer()).show(true);
+                new MusicDetailPage(this.homeFragment.activity, musicAlbum.getAlbumId(), this.recommend.getReferer()).hideAndShowPrevious(true);
                 // Runs only after show returns normally; if show throws, the catch skips tracking.
                 AnalyticsManager.getInstance().track("music_home", "rid", this.recommend.getId(), "id", musicAlbum.getAlbumId());
             }

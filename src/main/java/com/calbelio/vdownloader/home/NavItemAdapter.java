@@ -69,7 +69,7 @@ public class NavItemAdapter extends BaseAdapter {
         // The image loads from getCategory(). The drawable found by site code, or else
         // nav_ex_default, is only the default image.
         ImageLoader.getInstance().displayImage(ni.getCategory(),
-                navItemHolder.icon, ImageOptions.withDefault(default_res));
+                navItemHolder.icon, ImageOptions.buildDisplayOptions(default_res));
         return view;
     }
 

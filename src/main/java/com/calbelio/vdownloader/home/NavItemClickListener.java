@@ -31,7 +31,7 @@ class NavItemClickListener implements AdapterView.OnItemClickListener {
             // Only the site coded "youtube" gets the country parameter. Every other site keeps its
             // URL unchanged.
             String youtubeUrl = "youtube".equals(code) ? HomeTabManager.appendCountryParam(url) : url;
-            WapkaApplication.getInstance().getMainActivity().openUrl(youtubeUrl, "nav", true, MainActivity.Tab.nav.toString(), navSite.getCode());
+            WapkaApplication.getInstance().getMainActivity().openBrowserTab(youtubeUrl, "nav", true, MainActivity.Tab.nav.toString(), navSite.getCode());
             AnalyticsManager.getInstance().track("nav_click", "code", navSite.getCode(), "from", "newhome");
         }
     }

@@ -33,7 +33,7 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
             Series series = (Series) this.seriesAdapter.getItem(position);
             if (series != null) {
                 // show receives false here, while the album and video listeners pass true.
-                new TvShowDetailPage(this.homeFragment.activity, series.getId()).show(false);
+                new TvShowDetailPage(this.homeFragment.activity, series.getId()).hideAndShowPrevious(false);
                 AnalyticsManager.getInstance().track("tvshow_home", "rid", this.recommend.getId(), "id", series.getId());
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ class MemeBannerClickListener implements ChildViewPager.TapListener {
     public void onTap() {
         final MemeNotice notice = fragment.notices.get(fragment.bannerIndex);
         if ("h5".equalsIgnoreCase(notice.type)) {
-            fragment.activity.openWebPage(notice.getUrl(), "meme_banner",
+            fragment.activity.openBrowserTab(notice.getUrl(), "meme_banner",
                     true, "meme_banner", null);
             // Only handled taps are tracked, each with the notice id.
             AnalyticsManager.getInstance().track("meme_list", "type", "h5",
@@ -27,7 +27,7 @@ class MemeBannerClickListener implements ChildViewPager.TapListener {
         } else if ("tag".equalsIgnoreCase(notice.type)) {
             MemeTagPage noticePage = new MemeTagPage(fragment.activity,
                     notice.getUrl());
-            noticePage.show(true);
+            noticePage.hideAndShowPrevious(true);
             AnalyticsManager.getInstance().track("meme_list", "type", "tag",
                     "id", notice.getId());
         }

@@ -177,7 +177,7 @@ public class MemeDetailPage extends ClickablePage {
             File file = new File (MemeFileUtils.getMemeDir(), "MEME_" + memeItem.getId() + ".jpg");
             // A directory at that path is treated as missing.
             if (!file.exists() || !file.isFile()) {
-                ImageLoader.getInstance().loadImage(memeItem.getImageUrl(), ImageOptions.defaultOptions(), new MemeSaveImageListener(this, memeItem, shareType));
+                ImageLoader.getInstance().loadImage(memeItem.getImageUrl(), ImageOptions.buildDisplayOptions(), new MemeSaveImageListener(this, memeItem, shareType));
             } else {
                 if (shareType != saveOnly) {
                     shareToPlatform(shareType, memeItem.getShareTitle(), memeItem.getShareText(), file);
@@ -264,7 +264,7 @@ public class MemeDetailPage extends ClickablePage {
     void sendMemeAction(String action, String id) {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setup(action, 0, new MemeFeedbackListener(this, action));
-        apiRequest.params.put("id", id);
+        apiRequest.params.addParam("id", id);
         apiRequest.execute2();
     }
 
@@ -329,8 +329,8 @@ public class MemeDetailPage extends ClickablePage {
 
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setup("url_meme_delete", 0, new MemeDeleteCallback(this, loadingDialog));
-        apiRequest.params.put("id", memeItem.getId());
-        apiRequest.params.put("token", memeItem.getToken());
+        apiRequest.params.addParam("id", memeItem.getId());
+        apiRequest.params.addParam("token", memeItem.getToken());
         apiRequest.execute2();
     }
 

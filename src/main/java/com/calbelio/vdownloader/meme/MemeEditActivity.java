@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Lets the user place text captions over the image from MemeFileUtils.getEditSourceFile, then
+ * Lets the user place text captions over the image from MemeFileUtils.getTempImageFile, then
  * saves the result as JPEG. A watermark is added on save.
  */
 @SuppressWarnings("unused")
@@ -169,7 +169,7 @@ public class MemeEditActivity extends Activity implements View.OnClickListener
 	final void loadImage()
 	{
 		Bitmap originsrBitmap, scaledBitmap;
-		File originFile = MemeFileUtils.getEditSourceFile();	
+		File originFile = MemeFileUtils.getTempImageFile();	
 		if(originFile == null || !originFile.isFile())
 			return;
 

@@ -266,12 +266,12 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
         request.setup("url_meme_list", 12, new MemePageLoadCallback(this, append));
         request.params.putInt("pagesize", pageSize);
         request.params.putInt("page", page);
-        request.params.putString("type", tabs[tabIndex]);
+        request.params.addParam("type", tabs[tabIndex]);
         // 获取缓存refreshTime
         String rt = Prefs.getString2("key_meme_refresh_time");
         // refreshTime is sent only when a non-empty value is stored.
         if (rt != null && !rt.equals(""))
-            request.params.putString("refreshTime", rt);
+            request.params.addParam("refreshTime", rt);
         request.execute2();
     }
 
@@ -288,11 +288,11 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
         request.setup("url_meme_list", 12, new MemeFirstPageCallback(this));
         request.params.putInt("pagesize", pageSize);
         request.params.putInt("page", 1);
-        request.params.putString("type", tabs[tabIndex]);
+        request.params.addParam("type", tabs[tabIndex]);
         // 获取缓存refreshTime
         String rt = Prefs.getString2("key_meme_refresh_time");
         if (rt != null && !rt.equals(""))
-            request.params.putString("refreshTime", rt);
+            request.params.addParam("refreshTime", rt);
         request.execute2();
     }
 
@@ -589,7 +589,7 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
      */
     final boolean isMemeTabActive() {
         try {
-            if (activity.getHomeHelper().isShowing()) {
+            if (activity.getHomeHelper().isTop()) {
                 String tt = activity.getHomeHelper().getCurrentTabTag();
                 if (tt != null && "h_meme".equals(tt)) {
                     return true;

@@ -138,7 +138,7 @@ public class MemeGridAdapter extends BaseAdapter {
 
     private void bindImage(MemeItem memeItem, ImageView iv, int position) {
         // The click listener gets the item's index in the whole list, not the row position.
-        ImageLoader.getInstance().displayImage(memeItem.getThumbUrl(), iv, ImageOptions.getDisplayOptions(R.drawable.image_default_music));
+        ImageLoader.getInstance().displayImage(memeItem.getThumbUrl(), iv, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
         iv.setOnClickListener(new GridItemClickListener(this, position, memeItem));
     }
 

@@ -41,7 +41,7 @@ public class MemeNoticePagerAdapter extends PagerAdapter {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Uses the main activity's image loader, so the main activity must exist when pages are
         // created.
-        WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(notices.get(position).getImg(), iv, ImageOptions.getDisplayOptions(R.drawable.image_default_fullmovie));
+        WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(notices.get(position).getImg(), iv, ImageOptions.buildDisplayOptions(R.drawable.image_default_fullmovie));
         ((ViewPager) container).addView(iv);
         return iv;
     }

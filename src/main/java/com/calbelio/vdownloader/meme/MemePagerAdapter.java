@@ -39,7 +39,7 @@ public class MemePagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         ImageView iv = new ImageView(activity);
         // The placeholder drawable shows until the image loads.
-        ImageLoader.getInstance().displayImage(items.get(position).getImageUrl(), iv, ImageOptions.getDisplayOptions(R.drawable.image_default_meme));
+        ImageLoader.getInstance().displayImage(items.get(position).getImageUrl(), iv, ImageOptions.buildDisplayOptions(R.drawable.image_default_meme));
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iv.setLayoutParams(new ViewGroup.LayoutParams(imageSize, imageSize));
         ((ViewPager) container).addView(iv);

@@ -214,9 +214,9 @@ public class MemePostActivity extends Activity implements View.OnClickListener {
                 new MemeUploadCallback(this, pd));
         // With no tag chosen, an empty string is sent instead of null.
         String tag = tagName == null ? "" : tagName;
-        api.params.put("uid", userId);
-        api.params.put("uploader", uploader);
-        api.params.put("tag", tag);
+        api.params.addParam("uid", userId);
+        api.params.addParam("uploader", uploader);
+        api.params.addParam("tag", tag);
         api.upload(file);
     }
 

@@ -15,7 +15,7 @@ import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.network.ApiRequest;
 import com.calbelio.vdownloader.skin.SkinResources;
 import com.calbelio.vdownloader.utils.CommonUtils;
-import com.calbelio.vdownloader.utils.FormatUtils;
+import com.calbelio.vdownloader.utils.SoftKeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class MemeReportPage extends ClickablePage {
 
         // When feedback is hidden, no reason buttons exist, so every submit shows the "Please
         // report a problem" toast.
-        if (activity.isFeedbackHidden()) {
+        if (activity.isExitDisabled()) {
             feedbackContainer.setVisibility(View.GONE);
         } else {
             feedbackContainer.setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ public class MemeReportPage extends ClickablePage {
             this.loadingView.setVisibility(View.VISIBLE);
             ApiRequest request = new ApiRequest();
             request.setup("url_meme_report", 0, new ReportCallback(this));
-            request.params.put("id", this.memeId);
-            request.params.put("title", title);
-            request.params.put("content", content);
+            request.params.addParam("id", this.memeId);
+            request.params.addParam("title", title);
+            request.params.addParam("content", content);
             request.execute2();
         } else {
             Toast.makeText(activity, "Please report a problem", Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class MemeReportPage extends ClickablePage {
             radioButton.setChecked(false);
         }
         contentFiled.setText("");
-        FormatUtils.hideKeyboard(activity);
+        SoftKeyboardUtils.hideKeyboard(activity);
     }
 
 }

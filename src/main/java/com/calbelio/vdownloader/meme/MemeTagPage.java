@@ -79,11 +79,11 @@ public class MemeTagPage extends ClickablePage implements AbsListView.OnScrollLi
 
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setup("url_meme_tag", 12, new MemeTagCallback2(this, i));
-        apiRequest.params.put("pagesize", pageSize);
-        apiRequest.params.put("page", pageIndex);
-        apiRequest.params.put("tag", this.tag);
+        apiRequest.params.putInt("pagesize", pageSize);
+        apiRequest.params.putInt("page", pageIndex);
+        apiRequest.params.addParam("tag", this.tag);
         if (i == 1) {
-            apiRequest.params.put("refreshTime", String.valueOf(System.currentTimeMillis()));
+            apiRequest.params.addParam("refreshTime", String.valueOf(System.currentTimeMillis()));
         }
         apiRequest.execute2();
     }

@@ -119,7 +119,7 @@ public class SimpleMemeGridAdapter extends BaseAdapter {
     }
 
     private void bindImage(MemeItem memeItem, ImageView iv, int position) {
-        ImageLoader.getInstance().displayImage(memeItem.getThumbUrl(), iv, ImageOptions.getDisplayOptions(R.drawable.image_default_music));
+        ImageLoader.getInstance().displayImage(memeItem.getThumbUrl(), iv, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
         // The listener gets the item's index in the whole list, not the row position.
         iv.setOnClickListener(new SimpleGridItemClickListener(this, position));
     }

@@ -20,7 +20,7 @@ class TagClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         String tag = (String) v.getTag();
         MemeTagPage page = new MemeTagPage(f.activity, tag);
-        page.show(true);
+        page.hideAndShowPrevious(true);
 
         AnalyticsManager.getInstance().track("meme_tagclick", "tag", tag, "pos", (String) v.getTag(R.id.meme_page_tag_item_id));
     }

@@ -230,7 +230,7 @@ public class ApiRequest
 	final void postFormSigned()
 	{
 		params.addParam("uuid", UuidGenerator.randomUuid());
-		params.addParams("clientid", "appver", "network_type", "appid", "demand", "country", "osver", "language", "location");
+		params.loadFromPreferences("clientid", "appver", "network_type", "appid", "demand", "country", "osver", "language", "location");
 		
 		// Sign the params
 		final String sign = sign();
@@ -297,7 +297,7 @@ public class ApiRequest
 		try
 		{
 			JSONObject result = new JSONObject(jsonString);
-			if (FormatUtils.parseInt(result.getString("status"), 0) == 1)
+			if (FormatUtils.parseIntOrDefault(result.getString("status"), 0) == 1)
 			{
 				return result;
 			}
@@ -314,7 +314,7 @@ public class ApiRequest
 		try
 		{
 			JSONObject result = new JSONObject(jsonString);
-			if (FormatUtils.parseInt(result.getString("status"), 0) == 1)
+			if (FormatUtils.parseIntOrDefault(result.getString("status"), 0) == 1)
 			{
 				return true;
 			}
@@ -352,7 +352,7 @@ public class ApiRequest
 	{
 		// Unlike the posts, the url is used as given, with no settings lookup, domain replacement
 		// or signature.
-		String requestUrl = url + '?' + params.toFormattedString();
+		String requestUrl = url + '?' + params.toQueryString();
 		try
 		{
 			HttpGet httpGet = new HttpGet(requestUrl);
@@ -403,7 +403,7 @@ public class ApiRequest
 	final void postAdaptive()
 	{
 		params.addParam("uuid", UuidGenerator.randomUuid());
-		params.addParams("clientid", "appver", "network_type", "appid", "demand", "country", "osver", "language", "location");
+		params.loadFromPreferences("clientid", "appver", "network_type", "appid", "demand", "country", "osver", "language", "location");
 		
 		// Sign the params
 		final String sign = sign();
@@ -467,7 +467,7 @@ public class ApiRequest
 
 		// Values are not encoded here because multipart sends them raw.
 		params.addParam("uuid", UuidGenerator.randomUuid());
-		params.addParams("clientid", "appver", "network_type", "appid", "demand", "country", "osver", "language",
+		params.loadFromPreferences("clientid", "appver", "network_type", "appid", "demand", "country", "osver", "language",
 				"location");
 
 		// Sign the params

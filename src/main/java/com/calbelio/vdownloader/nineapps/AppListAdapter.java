@@ -77,7 +77,7 @@ public class AppListAdapter extends BaseAdapter {
 		
 		WapkaApplication.getInstance().getMainActivity()
 				.getImageLoader().displayImage(appInfo.getIcon(), viewHolder.icon,
-				ImageOptions.forApk(R.drawable.image_default_apk));
+				ImageOptions.buildDisplayOptions(R.drawable.image_default_apk));
 		viewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, appInfo));
 		return view;
 	}

@@ -76,7 +76,7 @@ public class AppListFragment extends SkinFragment implements OnScrollListener {
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.setup(url, 24,
 				new ResponseHandler(this, load));
-		apiRequest.params.put("p", page);
+		apiRequest.params.putInt("p", page);
 		apiRequest.fetchIfNotCached();
 	}
 

@@ -114,7 +114,7 @@ public class NineAppsDetailPage extends ClickablePage {
 		findView(R.id.sv_nineapps).setVisibility(View.VISIBLE);
 		findView(R.id.btnAppDownload).setVisibility(View.VISIBLE);
 		
-		activity.getImageLoader().displayImage(appInfo.getIconUrl(), iconView, ImageOptions.iconOptions(R.drawable.image_default_apk), new IconLoadListener(this));
+		activity.getImageLoader().displayImage(appInfo.getIconUrl(), iconView, ImageOptions.buildDisplayOptions(R.drawable.image_default_apk), new IconLoadListener(this));
 		
 		nameView.setText(appInfo.getName());
 		int rating = appInfo.getRating();
@@ -165,7 +165,7 @@ public class NineAppsDetailPage extends ClickablePage {
 			activity.getImageLoader().displayImage(
 					uri,
 					view,
-					ImageOptions.imageOptions(R.drawable.image_default_movie));
+					ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
 
 			view.setOnClickListener(new ScreenshotClickListener(this, view, screenshots));
 			
@@ -220,9 +220,9 @@ public class NineAppsDetailPage extends ClickablePage {
 			}
 					
 		} else if(id == R.id.btn_download){
-			activity.getDownloadPage().open(true);	
+			activity.getDownloadTabs().hideAndShowPrevious(true);	
 		}else if(id == R.id.btn_home){
-			activity.getHomePage().backToHome();	
+			activity.getHomeHelper().showAsRoot();	
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class ScreenshotPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		ImageView imageView = new ImageView(activity);
 		WapkaApplication.getInstance().getMainActivity()
-		.getImageLoader().displayImage(imageUrls[position], imageView, ImageOptions.forMovie(R.drawable.image_default_movie));
+		.getImageLoader().displayImage(imageUrls[position], imageView, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeight));
 		((ViewPager) container).addView(imageView);

@@ -25,7 +25,7 @@ class GameDownloadClickListener implements View.OnClickListener {
 		// Source tag is "9game" and no extra parameter is passed. A null task is shown as an
 		// existing one, and only new tasks are tracked.
 		if(DownloadClient.getInstance().createTask(
-				game.getApkUrl(), game.getName(),
+				game.getDownloadUrl(), game.getName(),
 				game.getIconUrl(),
 				"9game", game.getPackageSize(),null) == null) {
 			Toast.makeText(WapkaApplication.getInstance().

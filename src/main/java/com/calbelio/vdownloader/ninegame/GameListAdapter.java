@@ -87,7 +87,7 @@ public class GameListAdapter extends BaseAdapter {
 		holder.infoText.setText(item.getVersionName() + " | " + item.getPackageSize() + " | " + date);		
 		
 		WapkaApplication.getInstance().getMainActivity().getImageLoader()
-				.displayImage(item.getIconUrl(), holder.icon, ImageOptions.iconOptions(R.drawable.image_default_apk));
+				.displayImage(item.getIconUrl(), holder.icon, ImageOptions.buildDisplayOptions(R.drawable.image_default_apk));
 		
 		// A new listener is set on every bind so that a recycled row downloads the game it now
 		// shows, not the one it was first built for.

@@ -91,13 +91,13 @@ public class GameListFragment extends SkinFragment implements View.OnClickListen
 		ApiRequest request = new ApiRequest();
 		request.setup(GameApi.indexUrl, 24,
 				new GameListLoadCallback(this, isNeedPage, orderby));
-		request.params.put("sid", AppSettings.getSetting("clientid"));
-		request.params.put("uc_param_str",GameApi.ucParam);
-		request.params.put("text", GameApi.textFilter);
-		request.params.put("ch", GameApi.channel);
-		request.params.put("orderby", orderby);
-		request.params.put("pagesize", 10);
-		request.params.put("page", page);
+		request.params.addParam("sid", AppSettings.getSetting("clientid"));
+		request.params.addParam("uc_param_str",GameApi.ucParam);
+		request.params.addParam("text", GameApi.textFilter);
+		request.params.addParam("ch", GameApi.channel);
+		request.params.putInt("orderby", orderby);
+		request.params.putInt("pagesize", 10);
+		request.params.putInt("page", page);
 		request.fetchIfNotCached();
 	}
 	

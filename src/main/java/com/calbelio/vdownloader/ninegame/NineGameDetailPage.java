@@ -95,11 +95,11 @@ public class NineGameDetailPage extends ClickablePage {
         ApiRequest request = new ApiRequest();
         request.setup(GameApi.detailUrl, 24, new NineGameDetailCallback(this));
         // The constructor's packageName is sent as the gameId parameter.
-        request.params.put("gameId", packageName);
-        request.params.put("sid", AppSettings.getSetting("clientid"));
-        request.params.put("uc_param_str", GameApi.ucParam);
-        request.params.put("text", GameApi.textFilter);
-        request.params.put("ch", GameApi.channel);
+        request.params.addParam("gameId", packageName);
+        request.params.addParam("sid", AppSettings.getSetting("clientid"));
+        request.params.addParam("uc_param_str", GameApi.ucParam);
+        request.params.addParam("text", GameApi.textFilter);
+        request.params.addParam("ch", GameApi.channel);
         request.fetchIfNotCached();
     }
 
@@ -111,18 +111,18 @@ public class NineGameDetailPage extends ClickablePage {
         this.findView(R.id.btnAppDownload).setVisibility(0);
 
         this.activity.getImageLoader().displayImage(this.detail.getIconUrl(), this.iconView,
-                ImageOptions.iconOptions(R.drawable.image_default_apk), new IconLoadingListener(this));
+                ImageOptions.buildDisplayOptions(R.drawable.image_default_apk), new IconLoadingListener(this));
 
         this.nameView.setText(this.detail.getName());
         this.ratingBar.setRating(this.detail.getRating());
         this.ratingBar.setIsIndicator(true);
 
         // An update time of -1 shows today's date instead.
-        String dateStr = this.detail.getUpdateTime() == -1L ? CommonUtils.formatDate(new Date().getTime())
-                : CommonUtils.formatDate(this.detail.getUpdateTime());
+        String dateStr = this.detail.getUploadTime() == -1L ? CommonUtils.formatDate(new Date().getTime())
+                : CommonUtils.formatDate(this.detail.getUploadTime());
         // Two spaces before the label, e.g. "120  Ratings".
         this.ratingTextView.setText(this.detail.getRatingCount() + "  Ratings");
-        this.infoView.setText(this.detail.getVersion() + " | " + this.detail.getSize() + " | " + dateStr);
+        this.infoView.setText(this.detail.getVersionName() + " | " + this.detail.getPackageSize() + " | " + dateStr);
         this.descriptionView.setText(this.detail.getDescription());
 
         // Descriptions under 20 characters hide the arrow (8 is GONE), but tapping layAppsDes
@@ -160,7 +160,7 @@ public class NineGameDetailPage extends ClickablePage {
             params.rightMargin = 10;
             imageView.setLayoutParams(params);
             this.activity.getImageLoader().displayImage(url, imageView,
-                    ImageOptions.imageOptions(R.drawable.image_default_movie));
+                    ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
             imageView.setOnClickListener(new ScreenshotClickListener(this, imageView, urls));
             this.screenshotsLayout.addView(imageView);
         }
@@ -191,7 +191,7 @@ public class NineGameDetailPage extends ClickablePage {
                 // added and is tracked. 0 is Toast.LENGTH_SHORT.
                 if (DownloadClient.getInstance().createTask(
                         this.detail.getDownloadUrl(), this.detail.getName(), this.detail.getIconUrl(), "9game",
-                        this.detail.getSize(), null) == null) {
+                        this.detail.getPackageSize(), null) == null) {
                     Toast.makeText(this.activity, "Task exist", 0).show();
                 } else {
                     Toast.makeText(this.activity, R.string.download_add, 0).show();
@@ -200,9 +200,9 @@ public class NineGameDetailPage extends ClickablePage {
                 }
             }
         } else if (id == R.id.btn_download) {
-            this.activity.getDownloadPage().open(true);
+            this.activity.getDownloadTabs().hideAndShowPrevious(true);
         } else if (id == R.id.btn_home) {
-            this.activity.getPageManager().goHome();
+            this.activity.getHomeHelper().showAsRoot();
         }
     }
 }

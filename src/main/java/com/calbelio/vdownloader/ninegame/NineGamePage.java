@@ -94,9 +94,9 @@ public class NineGamePage extends ClickablePage {
     protected void onButtonClick(View view, int id) {
         super.onButtonClick(view, id);
         if (id == R.id.btn_hdownload) {
-            this.activity.getDownloadPage().open(true);
+            this.activity.getDownloadTabs().hideAndShowPrevious(true);
         } else if (id == R.id.btn_hsearch) {
-            this.activity.openSearchPage(SearchPage.SearchType.APPS, null);
+            this.activity.handleSearch(SearchPage.SearchType.APPS, null);
         }
     }
 
@@ -129,17 +129,17 @@ public class NineGamePage extends ClickablePage {
         }
 
         @Override
-        public PagerSlidingTab.TabIndicatorType getIndicatorType() {
+        public PagerSlidingTab.TabIndicatorType getTabIndicatorType() {
             return PagerSlidingTab.TabIndicatorType.TEXT;
         }
 
         @Override
-        public String getTitle(int position) {
+        public String getTabTitle(int position) {
             return NineGamePage.this.resources.getString(titleResId(this.titles[position]));
         }
 
         @Override
-        public int getIconRes(int position) {
+        public int getTabIconResId(int position) {
             // -1 means no icon, because the indicator type is TEXT.
             return -1;
         }

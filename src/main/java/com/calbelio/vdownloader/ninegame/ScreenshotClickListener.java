@@ -28,10 +28,10 @@ class ScreenshotClickListener implements View.OnClickListener {
         int index = ((Integer) this.imageView.getTag()).intValue();
         if (urls != null && urls.length > 0) {
             ScreenshotViewerPage viewer = new ScreenshotViewerPage(this.owner.activity, urls, index);
-            viewer.show(false);
+            viewer.hideAndShowPrevious(false);
         } else {
             ScreenshotViewerPage viewer = new ScreenshotViewerPage(this.owner.activity, this.screenshotUrls, index);
-            viewer.show(false);
+            viewer.hideAndShowPrevious(false);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ChannelDetailView extends ClickablePage {
 		if (channel != null) {
 			activity.getImageLoader().displayImage(channel.getLogo(),
 					iconImage,
-					ImageOptions.getOptions(R.drawable.image_default_livetv));
+					ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 			String name = channel.getName();
 			title.setText(name);
 			channelCategory.setText("Category:" + channel.getCategory());

@@ -30,7 +30,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     // Position indexes getAddresses() directly, so the adapter must list the addresses in that
     // same order.
     AddressInfo ai = parent.channel.getAddresses().get(position);
-    ChannelUtils.playChannel(parent.activity, ai.getId(), ai.getUrl(), parent.channel.getId(),
-    		parent.channel.getName(), parent.channel.getLogo(), "channel_detail", parent.channel.getType());
+    ChannelUtils.playChannel(parent.activity, ai.getId(), ai.getAddress(), parent.channel.getId(),
+    		parent.channel.getName(), parent.channel.getCategory(), "channel_detail", parent.channel.getLogo());
   }
 }

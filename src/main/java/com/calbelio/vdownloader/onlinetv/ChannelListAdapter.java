@@ -86,7 +86,7 @@ public class ChannelListAdapter extends BaseAdapter{
 		// Loads the logo through the main activity's image loader, with the default live-TV
 		// drawable passed to ImageOptions.
 		WapkaApplication.getInstance().getMainActivity().getImageLoader()
-				.displayImage(channels.get(position).getLogo(),holder.imageView, ImageOptions.getOptions(R.drawable.image_default_livetv));
+				.displayImage(channels.get(position).getLogo(),holder.imageView, ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 
 		// Rebound on every call, so the recycled button carries this row's name and position.
 		holder.playButton.setOnClickListener(new PlayClickListener(this,name,position));

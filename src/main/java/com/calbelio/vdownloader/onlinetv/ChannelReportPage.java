@@ -118,10 +118,10 @@ public class ChannelReportPage extends ClickablePage {
 		ApiRequest req = new ApiRequest();
 		req.setup("report_online", 0,
 				new ReportResponseCallback(this));
-		req.params.put("channel_id", selectedChannel.getId());
-		req.params.put("link_id", linkId);
-		req.params.put("report_type", issueType);
-		req.params.put("report_content", conetensts);
+		req.params.addParam("channel_id", selectedChannel.getId());
+		req.params.addParam("link_id", linkId);
+		req.params.addParam("report_type", issueType);
+		req.params.addParam("report_content", conetensts);
 		req.execute2();
 	}
 

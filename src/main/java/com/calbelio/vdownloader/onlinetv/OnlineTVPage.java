@@ -83,7 +83,7 @@ public class OnlineTVPage extends ClickablePage {
 
     ApiRequest req = new ApiRequest();
     req.setup("onlinetv_url", 24, new ChannelListCallback(this));
-    req.params.put("category", tag);
+    req.params.addParam("category", tag);
     req.execute2();
   }
 
@@ -132,13 +132,13 @@ public class OnlineTVPage extends ClickablePage {
       // "Others" keeps channels none of whose categories appear in the filter string.
       List<String> categories = ChannelUtils.splitAddresses(home.getFilter(), ";");
       for (ChannelInfo channel : allChannels) {
-        if (matchesNoFilter(categories, channel.getCategories())) {
+        if (matchesNoFilter(categories, channel.getCategory())) {
           shownChannels.add(channel);
         }
       }
     } else {
       for (ChannelInfo channel : allChannels) {
-        if (matchesCategory(name, channel.getCategories())) {
+        if (matchesCategory(name, channel.getCategory())) {
           shownChannels.add(channel);
         }
       }

@@ -380,7 +380,7 @@ public class LocalHttpServer2 {
 			PlaybackController c = PlaybackController.getInstance();
 			VideoTask t = c.videoTask;
 			long doneSize = t.totalSize;
-			String url = t.info.getUrl();
+			String url = t.videoItem.getUrl();
 
 			String tmpName=""+(url+""+startPos).hashCode();
 			String filePath = AppSettings.getSetting("gPathCatch") + "pe"+tmpName;
@@ -391,13 +391,13 @@ public class LocalHttpServer2 {
 				InputStream in;
 
 				HttpGet get = new HttpGet(url);
-				String cookies = t.info.getCookies();
+				String cookies = t.videoItem.getCookies();
 				if(cookies!=null&&cookies.length()>0){
 					get.addHeader("Cookie", cookies);
 					HttpClientManager.getClient().getCookieStore().clear();
 					log("set-Cookie");
 				}
-				String ua = t.info.get("ua");
+				String ua = t.videoItem.get("ua");
 				if(ua!=null&&ua.length()>0){
 					get.addHeader("User-Agent", ua);
 				}

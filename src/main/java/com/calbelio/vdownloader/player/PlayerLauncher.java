@@ -142,7 +142,7 @@ public class PlayerLauncher {
             if(CommonUtils.isAudioFile(strFilePath)) {
                 // The tapped task's resume position is reset and the task is cancelled before the
                 // playlist is built from completed tasks.
-                videoTask.resumePosition=0;
+                videoTask.playPosition=0;
                 DownloadClient.getInstance().cancelTask(videoTask);
                 List<VideoTask> lstdlTasks = DownloadClient.getInstance()
                         .getPlayableCompleted();
@@ -180,14 +180,14 @@ public class PlayerLauncher {
                 // 1: always start over, 2: always resume, otherwise ask
                 if(resumeSetting==1) {
                     // -1 tells the player to ignore any saved position and start at the beginning.
-                    videoTask.resumePosition=-1;
+                    videoTask.playPosition=-1;
                     playLocal(context, videoTask);
                 }else if(resumeSetting==2) {
                     playLocal(context, videoTask);
                 }else {
                     // Ask only when there is a saved position to resume; otherwise play straight
                     // away.
-                    if(videoTask.resumePosition>0 ) {
+                    if(videoTask.playPosition>0 ) {
                         // The dialog is attached to the main activity rather than the caller. The
                         // "Use by default" box lets the listeners store the answer in
                         // playResumeSetting.
@@ -300,8 +300,8 @@ public class PlayerLauncher {
     
     static void playViaLocalProxy(Activity context, VideoTask videoTask) {
         // A start-over marker of -1 is clamped to 0 before proxy playback.
-        if (videoTask.resumePosition < 0)
-            videoTask.resumePosition = 0;
+        if (videoTask.playPosition < 0)
+            videoTask.playPosition = 0;
         
         String localUrl="http://127.0.0.1:9003"+new File(videoTask.filePath).getAbsolutePath();
         // The server is started before the viewer is launched, so the URL is reachable when the

@@ -31,7 +31,7 @@ class StartOverListener implements View.OnClickListener {
         if(dialog.isBackgroundChecked())
             AppSettings.setInt("playResumeSetting", 1);
         // -1 makes the player start from the beginning.
-        videoTask.resumePosition = -1;
+        videoTask.playPosition = -1;
         dialog.dismiss();
         launcher.playLocal(context, videoTask);
     }

@@ -55,7 +55,7 @@ public class PushClickHandler {
 						if (ActionType.update_version.toString().equals(type)) {
 							new UpdateChecker(mainPage).checkUpdate(true);
 						} else if (ActionType.url.toString().equals(type)) {
-							mainPage.openNotice(where, "notice", true, MainActivity.Tab.notice.toString(), null);
+							mainPage.openBrowserTab(where, "notice", true, MainActivity.Tab.notice.toString(), null);
 						} else if (ActionType.home.toString().equals(type)) {
 							mainPage.getHomeHelper().openItem(where);
 						} else if (ActionType.fullmovie.toString().equals(type)) {

@@ -71,7 +71,7 @@ public class PushManager {
 		ApiRequest request = new ApiRequest();
 
 		String lastid = Prefs.getStringOrDefault("key_lastupdatetime", "0");
-		request.params.put("lastid", lastid);
+		request.params.addParam("lastid", lastid);
 		request.setup("url_pingv2", 0, new PushResponseHandler(this));
 		request.execute2();
 	}

@@ -25,10 +25,10 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 		// under "mFrom", not "from" as in the other result listeners.
 		if ((this.items != null) && (position < this.items.size()) && (this.items.get(position) != null)) {
 			AppInfo appInfo = (AppInfo) this.items.get(position);
-			NineAppsDetailPage detailPage = new NineAppsDetailPage(this.fragment.activity, appInfo.getId(), "search", "search");
+			NineAppsDetailPage detailPage = new NineAppsDetailPage(this.fragment.activity, appInfo.getPackageName(), "search", "search");
 			detailPage.hideAndShowPrevious(true);
 
-			AnalyticsManager.getInstance().track("searchx_result", "key_word", this.fragment.keyword, "type", "app", "mFrom", this.fragment.source, "id", appInfo.getId(), "position", position, "extra", "all");
+			AnalyticsManager.getInstance().track("searchx_result", "key_word", this.fragment.keyword, "type", "app", "mFrom", this.fragment.source, "id", appInfo.getPackageName(), "position", position, "extra", "all");
 		}
 	}
 }

@@ -102,7 +102,7 @@ public class ChannelAdapter extends BaseAdapter {
                 WapkaApplication.getInstance().getMainActivity()
                         .getImageLoader()
                         .displayImage(item.getImage(), holder.thumbnail,
-                                ImageOptions.withPlaceholder(R.drawable.image_default_music));
+                                ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
             }
 
             // Applied on every bind, so recycled rows also get the square size.

@@ -21,7 +21,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 		{
 			HotItem channel = (HotItem)this.fragment.channels.get(position);
 			ChannelOpener channelOpener = new ChannelOpener(this.fragment.activity, "channel", channel.getId(), channel.getTitle());
-			channelOpener.open(true);
+			channelOpener.hideAndShowPrevious(true);
 
 			AnalyticsManager.getInstance().track("searchx_result", "key_word", this.fragment.keyword, "type", "YChannel", "from", this.fragment.fromSource, "id", channel.getId());
 		}

@@ -74,11 +74,11 @@ public class ChannelOpener extends ClickablePage implements OnScrollListener {
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.setup("url_search_ylist", 24,
 				new YoutubeSearchCallback(this, more));
-		apiRequest.params.put("parent", parent);
-		apiRequest.params.put("pid", pid);
-		apiRequest.params.put("page_size", pageSize);
+		apiRequest.params.addParam("parent", parent);
+		apiRequest.params.addParam("pid", pid);
+		apiRequest.params.putInt("page_size", pageSize);
 		if (nextToken != null && !nextToken.equals("")) {
-			apiRequest.params.put("page_token", nextToken);
+			apiRequest.params.addParam("page_token", nextToken);
 		}
 		apiRequest.execute2();
 	}

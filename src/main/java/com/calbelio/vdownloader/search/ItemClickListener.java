@@ -31,9 +31,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
             HotItem item = fragment.results.get(position);
             if (MultiPageBrowser.isAdding()) {
-                fragment.activity.openUrlAsNewPage(item.getUrl(), "search_youtube", true, MainActivity.Tab.youtube_search.toString(), null, false);
+                fragment.activity.addBrowserTab(item.getUrl(), "search_youtube", true, MainActivity.Tab.youtube_search.toString(), null, false);
             } else {
-                fragment.activity.openUrl(item.getUrl(), "search_youtube", true,
+                fragment.activity.openBrowserTab(item.getUrl(), "search_youtube", true,
                         MainActivity.Tab.youtube_search.toString(), null);
             }
 

@@ -80,9 +80,9 @@ public class MovieAdapter extends BaseAdapter {
         else
             holder.hdBadge.setVisibility(View.GONE);
 
-        // The image field goes through ImageOptions.toImageUrl before loading.
+        // The image field goes through ImageOptions.buildImageUrl before loading.
         WapkaApplication.getInstance().getMainActivity()
-                .getImageLoader().displayImage(ImageOptions.toImageUrl(movie.getImage()), holder.posterImage, ImageOptions.withPlaceholder(R.drawable.image_default_movie));
+                .getImageLoader().displayImage(ImageOptions.buildImageUrl(movie.getImage()), holder.posterImage, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
         return convertView;
     }
 

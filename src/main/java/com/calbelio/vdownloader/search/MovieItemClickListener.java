@@ -26,7 +26,7 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
         if (movie != null) {
             Event.event("VM_clkSearchRes", "movie");
         new MovieDetailPage(fragment.activity,movie.getId(), MainActivity.
-                Source.movie_search.toString()).show(true);
+                Tab.movie_search.toString()).hideAndShowPrevious(true);
         // The logged position includes the header row, so the first movie is logged as 1.
         AnalyticsManager.getInstance().track("searchx_result", "key_word", fragment.keyword, "type", "Movie", "from", fragment.from, "id", movie.getId(), "position", position);
       }

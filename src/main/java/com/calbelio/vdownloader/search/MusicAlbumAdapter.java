@@ -75,7 +75,7 @@ public class MusicAlbumAdapter extends BaseAdapter {
         // shows until it arrives.
         WapkaApplication.getInstance().getMainActivity()
                 .getImageLoader().displayImage(album.getThumbnail(), holder.albumImage,
-                ImageOptions.withPlaceholder(R.drawable.image_default_music));
+                ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
         return convertView;
     }
 

@@ -27,7 +27,7 @@ class MusicSongItemClickListener implements AdapterView.OnItemClickListener {
 		// share type.
 		if ((this.items != null) && (position < this.items.size()) && (this.items.get(position) != null)) {
 			MusicSong song = (MusicSong) this.items.get(position);
-			this.fragment.activity.playMusicSong(song.getSong_id(), song.getUrl(), MainActivity.Tab.music_search.toString(), ShareHelper.ShareType.music.toString(), song.getAlbum_id(), null);
+			this.fragment.activity.showVideoDialogForwarded(song.getSong_id(), song.getUrl(), MainActivity.Tab.music_search.toString(), ShareHelper.ShareType.music.toString(), song.getAlbum_id(), null);
 
 			AnalyticsManager.getInstance().track("searchx_result", "key_word", this.fragment.keyword, "type", "MusicSong", "from", this.fragment.source, "id", song.getSong_id(), "position", position, "extra", "all");
 		}

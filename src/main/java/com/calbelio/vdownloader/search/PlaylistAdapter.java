@@ -70,7 +70,7 @@ public class PlaylistAdapter extends BaseAdapter {
         WapkaApplication.getInstance().getMainActivity()
                 .getImageLoader()
                 .displayImage(item.getImage(), holder.thumbnail,
-                        ImageOptions.withPlaceholder(R.drawable.image_default_livetv));
+                        ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 
         return convertView;
     }

@@ -21,7 +21,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 		{
 			HotItem playlist = (HotItem)this.fragment.playlists.get(position);
 			ChannelOpener channelOpener = new ChannelOpener(this.fragment.activity, "playlist", playlist.getId(), playlist.getTitle());
-			channelOpener.open(true);
+			channelOpener.hideAndShowPrevious(true);
 
 			AnalyticsManager.getInstance().track("searchx_result", "key_word", this.fragment.keyword, "type", "YPlaylist", "from", this.fragment.fromSource, "id", playlist.getId());
 		}

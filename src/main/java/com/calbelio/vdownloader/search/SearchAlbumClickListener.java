@@ -26,7 +26,7 @@ class SearchAlbumClickListener implements AdapterView.OnItemClickListener {
             if (info != null) {
                 Event.event("VM_clkSearchRes", "music");
                 new MusicDetailPage(fragment.activity, info.getAlbum_id(),
-                        MainActivity.Tab.music_search.toString()).show(false);
+                        MainActivity.Tab.music_search.toString()).hideAndShowPrevious(false);
                 AnalyticsManager.getInstance().
                         logEvent("searchx_result",
                                 "key_word", fragment.keyword,

@@ -100,7 +100,7 @@ public class SearchAllFragment extends Fragment {
         loadingView.setVisibility(0);
         ApiRequest request = new ApiRequest();
         request.setup("url_complex_search", 24, new MovieSearchCallback(this));
-        request.params.put("kw", keyword);
+        request.params.addParam("kw", keyword);
         request.execute2();
     }
 

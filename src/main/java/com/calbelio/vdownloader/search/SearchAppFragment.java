@@ -119,7 +119,7 @@ public class SearchAppFragment extends Fragment implements AbsListView.OnScrollL
         loadingView.setVisibility(View.VISIBLE);
         ApiRequest req = new ApiRequest();
         req.setup(url, 24, new SearchAppCallback(this));
-        req.params.put("p", page);
+        req.params.putInt("p", page);
         req.fetchIfNotCached();
     }
 
@@ -128,7 +128,7 @@ public class SearchAppFragment extends Fragment implements AbsListView.OnScrollL
         loadMoreProgressBar.setVisibility(View.VISIBLE);
         ApiRequest req = new ApiRequest();
         req.setup(url, 24, new SearchAppMoreCallback(this));
-        req.params.put("p", page);
+        req.params.putInt("p", page);
         req.fetchIfNotCached();
     }
 

@@ -20,13 +20,13 @@ class SearchAppItemClickListener implements AdapterView.OnItemClickListener {
         // taps on them are ignored. position counts the header and is logged as is.
         AppInfo info = (AppInfo) parent.getAdapter().getItem(position);
         if (info != null) {
-            new NineAppsDetailPage(fragment.activity, info.getId(), "search", "search").show(true);
+            new NineAppsDetailPage(fragment.activity, info.getPackageName(), "search", "search").hideAndShowPrevious(true);
             AnalyticsManager.getInstance().
                     logEvent("searchx_result",
                             "key_word", fragment.keyword,
                             "type", "app",
                             "mFrom", fragment.from,
-                            "id", info.getId(),
+                            "id", info.getPackageName(),
                             "position", position);
         }
     }

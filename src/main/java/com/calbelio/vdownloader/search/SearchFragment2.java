@@ -159,10 +159,10 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener
 			this.loadingProgress.setVisibility(0);
 		ApiRequest request = new ApiRequest();
 		request.setup("url_search_ychannel", 24, new ChannelResponseHandler(SearchFragment2.this, more));
-		request.params.put("kw", this.keyword);
-		request.params.put("page_size", this.pageSize);
+		request.params.addParam("kw", this.keyword);
+		request.params.putInt("page_size", this.pageSize);
 		if ((this.channelPageToken != null) && (!this.channelPageToken.equals("")))
-			request.params.put("page_token", this.channelPageToken);
+			request.params.addParam("page_token", this.channelPageToken);
 		request.execute2();
 	}
 
@@ -178,10 +178,10 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener
 			this.loadingProgress.setVisibility(0);
 		ApiRequest request = new ApiRequest();
 		request.setup("url_search_yvideo", 24, new VideoResponseHandler(SearchFragment2.this, more));
-		request.params.put("kw", this.keyword);
-		request.params.put("page_size", this.pageSize);
+		request.params.addParam("kw", this.keyword);
+		request.params.putInt("page_size", this.pageSize);
 		if ((this.videoPageToken != null) && (!this.videoPageToken.equals("")))
-			request.params.put("page_token", this.videoPageToken);
+			request.params.addParam("page_token", this.videoPageToken);
 		request.execute2();
 	}
 
@@ -193,10 +193,10 @@ public class SearchFragment2 extends Fragment implements View.OnClickListener
 			this.loadingProgress.setVisibility(0);
 		ApiRequest request = new ApiRequest();
 		request.setup("url_search_yplaylist", 24, new PlaylistResponseHandler(SearchFragment2.this, more));
-		request.params.put("kw", this.keyword);
-		request.params.put("page_size", this.pageSize);
+		request.params.addParam("kw", this.keyword);
+		request.params.putInt("page_size", this.pageSize);
 		if ((this.playlistToken != null) && (!this.playlistToken.equals("")))
-			request.params.put("page_token", this.playlistToken);
+			request.params.addParam("page_token", this.playlistToken);
 		request.execute2();
 	}
 

@@ -181,9 +181,9 @@ public class SearchMusicFragment extends Fragment implements View.OnClickListene
         ApiRequest req = new ApiRequest();
         req.setup("url_music_song_search", 24,
                 new SearchMusicCallback(this, isLoadMore));
-        req.params.put("kw", keyword);
-        req.params.put("pageSize", pageSize);
-        req.params.put("page", songPage);
+        req.params.addParam("kw", keyword);
+        req.params.putInt("pageSize", pageSize);
+        req.params.putInt("page", songPage);
         req.execute2();
     }
 
@@ -205,9 +205,9 @@ public class SearchMusicFragment extends Fragment implements View.OnClickListene
         ApiRequest req = new ApiRequest();
         req.setup("url_music_album_search", 24,
                 new SearchAlbumCallback(this, isLoadMore));
-        req.params.put("kw", keyword);
-        req.params.put("pageSize", pageSize);
-        req.params.put("page", albumPage);
+        req.params.addParam("kw", keyword);
+        req.params.putInt("pageSize", pageSize);
+        req.params.putInt("page", albumPage);
         req.execute2();
     }
 

@@ -26,7 +26,7 @@ class SearchMusicSongClickListener implements AdapterView.OnItemClickListener {
             MusicSong s = fragment.songs.get(pos);
             if (s != null) {
                 Event.event("VM_clkSearchRes", "music");
-                fragment.activity.playSong(s.getSong_id(), s.getUrl(),
+                fragment.activity.showVideoDialogForwarded(s.getSong_id(), s.getUrl(),
                         MainActivity.Tab.music_search.toString(),
                         ShareHelper.ShareType.music.toString(), s.getAlbum_id(), null);
                 AnalyticsManager.getInstance().

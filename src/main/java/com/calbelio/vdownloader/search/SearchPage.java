@@ -27,7 +27,7 @@ import com.calbelio.vdownloader.utils.ClipboardWatcher;
 import com.calbelio.vdownloader.utils.CommonUtils;
 import com.calbelio.vdownloader.utils.DemandManager;
 import com.calbelio.vdownloader.utils.ExitDialog;
-import com.calbelio.vdownloader.utils.FormatUtils;
+import com.calbelio.vdownloader.utils.SoftKeyboardUtils;
 import com.calbelio.vdownloader.utils.HomeTabManager;
 import com.calbelio.vdownloader.utils.UrlUtils;
 import com.calbelio.vdownloader.view.PagerSlidingTab;
@@ -164,18 +164,18 @@ public class SearchPage extends ClickablePage {
     }
 
     @Override
-    public void onShow() {
+    public void onPrepare() {
         findView(R.id.btnBack).setEnabled(true);
     }
 
     @Override
-    public void onHide() {
+    public void onLeave() {
 
-        if (searchInput != null) FormatUtils.hideKeyboard(activity, searchInput);
+        if (searchInput != null) SoftKeyboardUtils.hideKeyboard(activity, searchInput);
         // Reopening the page starts again on the first tab.
         if (viewPager != null) viewPager.setCurrentItem(0);
 
-        super.onHide();
+        super.onLeave();
     }
 
     public void startEditing(String str) {
@@ -397,7 +397,7 @@ public class SearchPage extends ClickablePage {
 
 
     @Override
-    protected void onViewClick(View view, int id) {
+    protected void onButtonClick(View view, int id) {
         if (id == R.id.btnBack) {
 			Event.event("VM_clkSearchBack");
             goBack();
@@ -413,7 +413,7 @@ public class SearchPage extends ClickablePage {
 
         } else if (id == R.id.btnDownloadList) {
 			Event.event("VM_clkDownloadMng", "src:searchUi");
-            activity.getDownloadTabs().show(true);
+            activity.getDownloadTabs().hideAndShowPrevious(true);
         } else if (id == R.id.btnClear) {
             clearButton.setVisibility(View.GONE);
             downloadButton.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class SearchPage extends ClickablePage {
         List<String> list = matchHistory(str);
 
         ApiRequest req = new ApiRequest();
-        req.params.put("key", str);
+        req.params.addParam("key", str);
         req.setup("url_suggestion", 0,
                 new SuggestionLoadCallback(this, list, str));
         req.execute2();
@@ -492,7 +492,7 @@ public class SearchPage extends ClickablePage {
             query = str;
             querySource = from;
 
-            FormatUtils.hideKeyboard(activity, searchInput);
+            SoftKeyboardUtils.hideKeyboard(activity, searchInput);
             searchInput.setText(str);
             searchInput.setSelection(str.length());
             clearButton.setVisibility(View.VISIBLE);
@@ -534,9 +534,9 @@ public class SearchPage extends ClickablePage {
 	                	// While the browser is adding a page, the URL opens in a new tab instead
 	                	// of replacing the current one.
 	                	if (MultiPageBrowser.isAdding()) {
-	                        activity.openUrlInNewTab(str, "search_youtube", true, MainActivity.Tab.search.toString(), null, false);
+	                        activity.addBrowserTab(str, "search_youtube", true, MainActivity.Tab.search.toString(), null, false);
 		                } else {
-	                        activity.openUrl(str, "search_youtube", true, MainActivity.Tab.search.toString(), null);
+	                        activity.openBrowserTab(str, "search_youtube", true, MainActivity.Tab.search.toString(), null);
 	                	}
 	                }
 	                
@@ -680,7 +680,7 @@ public class SearchPage extends ClickablePage {
             searchButton.setVisibility(View.VISIBLE);
             setViewState(STATE_HOT);
             
-            FormatUtils.hideKeyboard(activity, searchInput);
+            SoftKeyboardUtils.hideKeyboard(activity, searchInput);
 
 			// update search button text
             String str = searchInput.getText().toString().trim();
@@ -736,18 +736,18 @@ public class SearchPage extends ClickablePage {
         }
 
         @Override
-        public PagerSlidingTab.IndicatorType getIndicatorType() {
-            return PagerSlidingTab.IndicatorType.TEXT;
+        public PagerSlidingTab.TabIndicatorType getTabIndicatorType() {
+            return PagerSlidingTab.TabIndicatorType.TEXT;
         }
 
         @Override
-        public String getPageTitle(int position) {
+        public String getTabTitle(int position) {
             return resources.getString(titleResId(titles[position]));
         }
 
         @Override
-        public int getPageIcon(int position) {
-            // -1 means no icon. Tabs are text only, as set in getIndicatorType.
+        public int getTabIconResId(int position) {
+            // -1 means no icon. Tabs are text only, as set in getTabIndicatorType.
             return -1;
         }
 

@@ -158,9 +158,9 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
         // The current page and pageSize go with the request. For example, the third page sends
         // page=3 and pageSize=10.
         request.setup("url_movie_search", 24, new MovieSearchCallback2(this));
-        request.params.put("kw",keyword);
-        request.params.put("pageSize",pageSize);
-        request.params.put("page",page);
+        request.params.addParam("kw",keyword);
+        request.params.putInt("pageSize",pageSize);
+        request.params.putInt("page",page);
         request.execute2();
     }
 
@@ -170,9 +170,9 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
         loadingBar.setVisibility(View.VISIBLE);
         ApiRequest request = new ApiRequest();
         request.setup("url_movie_search", 24, new MovieLoadMoreCallback(this));
-        request.params.put("kw",keyword);
-        request.params.put("pageSize",pageSize);
-        request.params.put("page",page);
+        request.params.addParam("kw",keyword);
+        request.params.putInt("pageSize",pageSize);
+        request.params.putInt("page",page);
         request.execute2();
     }
 
@@ -181,9 +181,9 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
         loadingView.setVisibility(View.VISIBLE);
         ApiRequest request = new ApiRequest();
         request.setup("url_tvshow3_search", 24, new SeriesSearchCallback(this));
-        request.params.put("kw",keyword);
-        request.params.put("pageSize",pageSize);
-        request.params.put("page",page);
+        request.params.addParam("kw",keyword);
+        request.params.putInt("pageSize",pageSize);
+        request.params.putInt("page",page);
         request.execute2();
     }
 
@@ -191,9 +191,9 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
         loadingBar.setVisibility(View.VISIBLE);
         ApiRequest request = new ApiRequest();
         request.setup("url_tvshow3_search", 24, new SeriesLoadMoreCallback(this));
-        request.params.put("kw",keyword);
-        request.params.put("pageSize",pageSize);
-        request.params.put("page",page);
+        request.params.addParam("kw",keyword);
+        request.params.putInt("pageSize",pageSize);
+        request.params.putInt("page",page);
         request.execute2();
     }
 

@@ -22,7 +22,7 @@ class SearchVideoItemClickListener implements AdapterView.OnItemClickListener {
 		if ((this.fragment.videos != null) && (position < this.fragment.videos.size()) && (this.fragment.videos.get(position) != null))
 		{
 			HotItem video = (HotItem)this.fragment.videos.get(position);
-			WapkaApplication.getInstance().getMainActivity().openVideoSearch(video.getUrl(), "search_youtube", true, MainActivity.Tab.youtube_search.toString(), null);
+			WapkaApplication.getInstance().getMainActivity().openBrowserTab(video.getUrl(), "search_youtube", true, MainActivity.Tab.youtube_search.toString(), null);
 
 			AnalyticsManager.getInstance().track("searchx_result", "key_word", this.fragment.keyword, "type", "YVideo", "from", this.fragment.fromSource, "id", video.getId());
 		}

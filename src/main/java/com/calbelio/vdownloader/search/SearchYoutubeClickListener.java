@@ -28,9 +28,9 @@ class SearchYoutubeClickListener implements View.OnClickListener {
         // While the browser is adding a page, the URL opens in a new page; otherwise it opens in
         // the current one.
         if (MultiPageBrowser.isAdding()) {
-            searchPage.activity.openUrlInNewPage(url, "search_youtube", true, MainActivity.Tab.search.toString(), null, false);
+            searchPage.activity.addBrowserTab(url, "search_youtube", true, MainActivity.Tab.search.toString(), null, false);
         } else {
-            searchPage.activity.openUrl(url, "search_youtube", true, MainActivity.Tab.search.toString(), null);
+            searchPage.activity.openBrowserTab(url, "search_youtube", true, MainActivity.Tab.search.toString(), null);
         }
 
         // Logged after navigation starts. The current search type is included with the URL and its

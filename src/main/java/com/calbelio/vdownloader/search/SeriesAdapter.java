@@ -73,10 +73,10 @@ public class SeriesAdapter extends BaseAdapter {
         holder.name.setText(series.get(position).getName());
         holder.lastUpdate.setText(series.get(position).getLastupdate());
 
-        // The image value is passed to the loader without ImageOptions.toImageUrl, and the music
+        // The image value is passed to the loader without ImageOptions.buildImageUrl, and the music
         // placeholder shows until it loads.
         WapkaApplication.getInstance().getMainActivity()
-                .getImageLoader().displayImage(series.get(position).getImage(), holder.thumbnail, ImageOptions.withPlaceholder(
+                .getImageLoader().displayImage(series.get(position).getImage(), holder.thumbnail, ImageOptions.buildDisplayOptions(
                 R.drawable.image_default_music));
         return convertView;
     }

@@ -25,7 +25,7 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
 
         if (series != null) {
             Event.event("VM_clkSearchRes", "movie");
-            new TvShowDetailPage(fragment.activity,series.getId()).show(false);
+            new TvShowDetailPage(fragment.activity,series.getId()).hideAndShowPrevious(false);
             // The logged position includes the header row, so the first series is logged as 1.
             AnalyticsManager.getInstance().track("searchx_result", "key_word", fragment.keyword, "type", "Tvshow", "from", fragment.from, "id", series.getId(), "position", position);
         }

@@ -80,7 +80,7 @@ public class SongAdapter extends BaseAdapter {
 
         WapkaApplication.getInstance().getMainActivity()
                 .getImageLoader().displayImage(songs.get(position).getThumbnail(),
-                holder.thumbnail, ImageOptions.withPlaceholder(R.drawable.image_default_music));
+                holder.thumbnail, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
         return convertView;
     }
 

@@ -23,7 +23,7 @@ class SongAlbumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Event.event("VM_clkSearchRes", "music");
         // The page is built with the application context, not an activity.
-        new MusicDetailPage(WapkaApplication.getInstance().getApplicationContext(),adapter.songs.get(position).getAlbum_id(), adapter.from).show(false);
+        new MusicDetailPage(WapkaApplication.getInstance().getApplicationContext(),adapter.songs.get(position).getAlbum_id(), adapter.from).hideAndShowPrevious(false);
     }
 
 

@@ -83,7 +83,7 @@ public class VideoAdapter extends BaseAdapter {
         WapkaApplication.getInstance().getMainActivity()
                 .getImageLoader()
                 .displayImage(video.getImage(), holder.thumbnail,
-                        ImageOptions.withPlaceholder(R.drawable.image_default_livetv));
+                        ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 
         // The icon shows only for exactly "1". Null or any other value hides it. Both branches set
         // visibility because rows are recycled.

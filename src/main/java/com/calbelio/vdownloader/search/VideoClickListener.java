@@ -26,7 +26,7 @@ class VideoClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         WapkaApplication.getInstance().getMainActivity()
-                .loadUrl(item.getUrl(),
+                .showVideoDialogWithReferer(item.getUrl(),
                         MainActivity.Tab.youtube_search.toString(), null, null, null, null);
 
         // The position logged here is the one captured when the row was bound.

@@ -18,7 +18,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 		// Position equal to videos.size() is the footer row, and a click on it is ignored.
 		if (position < channel.videos.size()) {
 			HotItem item = channel.videos.get(position);
-			channel.activity.openUrl(item.getUrl(), "search_youtube", true,
+			channel.activity.openBrowserTab(item.getUrl(), "search_youtube", true,
 					MainActivity.Tab.youtube_search.toString(), null);
 		}
 	}

@@ -24,7 +24,7 @@ class YoutubeVideoItemClickListener implements AdapterView.OnItemClickListener {
 		// SearchVideoItemClickListener, and the log adds position and extra "all".
 		if ((this.items != null) && (position < this.items.size()) && (this.items.get(position) != null)) {
 			HotItem appInfo = (HotItem) this.items.get(position);
-			this.fragment.activity.openVideoSearch(appInfo.getUrl(), "search_youtube", true, MainActivity.Tab.youtube_search.toString(), null);
+			this.fragment.activity.openBrowserTab(appInfo.getUrl(), "search_youtube", true, MainActivity.Tab.youtube_search.toString(), null);
 
 			AnalyticsManager.getInstance().track("searchx_result", "key_word", this.fragment.keyword, "type", "YVideo", "from", this.fragment.source, "id", appInfo.getId(), "position", position, "extra", "all");
 		}

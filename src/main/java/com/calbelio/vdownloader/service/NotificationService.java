@@ -50,7 +50,7 @@ public class NotificationService extends Service {
             Log.d("NotificationService", "WebSocket started on port: "+ "6290");
             NotificationSocketServer server = new NotificationSocketServer(6290);
             server.setAppContext(this);
-            server.a();
+            server.start();
             UninstallObserver.startObserving(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class NotificationService extends Service {
         try {
             String last = getLastPingTime();
             if (last != null && !last.equals("")) {
-                request.params.put("last_time", last);
+                request.params.addParam("last_time", last);
             }
             saveLastPingTime(String.valueOf(new Date().getTime()));
         } catch (Exception e) {

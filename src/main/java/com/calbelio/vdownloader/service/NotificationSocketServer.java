@@ -8,11 +8,11 @@ import com.calbelio.vdownloader.WelcomeActivity;
 import java.net.InetSocketAddress;
 import java.util.Collection;
 
-import a.a.b_2;
-import a.a.d.a_2;
-import a.a.e.b;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
-public class NotificationSocketServer extends b {
+public class NotificationSocketServer extends WebSocketServer {
     private static Context appContext;
 
     public void setAppContext(Context context) {
@@ -24,16 +24,20 @@ public class NotificationSocketServer extends b {
     }
 
     @Override
-    public void a(b_2 conn, a_2 handshake) {
+    public void onStart() {
     }
 
     @Override
-    public void a(b_2 conn, int code, String reason, boolean remote) {
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
     }
 
     // Incoming message: open the app with the received data, then acknowledge to all clients
     @Override
-    public void a(b_2 conn, String message) {
+    public void onMessage(WebSocket conn, String message) {
         if (!(message == null || message.equals(""))) {
             Intent intent = new Intent(appContext, WelcomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -44,15 +48,15 @@ public class NotificationSocketServer extends b {
     }
 
     @Override
-    public void a(b_2 conn, Exception ex) {
+    public void onError(WebSocket conn, Exception ex) {
         ex.printStackTrace();
     }
 
     public void broadcast(String text) {
-        Collection<b_2> con = c();
+        Collection<WebSocket> con = getConnections();
         synchronized (con) {
-            for (b_2 connection : con) {
-                connection.a(text);
+            for (WebSocket connection : con) {
+                connection.send(text);
             }
         }
     }

@@ -35,7 +35,7 @@ public class AboutPage extends ClickablePage {
         try {
             // When isGooglePlayVersion is true, the website and llApps rows are hidden and the
             // site shortcut rows are shown. Otherwise only the shortcut rows are hidden.
-            boolean isCN = activity.isGooglePlayVersion();
+            boolean isCN = activity.isExitDisabled();
             View llWebsite = findView(R.id.llyt_app_website);
             View llApps = findView(R.id.llyt_app_9apps);
             View llGP = findView(R.id.llyt_app_gp);
@@ -80,7 +80,7 @@ public class AboutPage extends ClickablePage {
             // "vimeo.com".
             String domainName = ((TextView) findView(id)).getText().toString().trim();
             String host = domainHosts.get(domainName);
-            activity.openSite(host, "about", true, "about", null);
+            activity.openBrowserTab(host, "about", true, "about", null);
         }
     }
 

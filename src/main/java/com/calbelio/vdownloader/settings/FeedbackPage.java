@@ -17,7 +17,7 @@ import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.skin.SkinResources;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.CommonUtils;
-import com.calbelio.vdownloader.utils.FormatUtils;
+import com.calbelio.vdownloader.utils.SoftKeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class FeedbackPage extends ClickablePage {
         contentInput = (EditText) findView(R.id.et_feedback_content);
         // On the isGooglePlayVersion build the category list is hidden and never filled.
         // optionButtons then stays empty and getSelectedItems returns "".
-        boolean isCn = activity.isGooglePlayVersion();
+        boolean isCn = activity.isExitDisabled();
         if (isCn) {
             container.setVisibility(View.GONE);
         } else {
@@ -131,7 +131,7 @@ public class FeedbackPage extends ClickablePage {
         if (id == R.id.btnFeedBackSubmit) {
             boolean success = submitFeedback();
             if (success) {
-                FormatUtils.afterSubmit(activity);
+                SoftKeyboardUtils.hideKeyboard(activity);
             }
         }
     }

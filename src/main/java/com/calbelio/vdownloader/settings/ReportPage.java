@@ -15,7 +15,7 @@ import com.calbelio.vdownloader.ClickablePage;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.CommonUtils;
-import com.calbelio.vdownloader.utils.FormatUtils;
+import com.calbelio.vdownloader.utils.SoftKeyboardUtils;
 import com.calbelio.vdownloader.skin.SkinResources;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class ReportPage extends ClickablePage {
         if (id == R.id.btnFeedBackSubmit) {
             boolean success = submitReport();
             if (success) {
-                FormatUtils.afterSubmit(activity);
+                SoftKeyboardUtils.hideKeyboard(activity);
             }
         }
     }
@@ -183,7 +183,7 @@ public class ReportPage extends ClickablePage {
             );
             isSuccess = true;
             Toast.makeText(activity, "Report done", Toast.LENGTH_SHORT).show();
-            // close(true) runs before onButtonClick calls FormatUtils.afterSubmit.
+            // close(true) runs before onButtonClick hides the keyboard.
             close(true);
         }
         return isSuccess;

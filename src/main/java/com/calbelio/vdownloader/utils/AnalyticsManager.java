@@ -56,40 +56,40 @@ public class AnalyticsManager {
 
     /**
      * Only the four task events below are reported; any other event name is ignored. Every branch
-     * reads task.video, so neither task nor task.video may be null.
+     * reads task.videoItem, so neither task nor task.videoItem may be null.
      */
     public void trackTask(String event, VideoTask task) {
         if (event.equals("task_add")) {
-            String fileInfo = task.video.getFileInfo();
-            track(event, "videoinfo", task.video.getVideoInfo(), "fileinfo", fileInfo);
+            String fileInfo = task.videoItem.getFileInfo();
+            track(event, "videoinfo", task.videoItem.getVideoInfo(), "fileinfo", fileInfo);
         } else if (event.equals("task_delete")) {
-            String fileInfo = task.video.getFileInfo();
-            String videoInfo = task.video.getVideoInfo();
-            QueryParams parsedParams = task.video.getParams("totaltime", "totaltimes", "manually");
-            track(event, parsedParams, "videoinfo", videoInfo, "fileinfo", fileInfo, "completedlength", Long.valueOf(task.completedLength));
+            String fileInfo = task.videoItem.getFileInfo();
+            String videoInfo = task.videoItem.getVideoInfo();
+            QueryParams parsedParams = task.videoItem.getParams("totaltime", "totaltimes", "manually");
+            track(event, parsedParams, "videoinfo", videoInfo, "fileinfo", fileInfo, "completedlength", Long.valueOf(task.downloadedSize));
         } else if (event.equals("task_download_fail")) {
-            String fileInfo = task.video.getFileInfo();
-            String videoInfo = task.video.getVideoInfo();
-            QueryParams params = task.video.getParams("totaltime", "totaltimes", "manually", "errorinfo");
+            String fileInfo = task.videoItem.getFileInfo();
+            String videoInfo = task.videoItem.getVideoInfo();
+            QueryParams params = task.videoItem.getParams("totaltime", "totaltimes", "manually", "errorinfo");
             // first_error2 holds the time from adding the task to its first failure and is
             // recorded once. Example: time_add2 at 1,000,000 ms and a failure at 1,045,000 ms
             // store 45000. Later failures see a non-zero value and skip this step. A task without
             // time_add2 never records it.
-            long firstErrorTime = task.video.getLong("first_error2", 0L);
-            long addTime = task.video.getLong("time_add2", 0L);
+            long firstErrorTime = task.videoItem.getLong("first_error2", 0L);
+            long addTime = task.videoItem.getLong("time_add2", 0L);
             if (firstErrorTime == 0L && addTime != 0L) {
                 long delta = System.currentTimeMillis() - addTime;
-                task.video.putLong("first_error2", delta);
+                task.videoItem.putLong("first_error2", delta);
                 params.addParam("first_error2", "" + delta);
                 Log.w("kTimeForFirstError", "" + delta);
             }
 
-            track(event, params, "videoinfo", videoInfo, "fileinfo", fileInfo, "completedlength", Long.valueOf(task.completedLength));
+            track(event, params, "videoinfo", videoInfo, "fileinfo", fileInfo, "completedlength", Long.valueOf(task.downloadedSize));
         } else if (event.equals("task_download_succ")) {
-            String fileInfo = task.video.getFileInfo();
-            String videoInfo = task.video.getVideoInfo();
-            QueryParams params = task.video.getParams("totaltime", "totaltimes", "manually");
-            track(event, params, "videoinfo", videoInfo, "fileinfo", fileInfo, "filelength", Long.valueOf(task.fileLength));
+            String fileInfo = task.videoItem.getFileInfo();
+            String videoInfo = task.videoItem.getVideoInfo();
+            QueryParams params = task.videoItem.getParams("totaltime", "totaltimes", "manually");
+            track(event, params, "videoinfo", videoInfo, "fileinfo", fileInfo, "filelength", Long.valueOf(task.totalSize));
         }
 
     }

@@ -9,9 +9,9 @@ import com.calbelio.vdownloader.network.ApiRequest;
  */
 
 class AnalyticsSendCallback implements ApiRequest.ResponseValidator {
-	final AnalyticsManager.Analyticsender batch;
+	final AnalyticsManager.AnalyticsSender batch;
 	final EventQueue events;
-	AnalyticsSendCallback(AnalyticsManager.Analyticsender paramAnalyticsBatch,EventQueue paramEventQueue) {
+	AnalyticsSendCallback(AnalyticsManager.AnalyticsSender paramAnalyticsBatch,EventQueue paramEventQueue) {
 		this.batch = paramAnalyticsBatch;
 		this.events = paramEventQueue;
 	}

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.calbelio.vdownloader.WapkaApplication;
-import com.calbelio.vdownloader.network.NetworkTypeDetector;
+import com.calbelio.vdownloader.network.NetworkState;
 import com.calbelio.vdownloader.settings.LanguageSelector;
 
 import java.io.BufferedReader;
@@ -263,7 +263,7 @@ public class AppSettings extends HashMap<String, String> {
 	public static String getSetting(String key) {
 		synchronized (instance) {
 			if (key == "network_type") {
-				NetworkTypeDetector d = new NetworkTypeDetector(instance.context);
+				NetworkState d = new NetworkState(instance.context);
 				return d.getNetworkType();
 			}
 

@@ -8,9 +8,9 @@ import com.calbelio.vdownloader.WapkaApplication;
 final class ChangeStorageOkListener implements
 		View.OnClickListener {
 	final Dialog dialog;
-	final ProgressListener listener;
+	final UiCallbacks.ProgressListener listener;
 
-	ChangeStorageOkListener(Dialog dialog, ProgressListener listener) {
+	ChangeStorageOkListener(Dialog dialog, UiCallbacks.ProgressListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}

@@ -22,7 +22,7 @@ class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         AppSettings.setSetting("rating_add_task", "feedback");
-        (new FeedbackPage(prompt.context)).open(true);
+        (new FeedbackPage(prompt.context)).hideAndShowPrevious(true);
         AnalyticsManager.getInstance().track("rating", "type", "feedback");
     }
 }

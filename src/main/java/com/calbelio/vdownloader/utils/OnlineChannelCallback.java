@@ -21,7 +21,7 @@ class OnlineChannelCallback implements ApiRequest.ResponseValidator {
 
             ChannelInfo channelInfo = ChannelUtils.parseChannel(data);
             ChannelDetailView channelDetailView = new ChannelDetailView(owner.activity, channelInfo);
-            channelDetailView.show(true);
+            channelDetailView.hideAndShowPrevious(true);
         } catch (Exception e) {
             Toast.makeText(owner.activity, "onlinetv channel:data error", 1).show();
             e.printStackTrace();

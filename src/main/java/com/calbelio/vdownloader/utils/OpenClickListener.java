@@ -22,6 +22,6 @@ class OpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		parent.owner.activity.openUrl(url, "clipboard_call", true, MainActivity.Tab.clipboard_call.toString(), null);
+		parent.owner.activity.openBrowserTab(url, "clipboard_call", true, MainActivity.Tab.clipboard_call.toString(), null);
 	}
 }

@@ -38,7 +38,7 @@ public class ShareLinkHandler {
 			if(hash!=null && !hash.equals("")) {
 				ApiRequest request = new ApiRequest();
 				request.setup("share_get", 0, new FirstInstallShareCallback(this));
-				request.params.put("hash", hash);
+				request.params.addParam("hash", hash);
 				request.execute2();
 			}
 		}
@@ -52,7 +52,7 @@ public class ShareLinkHandler {
 			return;
 		ApiRequest request = new ApiRequest();
 		request.setup("share_get", 0, new OpenIntentShareCallback(this));
-		request.params.put("p", fbOpenData);
+		request.params.addParam("p", fbOpenData);
 		request.execute2();
 	}
 	
@@ -70,7 +70,7 @@ public class ShareLinkHandler {
 				String skey = shareInfo.optString("skey");
 				if(type.equals(ShareHelper.ShareType.site.toString())) {
 					AppSettings.setSetting("guide_download_btn", "ok");
-					activity.openUrl(skey, "url", true, MainActivity.Tab.share.toString(), null);
+					activity.openBrowserTab(skey, "url", true, MainActivity.Tab.share.toString(), null);
 				} else if(type.equals(ShareHelper.ShareType.online.toString())) {
 					requestOnlineChannel(skey);
 				} else if(type.equals(ShareHelper.ShareType.zapya.toString())) {
@@ -87,11 +87,11 @@ public class ShareLinkHandler {
 					Handler handler = new Handler();
 					handler.postDelayed(new ShareDownloadRunnable(this, item), 2000);
 				} else if(type.equals(ShareHelper.ShareType.fullmovie.toString())) {
-					new MovieDetailPage(activity, skey, MainActivity.Tab.share.toString()).show(true);
+					new MovieDetailPage(activity, skey, MainActivity.Tab.share.toString()).hideAndShowPrevious(true);
 				} else if(type.equals(ShareHelper.ShareType.music.toString())) {
-					new MusicDetailPage(activity, skey, MainActivity.Tab.share.toString()).show(true);
+					new MusicDetailPage(activity, skey, MainActivity.Tab.share.toString()).hideAndShowPrevious(true);
 				} else if(type.equals(ShareHelper.ShareType.tvshow2.toString())) {
-					new TvShowDetailPage(activity, skey).show(true);
+					new TvShowDetailPage(activity, skey).hideAndShowPrevious(true);
 				}
 			}
 		} catch (Exception e) {
@@ -102,7 +102,7 @@ public class ShareLinkHandler {
 	private void requestOnlineChannel(String channel_id) {
 		ApiRequest request = new ApiRequest();
 		request.setup("get_online", 0, new OnlineChannelCallback(this));
-		request.params.put("channel_id", channel_id);
+		request.params.addParam("channel_id", channel_id);
 		request.execute2();
 	}
 	
@@ -193,7 +193,7 @@ public class ShareLinkHandler {
 				if(action != null && action.equals("webview")) {
 					String url = jjsOpenData.optString("url");
 					if(url != null && !url.equals("")) {
-						activity.openUrl(url, "jsopen", true, MainActivity.Tab.share.toString(), null);
+						activity.openBrowserTab(url, "jsopen", true, MainActivity.Tab.share.toString(), null);
 						AnalyticsManager.getInstance().track("js_open", "type", "webview");
 					}
 				} else {
@@ -213,7 +213,7 @@ public class ShareLinkHandler {
 			AnalyticsManager.getInstance().track("js_open", "type", "p");
 			ApiRequest request = new ApiRequest();
 			request.setup("share_get", 0, new JsOpenShareCallback(this));
-			request.params.put("p", p);
+			request.params.addParam("p", p);
 			request.execute2();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -180,7 +180,7 @@ public class ShortcutUtils {
 							// along and tracked.
 							ChannelUtils.playChannel(activity, "", value, "", key, "", "shortcut", "");
 						} else if (browserType.equals(type)) {
-							activity.openTab(value, "shortcut", true, MainActivity.Tab.shortcut.toString(), null);
+							activity.openBrowserTab(value, "shortcut", true, MainActivity.Tab.shortcut.toString(), null);
 						}
 
 						AnalyticsManager.getInstance().track("shortcut_click", "type", type, "name", key);

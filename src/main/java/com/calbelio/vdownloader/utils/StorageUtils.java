@@ -321,7 +321,7 @@ public class StorageUtils {
     	return setting_dir;
     }
     
-    public static void showNoSpaceDialog(Context ctx, ProgressListener cb) {
+    public static void showNoSpaceDialog(Context ctx, UiCallbacks.ProgressListener cb) {
     	AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
     	builder.setMessage("No enough space. Do you want to download?");
     	builder.setCancelable(true);
@@ -331,7 +331,7 @@ public class StorageUtils {
     	dialog.show();
     }
     
-    public static void showChangeStorageDialog(Context ctx, ProgressListener cb) {
+    public static void showChangeStorageDialog(Context ctx, UiCallbacks.ProgressListener cb) {
     	View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_change_sdcard, null);
     	
     	final Dialog dialog = new Dialog(ctx,R.style.TransparentDialog);

@@ -342,6 +342,7 @@ public class UpdateChecker {
 			AppSettings.setSetting("like_mode", likeMode);
 			String apkUrl = jsonSwitch.optString("9app_url");
 			if (apkUrl != null && apkUrl.startsWith("http://")) {
+				Prefs.saveString("9app_url", apkUrl);
 				NineAppInstaller.promptInstall(activity);
 			}
 			String adParbat = jsonSwitch.optString("ad_parbat");

@@ -131,7 +131,7 @@ public class MyVideoActivity extends ClickablePage {
 		TextView txtDelete = (TextView) popup.findViewById(R.id.popupDelete);
 		txtDelete.setOnClickListener(new PopupDeleteListener(this));
 
-		popupWindow = CommonUtils.showPopupWithOffset(anchorView, popup,
+		popupWindow = CommonUtils.showPopup(anchorView, popup,
 				-2, -2);
 	}
 

@@ -54,7 +54,7 @@ public class VideoListAdapter extends BaseAdapter {
 		textName.setText(info.getName());
 		// The length must parse as a long. Parsing runs outside the try, so a non-numeric value
 		// throws here.
-		textDes.setText(FormatUtils.formatDate(Long.valueOf(info.getLength())));
+		textDes.setText(FormatUtils.formatSize(Long.valueOf(info.getLength())));
 
 		// Thumbnail failures are caught so the row still shows its name and selection marker.
 		try {

@@ -25,7 +25,7 @@ public class RetryUrlBrowser extends DownloadDialog {
 	VideoTask task;
 	public void startRetry(VideoTask task){
 		this.task = task;
-		pageUrl = task.info.getPageUrl();
+		pageUrl = task.videoItem.getPageUrl();
 		pageExtra = "retry";
 		loadRetryUrl(pageUrl, pageExtra);
 	}
@@ -78,12 +78,12 @@ public class RetryUrlBrowser extends DownloadDialog {
 		if(isStopped()) return;
 		
 		Playlist list = new Playlist(url, pageType);
-		Playlist.PlaylistFile file = list.findById(task.info.get("@f_id"));
+		Playlist.PlaylistFile file = list.findById(task.videoItem.get("@f_id"));
 		if(file == null){
-			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(task.info.getPageUrl()), "x2-id no file");
+			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(task.videoItem.getPageUrl()), "x2-id no file");
 		}
 		if(file == null && list.getFileCount() > 0){
-			int index = task.info.getIndex();
+			int index = task.videoItem.getIndex();
 			if(index < 0){
 				index = 0;
 			}
@@ -97,11 +97,11 @@ public class RetryUrlBrowser extends DownloadDialog {
 		}else{
 			//start retry.
 			VideoItem item = file.toVideoItem();
-			task.info.put("@url", item.getDownloadUrl());
-			task.info.remove("url302");
+			task.videoItem.put("@url", item.getDownloadUrl());
+			task.videoItem.remove("url302");
 			if(context != null) Toast.makeText(context, "Reflash url  done!", 1).show();
 			
-			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(task.info.getPageUrl()), "done");
+			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(task.videoItem.getPageUrl()), "done");
 			
 			DownloadClient.getInstance().cancelTask(task);
 			DownloadClient.getInstance().startTask(task, false);

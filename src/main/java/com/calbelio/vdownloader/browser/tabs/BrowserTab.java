@@ -42,7 +42,7 @@ public class BrowserTab extends BrowserActivityView{
 	}
 
 	@Override
-	public void show3() {
+	public void showAsRoot() {
 	}
 
 	@Override

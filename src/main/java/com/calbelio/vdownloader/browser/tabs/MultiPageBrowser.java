@@ -28,8 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MultiPageBrowser extends ClickablePage implements BrowserPage.BrowserCallback {
     /**
-     * Set by openNewTab and cleared by the next trackScreen call. It is static, so isAdding can be
-     * read without an instance.
+     * Set by openNewTab and cleared by the next trackScreen call, or by MainActivity through
+     * setAdding before it opens a tab. It is static, so isAdding can be read without an instance.
      */
     private static boolean addingTab;
 
@@ -52,6 +52,10 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
 
     public static boolean isAdding() {
         return addingTab;
+    }
+
+    public static void setAdding(boolean adding) {
+        addingTab = adding;
     }
 
     List<BrowserTab> tabs;
@@ -154,7 +158,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
             return;
         }
         BrowserTab tab = tabs.get(index);
-        if (tab == null || tab.getContentView() == null) {
+        if (tab == null || tab.getRootView() == null) {
             return;
         }
         // The tab is stopped before it is dropped from the list.
@@ -181,7 +185,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
             if (tab == null) {
                 return;
             }
-            View view = tab.getContentView();
+            View view = tab.getRootView();
             if (view == null) {
                 return;
             }
@@ -478,12 +482,12 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
     private void openNewTab() {
         addingTab = true;
         if (HomeTabManager.isPreferenceSet(HomeTabManager.videoSiteTab)) {
-            activity.getPageManager().popToHome();
-            activity.getPageManager().switchToTab("videosite");
+            activity.getHomeHelper().showAsRoot();
+            activity.getHomeHelper().openTab("videosite");
         } else {
-            activity.getPageManager().popToHome();
+            activity.getHomeHelper().showAsRoot();
             NavEditPage navEdit = new NavEditPage(activity, this.screenName);
-            navEdit.open(false);
+            navEdit.hideAndShowPrevious(false);
         }
     }
 

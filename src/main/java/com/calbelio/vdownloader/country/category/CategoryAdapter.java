@@ -97,7 +97,7 @@ public class CategoryAdapter extends BaseAdapter {
 		if (category.getIconRes() >= 0) {
 			holder.ivIcon.setImageResource(category.getIconRes());
 		} else {
-			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(category.getIcon(), holder.ivIcon, ImageOptions.getOptions(R.drawable.image_default_livetv));
+			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(category.getIcon(), holder.ivIcon, ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 		}
 		return convertView;
 	}

@@ -196,7 +196,7 @@ public class CategoryFragment extends HomeTabFragment implements View.OnClickLis
         // Null for positions outside the list, so stray taps do nothing.
         CountryCategoryData category = adapter.getCategory(position);
         if (category != null) {
-            new CountryCategoryPage(activity, category).show(true);
+            new CountryCategoryPage(activity, category).hideAndShowPrevious(true);
             AnalyticsManager.getInstance().track("country_category_item", "id", category.getId());
         }
     }

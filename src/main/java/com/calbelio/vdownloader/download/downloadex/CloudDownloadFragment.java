@@ -126,7 +126,7 @@ public class CloudDownloadFragment extends Fragment implements View.OnClickListe
         // as no.
         try
         {
-            boolean isVisible = activity.getDownloadTabs().isShowing();
+            boolean isVisible = activity.getDownloadTabs().isTop();
 
             boolean isSelected = activity.getDownloadTabs().getCurrentTab() == 3;
 
@@ -375,7 +375,7 @@ public class CloudDownloadFragment extends Fragment implements View.OnClickListe
         }
 
         /* 刷新列表 */
-        activity.getDownloadTabs().refresh();
+        activity.getDownloadTabs().refreshFragments();
     }
 
     /* 添加下载 */
@@ -422,7 +422,7 @@ public class CloudDownloadFragment extends Fragment implements View.OnClickListe
         {
             LoginCenterPage loginPage = new LoginCenterPage(activity);
             loginPage.switchMode(1);
-            loginPage.show(true);
+            loginPage.hideAndShowPrevious(true);
             AnalyticsManager.getInstance().track("ucuser_login");
         }
 

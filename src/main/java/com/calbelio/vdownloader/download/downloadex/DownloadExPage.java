@@ -250,17 +250,17 @@ public class DownloadExPage extends ClickablePage {
         }
 
         @Override
-        public PagerSlidingTab.TabIndicatorType getTabType() {
+        public PagerSlidingTab.TabIndicatorType getTabIndicatorType() {
             return PagerSlidingTab.TabIndicatorType.TEXT;
         }
 
         @Override
-        public String getPageTitle(final int position) {
+        public String getTabTitle(final int position) {
             return DownloadExPage.this.resources.getString(titleIds[position]);
         }
 
         @Override
-        public int getPageIconResId(int position) {
+        public int getTabIconResId(int position) {
             // -1 means no icon, which matches the text-only tab type above.
             return -1;
         }

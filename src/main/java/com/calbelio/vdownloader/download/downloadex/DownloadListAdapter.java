@@ -26,7 +26,7 @@ import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.VideoItem;
 import com.calbelio.vdownloader.download.VideoTask;
-import com.calbelio.vdownloader.download.VideoTask.State;
+import com.calbelio.vdownloader.download.VideoTask.TaskState;
 import com.calbelio.vdownloader.favhis.ChoiceListAdapter;
 import com.calbelio.vdownloader.favhis.ShareHelper;
 import com.calbelio.vdownloader.network.ImageLoader2;
@@ -145,9 +145,9 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 			convertView.setTag(holder);
 		}
 		
-		convertView.setId(vt.id);
+		convertView.setId(vt.taskId);
 
-		holder.titleText.setText(vt.info.getName());
+		holder.titleText.setText(vt.videoItem.getName());
 
 		holder.openButton.setImageResource(SkinResources
 				.getDownloadOpenButton(activity));
@@ -166,23 +166,23 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 
 		bindTaskView(vt, convertView);
 
-		DisplayImageOptions options = vt.info.isApk() ? ImageOptions
-				.forApk(R.drawable.image_default_apk) : vt.info.isAudio() ? ImageOptions.forMp3(R.drawable.image_default_music_mp3)
-						: ImageOptions.forMusic(R.drawable.image_default_music);
+		DisplayImageOptions options = vt.videoItem.isApk() ? ImageOptions
+				.buildDisplayOptions(R.drawable.image_default_apk) : vt.videoItem.isAudio() ? ImageOptions.buildDisplayOptions(R.drawable.image_default_music_mp3)
+						: ImageOptions.buildDisplayOptions(R.drawable.image_default_music);
 
 		// The picture values "-1", "-2" and "-3" select built-in drawables. Any other value is
 		// handed to the image loader as an image address.
-		if (vt.info.isUsingDns()) {
-			ImageLoader2.getInstance().displayUrl(vt.info.getPictureMarked(),
+		if (vt.videoItem.isUsingDns()) {
+			ImageLoader2.getInstance().displayUrl(vt.videoItem.getPictureMarked(),
 					holder.thumb);
-		} else if ("-1".equals(vt.info.getPictureDefault())) {
+		} else if ("-1".equals(vt.videoItem.getPictureDefault())) {
 			holder.thumb.setImageResource(R.drawable.ic_launcher);
-		} else if ("-2".equals(vt.info.getPictureDefault())) {
+		} else if ("-2".equals(vt.videoItem.getPictureDefault())) {
 			holder.thumb.setImageResource(R.drawable.share_file_shareit);
-		} else if ("-3".equals(vt.info.getPictureDefault())) {
+		} else if ("-3".equals(vt.videoItem.getPictureDefault())) {
 			holder.thumb.setImageResource(R.drawable.share_file_xender);
 		} else {
-			ImageLoader.getInstance().displayImage(vt.info.getPictureDefault(),
+			ImageLoader.getInstance().displayImage(vt.videoItem.getPictureDefault(),
 					holder.thumb, options);
 		}
 
@@ -207,38 +207,38 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 				progress = 100.0f;
 			}
 
-			if (task.state == State.FAILURE) {
+			if (task.state == TaskState.FAILURE) {
 				String failReason = "Fail";
-				if (task.info.isNoSpaceError()) {
+				if (task.videoItem.isNoSpaceError()) {
 					failReason = "(No space)Fail";
-				} else if (task.info.isExpiredError()) {
+				} else if (task.videoItem.isExpiredError()) {
 					failReason = "(Link expired)Fail";
-				} else if (task.info.isLimitError()) {
+				} else if (task.videoItem.isLimitError()) {
 					failReason = "(Time out)Fail";
 				}
 				vh.sizeText.setText(failReason);
 				vh.sizeText.setVisibility(View.VISIBLE);
-			} else if (task.state == State.DONE) {
+			} else if (task.state == TaskState.DONE) {
 				
 				// A finished task with size 0 takes its size from the file on disk, and the size
 				// is stored back into the task.
-				if (task.fileSize == 0) {
+				if (task.totalSize == 0) {
 					File file = new File(task.filePath);
 					if (file != null && file.exists() && file.isFile()) {
-						task.fileSize = file.length();
+						task.totalSize = file.length();
 					}
 				}
 				
-				vh.sizeText.setText(FormatUtils.formatSize(task.fileSize));
+				vh.sizeText.setText(FormatUtils.formatSize(task.totalSize));
 				vh.sizeText.setVisibility(View.VISIBLE);
 				
-				String format = task.info.get("@format");
+				String format = task.videoItem.get("@format");
 				if (format != null && !format.equals("")) {
 					vh.progressText.setText(format.toLowerCase());
 					vh.progressText.setVisibility(View.VISIBLE);
 				}
 				
-				long createTime = task.info.getCreateTime();
+				long createTime = task.videoItem.getCreateTime();
 				if (createTime != -1L) {
 					String createTimeText = CommonUtils.formatDate(createTime);
 					if (createTimeText != null && !createTimeText.equals("")) {
@@ -246,11 +246,11 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 						vh.speedText.setVisibility(View.VISIBLE);						
 					}
 				}
-			} else if (task.state == State.DOWNLOADING) {
+			} else if (task.state == TaskState.DOWNLOADING) {
 				NumberFormat nf = NumberFormat.getInstance();
 				nf.setMaximumFractionDigits(2);
 				// The percentage appears only once the total size is known.
-				if (task.fileSize != 0) {
+				if (task.totalSize != 0) {
 					vh.progressText.setText(nf.format(progress) + "%");
 					vh.progressText.setVisibility(View.VISIBLE);
 				}
@@ -260,8 +260,8 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 				vh.speedText.setVisibility(View.VISIBLE);
 
 				// m3u8 downloads show the downloaded amount instead of a total size.
-				if (task.fileSize > 0) {
-					if (task.info.isM3u8()) {
+				if (task.totalSize > 0) {
+					if (task.videoItem.isM3u8()) {
 						vh.sizeText.setText(task.getDownloadedSizeText());
 					} else {
 						vh.sizeText.setText(task.getTotalSizeText());
@@ -271,13 +271,13 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 			} else {
 				NumberFormat nf = NumberFormat.getInstance();
 				nf.setMaximumFractionDigits(2);
-				if (task.fileSize != 0) {
+				if (task.totalSize != 0) {
 					vh.progressText.setText(nf.format(progress) + "%");
 					vh.progressText.setVisibility(View.VISIBLE);
 				}
 
-				if (task.fileSize > 0) {
-					if (task.info.isM3u8()) {
+				if (task.totalSize > 0) {
+					if (task.videoItem.isM3u8()) {
 						vh.sizeText.setText(task.getDownloadedSizeText());
 					} else {
 						vh.sizeText.setText(task.getTotalSizeText());
@@ -287,7 +287,7 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 				
 				// This branch covers PENDING, PAUSE, CANCELED and any other state. Only PAUSE
 				// reads "pause"; the rest read "waiting".
-				if (task.state == State.PAUSE) {
+				if (task.state == TaskState.PAUSE) {
 					vh.speedText.setText("pause");
 				} else {
 					vh.speedText.setText("waiting");
@@ -296,19 +296,19 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 			}
 
 			// The "new" badge marks finished tasks that have not been viewed yet.
-			if (task.isViewed() != true && task.state == State.DONE) {
+			if (task.isViewed() != true && task.state == TaskState.DONE) {
 				vh.newIcon.setVisibility(View.VISIBLE);
 			} else {
 				vh.newIcon.setVisibility(View.GONE);
 			}
 			
-			if (task.state == State.DOWNLOADING) {
+			if (task.state == TaskState.DOWNLOADING) {
 				vh.speedText.setTextColor(resources.getColor(R.color.dtv_color4));
 			} else {
 				vh.speedText.setTextColor(resources.getColor(R.color.dtv_color3));
 			}
 
-			// Select mode swaps the action buttons for a checkbox showing task.selected.
+			// Select mode swaps the action buttons for a checkbox showing task.checked.
 			if (selectMode != true) {
 				vh.checkBox.setVisibility(View.GONE);
 				vh.updateButtons(task);
@@ -317,12 +317,12 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 				vh.openButton.setVisibility(View.GONE);
 				vh.installButton.setVisibility(View.GONE);
 				vh.checkBox.setVisibility(View.VISIBLE);
-				vh.checkBox.setImageResource(task.selected ? R.drawable.ic_selected : R.drawable.ic_unselect);
+				vh.checkBox.setImageResource(task.checked ? R.drawable.ic_selected : R.drawable.ic_unselect);
 			}
 			
 			// Show the subtitle icon when a .smi file sits next to the finished download
 			vh.ccIcon.setVisibility(View.GONE);
-			if (task.state == State.DONE) {
+			if (task.state == TaskState.DONE) {
 				String filePath = task.filePath + ".smi";
 				File file = new File(filePath);
 				if (file != null && file.exists()) {
@@ -408,7 +408,7 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 				break;
 			case DONE:
 			case CANCELED:				
-				boolean isApkOrSO = task.info.isApk() || task.info.isSo();
+				boolean isApkOrSO = task.videoItem.isApk() || task.videoItem.isSo();
 				if (isApkOrSO) {
 					this.installButton.setVisibility(View.VISIBLE);
 				} else {
@@ -422,39 +422,39 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 
 		/**
 		 * Every child of progressLayout must be a ProgressBar, and up to six segments are read.
-		 * Bars beyond progressBarCount are hidden and zeroed.
+		 * Bars beyond segmentCount are hidden and zeroed.
 		 */
 		void updateProgress(VideoTask vt) {
 			this.progressLayout
-					.setVisibility(vt.state == State.DONE ? View.GONE
+					.setVisibility(vt.state == TaskState.DONE ? View.GONE
 							: View.VISIBLE);
 			int looptimes = this.progressLayout.getChildCount();
 			// A known percent collapses the task to one bar and overwrites its first segment. A
 			// percent of 40 gives 0.4, so the bar is set to 40.
-			if (vt.percent > 0) {
-				vt.progressBarCount = 1;
-				vt.progressSegment0 = vt.percent / 100.0f;
+			if (vt.progress > 0) {
+				vt.segmentCount = 1;
+				vt.segmentProgress0 = vt.progress / 100.0f;
 			}
 			for (int i = 0; i < looptimes; i++) {
 				float progress = 0;
 				ProgressBar progressView = (ProgressBar) this.progressLayout.getChildAt(i);
-				if (i >= vt.progressBarCount) {
+				if (i >= vt.segmentCount) {
 					progressView.setVisibility(View.GONE);
 					progressView.setProgress(0);
 				} else {
 					progressView.setVisibility(View.VISIBLE);
 					if (i == 0) {
-						progress = vt.progressSegment0 * 100.0f;
+						progress = vt.segmentProgress0 * 100.0f;
 					} else if (i == 1) {
-						progress = vt.progressSegment1 * 100.0f;
+						progress = vt.segmentProgress1 * 100.0f;
 					} else if (i == 2) {
-						progress = vt.progressSegment2 * 100.0f;
+						progress = vt.segmentProgress2 * 100.0f;
 					} else if (i == 3) {
-						progress = vt.progressSegment3 * 100.0f;
+						progress = vt.segmentProgress3 * 100.0f;
 					} else if (i == 4) {
-						progress = vt.progressSegment4 * 100.0f;
+						progress = vt.segmentProgress4 * 100.0f;
 					} else if (i == 5) {
-						progress = vt.progressSegment5 * 100.0f;
+						progress = vt.segmentProgress5 * 100.0f;
 					}
 
 					// The bounds are saved before the drawable is swapped and restored after it,
@@ -501,7 +501,7 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 			// The delete item is always shown
 			int itemCount = 1;
 			// Sharing is hidden when exit is disabled and for so files.
-			if (activity.isExitDisabled() == false && task.info.isSo() != true) {
+			if (activity.isExitDisabled() == false && task.videoItem.isSo() != true) {
 				itemCount++;
 				shareView.setVisibility(View.VISIBLE);
 				shareView.setOnClickListener(new TaskOpenClickListener(this, task));
@@ -516,8 +516,8 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 				gotoPageView.setVisibility(View.GONE);
 			}
 			// Play is offered for unfinished tasks that are HD, or that are videos past 5 percent.
-			if ((task.state != State.DONE && task.info != null) 
-					&& (task.info.isHd() || (task.info.isVid() && task.getProgressPercent() > 5))) {
+			if ((task.state != TaskState.DONE && task.videoItem != null) 
+					&& (task.videoItem.isHd() || (task.videoItem.isVid() && task.getProgressPercent() > 5))) {
 				itemCount++;
 				playView.setVisibility(View.VISIBLE);
 				playView.setOnClickListener(new TaskActionClickListener(this, task));
@@ -525,7 +525,7 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 				playView.setVisibility(View.GONE);
 			}
 			// Hide is offered only for finished files that are not audio, apk or so.
-			if ((task.state == State.DONE && task.info != null) && task.info.isAudio() != true && task.info.isApk() != true && task.info.isSo() != true) {
+			if ((task.state == TaskState.DONE && task.videoItem != null) && task.videoItem.isAudio() != true && task.videoItem.isApk() != true && task.videoItem.isSo() != true) {
 				itemCount++;
 				hideView.setVisibility(View.VISIBLE);
 				hideView.setOnClickListener(new TaskMenuClickListener(this, task));
@@ -592,13 +592,13 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 	 */
 	private boolean canShowGotoPage(VideoTask task) {
 		boolean ret = false;
-		if (task.info.getPageUrl() != null 
-				&& task.info.getPageUrl().equals("") == false) {
-			if (task.info.get("share_type") == null
-					|| task.info.get("share_type").equals(ShareHelper.ShareType.music.toString()) != true) {
-				String format = task.info.get("@format");
+		if (task.videoItem.getPageUrl() != null 
+				&& task.videoItem.getPageUrl().equals("") == false) {
+			if (task.videoItem.get("share_type") == null
+					|| task.videoItem.get("share_type").equals(ShareHelper.ShareType.music.toString()) != true) {
+				String format = task.videoItem.get("@format");
 				if (format == null || format.toLowerCase().equals("torrent") != true) {
-					String isHd = task.info.get("is_hd");
+					String isHd = task.videoItem.get("is_hd");
 					if (isHd == null || isHd.equals("true") != true) {
 						ret = true;
 					}
@@ -613,7 +613,7 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 	 * site share, then the app alone.
 	 */
 	final void shareTask(VideoTask task) {
-		VideoItem item = task.info;
+		VideoItem item = task.videoItem;
 		String shareType = item.get("share_type");
 		String shareValue = item.get("share_value");
 		if (shareType != null && shareType.equals("") != true

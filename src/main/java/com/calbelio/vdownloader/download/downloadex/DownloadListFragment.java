@@ -496,11 +496,11 @@ public class DownloadListFragment extends Fragment
 					// A failed task that has a non-empty source URL is first offered a retry or a
 					// redownload. Only if neither applies is it restarted as-is.
 					if (task.state == VideoTask.TaskState.FAILURE){
-						if (task.info.getSourceUrl() != null && !(task.info.getSourceUrl().equals(""))){
-							if (task.info.canRetry()){ 
+						if (task.videoItem.getSourceUrl() != null && !(task.videoItem.getSourceUrl().equals(""))){
+							if (task.videoItem.canRetry()){ 
 								retryTask(task);
 								return;
-							} else if (task.info.needsRedownload()){
+							} else if (task.videoItem.needsRedownload()){
 								showRedownloadDialog(task);
 								return;
 							}
@@ -511,7 +511,7 @@ public class DownloadListFragment extends Fragment
 
 						// Tasks that need combining or converting check whether the codec
 						// libraries are present once the task has been started.
-						if (task.info.needsCombine() || task.info.needsConvert()){
+						if (task.videoItem.needsCombine() || task.videoItem.needsConvert()){
 							if (VideoSoManager.isSoMissing((Context) activity)){
 								VideoSoManager.checkSoUpdate((Activity) activity, (View.OnClickListener) null);
 							}
@@ -521,7 +521,7 @@ public class DownloadListFragment extends Fragment
 
 				// Only the visible row is redrawn. findViewById returns null when the row has
 				// scrolled off screen.
-				View tVideo = taskList.findViewById(task.viewId);
+				View tVideo = taskList.findViewById(task.taskId);
 				if (tVideo != null)
 				{
 					adapter.bindTaskView(task, tVideo);
@@ -537,8 +537,8 @@ public class DownloadListFragment extends Fragment
 				}
 			} else if (v.getId() == R.id.rlyt_dm_play)
 			{
-				if (task != null && task.info != null
-						&& (task.info.canPlay() || task.info.isVideo() && task.getProgress() > 5.0F)){
+				if (task != null && task.videoItem != null
+						&& (task.videoItem.canPlay() || task.videoItem.isVideo() && task.getProgressPercent() > 5.0F)){
 					PlaybackController.getInstance().playInPlayer(activity, task);
 					AnalyticsManager.getInstance().track("play_download", "action", "play");
 				}
@@ -576,9 +576,9 @@ public class DownloadListFragment extends Fragment
 					adapter.notifyDataSetChanged();
 				}
 
-				if (activity.getDownloadTabs().isCurrentPage())
+				if (activity.getDownloadTabs().isTop())
 				{
-					view = taskList.findViewById(task.viewId);
+					view = taskList.findViewById(task.taskId);
 					if (view != null)
 					{
 						adapter.bindTaskView(task, view);
@@ -648,7 +648,7 @@ public class DownloadListFragment extends Fragment
 				task.checked = !task.checked;
 				adapter.notifyDataSetChanged();
 				updateSelectionState();
-			} else if (task.info.isVideo() && task.state == VideoTask.TaskState.DONE)
+			} else if (task.videoItem.isVideo() && task.state == VideoTask.TaskState.DONE)
 			{
 				showOfflineShareDialog(task);
 			} else
@@ -677,15 +677,15 @@ public class DownloadListFragment extends Fragment
 		Window dialogWindow = dialog.getWindow();
 		LayoutParams params = dialogWindow.getAttributes();
 		params.width = width;
-		String title = task.info.getTitle();
+		String title = task.videoItem.getTitle();
 		// dialog.findViewById finds these views because setContentView has already been called.
 		TextView tv = (TextView) dialog.findViewById(R.id.dtitle);
 		tv.setText(title);
 		tv = (TextView) dialog.findViewById(R.id.dmsg);
 		tv.setText("You can offline share this movie with your friends without data traffic!");
 		ImageView iv = (ImageView) dialog.findViewById(R.id.iv_image);
-		ImageLoader.getInstance().displayImage(task.info.getThumbnailUrl(), iv,
-					ImageOptions.getDisplayOptions(R.drawable.image_default_movie));
+		ImageLoader.getInstance().displayImage(task.videoItem.getThumbnailUrl(), iv,
+					ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
 		
 		Button btn = (Button) contentView.findViewById(R.id.btnLeft);
 		btn.setText("Play");
@@ -730,7 +730,7 @@ public class DownloadListFragment extends Fragment
 				dialog.dismiss();	
 			}
 			if (task != null) {
-				File file = new File(task.path);
+				File file = new File(task.filePath);
 				// Sharing is silently skipped when the downloaded file no longer exists.
 				if (file != null && file.exists()) {
 					ShareHelper helper = new ShareHelper(activity,
@@ -752,11 +752,11 @@ public class DownloadListFragment extends Fragment
 		{
 			return;
 		}
-		if (task.info.isPlugin())
+		if (task.videoItem.isPlugin())
 		{
-			if (task.info.getTitle().equals("Video player plugin"))
+			if (task.videoItem.getTitle().equals("Video player plugin"))
 			{
-				String path = task.info.getFileUrl();
+				String path = task.videoItem.getFileUrl();
 				// An empty path, or one containing "libarm.so", leads to the prompt to download
 				// the plugin instead of installing it.
 				if (!TextUtils.isEmpty(path) && !path.contains("libarm.so"))
@@ -772,11 +772,11 @@ public class DownloadListFragment extends Fragment
 				} else
 				{
 					ConfirmDialog d = new ConfirmDialog(activity, "Better Video Player Plugin(2.2MB) is released. Please download it.");
-					d.setNegativeButton("Cancel", new CancelDialogClickListener(d));
-					d.setPositiveButton("Download", new UpdatePluginClickListener(d));
+					d.setCancelButton("Cancel", new CancelDialogClickListener(d));
+					d.setOkButton("Download", new UpdatePluginClickListener(d));
 					d.show();
 				}
-			} else if (task.info.getTitle().equals("Media Converter"))
+			} else if (task.videoItem.getTitle().equals("Media Converter"))
 			{
 				if (CombinTask.isSupported())
 				{
@@ -790,12 +790,12 @@ public class DownloadListFragment extends Fragment
 			}
 			return;
 		}
-		if (task.info.isDirectPlay())
+		if (task.videoItem.isDirectPlay())
 		{
 			PlayerLauncher.play(activity, task);
 			// The direct-play branch returns early, so it redraws the row and cancels the task
 			// itself.
-			View taskView = taskList.findViewById(task.viewId);
+			View taskView = taskList.findViewById(task.taskId);
 			if (taskView != null)
 			{
 				adapter.bindTaskView(task, taskView);
@@ -804,20 +804,20 @@ public class DownloadListFragment extends Fragment
 			return;
 		}
 	
-		String docFormat = task.info.get("@format");
+		String docFormat = task.videoItem.get("@format");
 		if (docFormat != null
 				&& docFormat.toLowerCase().equals("torrent"))
 		{
 			// newFlag is reset only in the torrent and APK branches.
 			task.newFlag = 0;
 			DownloadClient.getInstance().cancelTask(task);
-			TorrentOpener.openTorrent(activity, task.path);
-		} else if (task.info.isApk())
+			TorrentOpener.openTorrent(activity, task.filePath);
+		} else if (task.videoItem.isApk())
 		{
 			task.newFlag = 0;
 			try
 			{
-				File file = new File(task.path);
+				File file = new File(task.filePath);
 				// A missing APK shows a toast and returns before the row is redrawn or the task is
 				// cancelled.
 				if (!file.exists())
@@ -838,7 +838,7 @@ public class DownloadListFragment extends Fragment
 		{
 			PlayerLauncher.getInstance().playTask(activity, task);
 		}
-		View taskView = taskList.findViewById(task.viewId);
+		View taskView = taskList.findViewById(task.taskId);
 		if (taskView != null)
 		{
 			adapter.bindTaskView(task, taskView);
@@ -881,7 +881,7 @@ public class DownloadListFragment extends Fragment
 		// The task is marked as retrying locally and sent through this fragment's own listener, so
 		// the row updates at once.
 		task.state = VideoTask.TaskState.DOWNLOADING;
-		task.statusText = "retrying";
+		task.statusMessage = "retrying";
 		downloadListener.onTaskUpdated(task);
 	}
 	
@@ -912,7 +912,7 @@ public class DownloadListFragment extends Fragment
 		public void onClick(DialogInterface dialog, int which) {
 			// This is the only startTask call in this class that passes true.
 			downloadManager.startTask(task,true);
-			View view = taskList.findViewById(task.viewId);
+			View view = taskList.findViewById(task.taskId);
 			if (view != null)
 			{
 				adapter.bindTaskView(task, view);
@@ -952,9 +952,9 @@ public class DownloadListFragment extends Fragment
 			// is cleared only when its path is non-empty and no exception is thrown; otherwise it
 			// stays set.
 			if (importTask != null){
-				if (importTask.path != null && !importTask.path.equals("")){
+				if (importTask.filePath != null && !importTask.filePath.equals("")){
 					VideoInfo video = new VideoInfo();
-					video.setData(importTask.path);
+					video.setData(importTask.filePath);
 					DaoFactory factory = DaoFactory.getInstance(activity);
 					PrivateVideoDao pvStore = (PrivateVideoDao) factory.getPrivateVideoDao();
 					// The task is marked checked so that deleteCheckedTasks removes it from the
@@ -966,7 +966,7 @@ public class DownloadListFragment extends Fragment
 					}else{
 						// If the import call returns false but a file with the ".vdmpvf" suffix
 						// exists, the import is still treated as a success.
-						File file = new File(importTask.path + ".vdmpvf");
+						File file = new File(importTask.filePath + ".vdmpvf");
 						if (file != null && file.exists()){
 							importTask.checked = true;
 							downloadManager.deleteCheckedTasks(false, completedMode);

@@ -25,6 +25,6 @@ class RefreshHandler extends Handler {
 		super.handleMessage(msg);
         owner.downloadManager.refresh(showDone, owner.completedMode);
         progressDialog.dismiss();
-        owner.activity.getDownloadTabs().refresh();
+        owner.activity.getDownloadTabs().refreshFragments();
     }
 }

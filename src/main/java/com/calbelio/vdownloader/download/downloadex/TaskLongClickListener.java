@@ -21,17 +21,17 @@ class TaskLongClickListener implements AdapterView.OnItemLongClickListener {
         VideoTask vt = (VideoTask) this.owner.adapter.getItem(position);
         // Tasks with no page URL, music shares, torrents and HD tasks consume the press, so only
         // other tasks reach the menu.
-        if (vt.info.getPageUrl() == null || vt.info.getPageUrl().equals("")) {
+        if (vt.videoItem.getPageUrl() == null || vt.videoItem.getPageUrl().equals("")) {
             return true;
         }
-        if (vt.info.get("share_type") != null && vt.info.get("share_type").equals(ShareHelper.ShareType.music.toString())) {
+        if (vt.videoItem.get("share_type") != null && vt.videoItem.get("share_type").equals(ShareHelper.ShareType.music.toString())) {
             return true;
         }
-        String fmt = vt.info.get("@format");
+        String fmt = vt.videoItem.get("@format");
         if (fmt != null && fmt.toLowerCase().equals("torrent")) {
             return true;
         }
-        String hd = vt.info.get("is_hd");
+        String hd = vt.videoItem.get("is_hd");
         return hd != null && hd.equals("true");
     }
 }

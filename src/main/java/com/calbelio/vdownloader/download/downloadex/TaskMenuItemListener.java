@@ -24,10 +24,10 @@ class TaskMenuItemListener implements MenuItem.OnMenuItemClickListener {
         VideoTask vt = (VideoTask) this.owner.adapter.getItem(pos);
         // A page opens only with a non-empty URL; otherwise the click is consumed and nothing
         // happens.
-        if (vt != null && vt.info != null && vt.info.getPageUrl() != null && !vt.info.getPageUrl().equals("")) {
-            String pageUrl = vt.info.getPageUrl();
+        if (vt != null && vt.videoItem != null && vt.videoItem.getPageUrl() != null && !vt.videoItem.getPageUrl().equals("")) {
+            String pageUrl = vt.videoItem.getPageUrl();
             String tab = MainActivity.Tab.download.toString();
-            this.owner.activity.openPage(pageUrl, "videos", false, tab, null);
+            this.owner.activity.openBrowserTab(pageUrl, "videos", false, tab, null);
         }
         return true;
     }

@@ -30,7 +30,7 @@ class TaskOpenClickListener implements View.OnClickListener {
             if (video != null && video.exists()) {
                 // Shareable tasks are shared as a folder through ShareHelper with the "downloaded"
                 // source. Others get the options dialog.
-                if (task.info.isShareable()) {
+                if (task.videoItem.isShareable()) {
                     // share the folder
                     ShareHelper helper = new ShareHelper(adapter.activity,
                             ShareHelper.ShareType.folder.toString(), video.getAbsolutePath());

@@ -20,10 +20,10 @@ class TaskSourceClickListener implements View.OnClickListener {
 
         // Any link in this chain may be null. A null or empty page URL opens nothing and only
         // closes the menu.
-        if (task != null && task.info != null && task.info.getPageUrl() != null &&
-                !task.info.getPageUrl().equals("")) {
+        if (task != null && task.videoItem != null && task.videoItem.getPageUrl() != null &&
+                !task.videoItem.getPageUrl().equals("")) {
             // Opens the task's source page, passing the download tab as the tab it came from.
-            adapter.activity.openUrl(task.info.getPageUrl()
+            adapter.activity.openBrowserTab(task.videoItem.getPageUrl()
                     , "videos"
                     , false
                     , MainActivity.Tab.download.toString(), null);

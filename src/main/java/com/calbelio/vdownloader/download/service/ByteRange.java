@@ -39,9 +39,9 @@ class ByteRange {
 		String n2 = s.nextToken("-");
 		String n3 = s.next();
 		
-		this.position = FormatUtils.parseLong(n1, 0l);
-	    this.rangeStart = FormatUtils.parseLong(n2, 0l);
-	    this.rangeEnd = FormatUtils.parseLong(n3, 0l);
+		this.position = FormatUtils.parseLongOrDefault(n1, 0l);
+	    this.rangeStart = FormatUtils.parseLongOrDefault(n2, 0l);
+	    this.rangeEnd = FormatUtils.parseLongOrDefault(n3, 0l);
 		
 	    return true;
 	}

@@ -34,16 +34,16 @@ class CombinCallback implements CombinTask.CombinListener {
         if (code == 0) {
             // The original is deleted before the rename so the merged file can take its exact
             // name; both inputs are removed only on success.
-            new File(task.task.path).delete();
-            new File(task.task.path + ".audio").delete();
-            new File(task.task.path + ".mp4").renameTo(new File(task.task.path));
+            new File(task.task.filePath).delete();
+            new File(task.task.filePath + ".audio").delete();
+            new File(task.task.filePath + ".mp4").renameTo(new File(task.task.filePath));
             task.listener.onTaskStateChanged(task, task.task, VideoTask.TaskState.DONE);
         } else {
-            task.task.item.setError("merging ret=" + code, -9030);
+            task.task.videoItem.setError("merging ret=" + code, -9030);
             task.listener.onTaskStateChanged(task, task.task, VideoTask.TaskState.FAILURE);
         }
-        String fileInfo = task.task.item.getFileInfo();
-        String videoInfo = task.task.item.getVideoInfo();
+        String fileInfo = task.task.videoItem.getFileInfo();
+        String videoInfo = task.task.videoItem.getVideoInfo();
         AnalyticsManager.getInstance().track("combin", "ret", "" + code, "videoinfo", videoInfo, "fileinfo", fileInfo);
         task.log("CombinTask onResult param:" + code);
     }

@@ -36,7 +36,7 @@ public class DownloadNotifier {
 	 * Using the task id lets progress, finish and cancel calls all address the same notification.
 	 */
 	int notificationId(MTVideoTask task) {
-		return task.id;
+		return task.taskId;
 	}
 	
 	synchronized void onTaskStart(MTVideoTask task) {
@@ -82,16 +82,16 @@ public class DownloadNotifier {
 			}
 			String speedText = task.getSpeedText();
 			
-			String.format("%s/%s", task.getTotalText(), task.getDoneText());
-			String doneText = task.getDoneText();
+			String.format("%s/%s", task.getTotalSizeText(), task.getDownloadedSizeText());
+			String doneText = task.getDownloadedSizeText();
 			// For example, 45.678 gives "45.68%".
-			String percent = String.format("%2.2f%%", task.getPercent());
+			String percent = String.format("%2.2f%%", task.getProgressPercent());
 			localNotification.contentView = new RemoteViews(this.context.getPackageName(),
 					R.layout.download_notify_ex);
 			localNotification.contentView.setTextViewText(R.id.notifyProgressSpeed, speedText);
 			localNotification.contentView.setTextViewText(R.id.notifyProgressTxt, doneText);
 			localNotification.contentView.setTextViewText(R.id.NotificationFileSize, percent);
-			localNotification.contentView.setTextViewText(R.id.notifyName, task.session.getTitle());
+			localNotification.contentView.setTextViewText(R.id.notifyName, task.videoItem.getTitle());
 			
 			int[] progress = {R.id.notifyProgress, R.id.notifyProgress1, R.id.notifyProgress2,
 					R.id.notifyProgress3, R.id.notifyProgress4, R.id.notifyProgress5};
@@ -198,16 +198,16 @@ public class DownloadNotifier {
 		try {
 			if ((task.state == VideoTask.TaskState.DONE)
 					|| (task.state == VideoTask.TaskState.FAILURE)) {
-				String title = task.session.getTitle();
+				String title = task.videoItem.getTitle();
 				String state = "Download done!";
 				if (task.state == VideoTask.TaskState.FAILURE) {
 					state = "Fail!";
-					if (task.session.isNoFreeSpace()) {
+					if (task.videoItem.isNoFreeSpace()) {
 						state = state + "(No free space)";
-					} else if (task.session.isLinkExpired()) {
+					} else if (task.videoItem.isLinkExpired()) {
 						state = state + "(Link expired)";
 					} else {
-						if (task.session.canRetry()) {
+						if (task.videoItem.canRetry()) {
 							return;
 						}
 					}

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.network.HttpClientManager;
 import com.calbelio.vdownloader.utils.AppSettings;
+import com.calbelio.vdownloader.utils.FileUtils;
 import com.calbelio.vdownloader.utils.FormatUtils;
 import com.calbelio.vdownloader.utils.UrlUtils;
 
@@ -24,7 +25,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 
 /**
- * Downloads an HLS stream in steps: the playlist into task.path, an optional key, then each
+ * Downloads an HLS stream in steps: the playlist into task.filePath, an optional key, then each
  * segment into a folder beside it. One worker thread runs at a time, and each worker's end calls
  * dispatch to pick the next step.
  */
@@ -99,7 +100,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
         }
 
         public static void deleteDirectory(String m3u8File) {
-            FormatUtils.deleteDir(new File(getDirectory(m3u8File)));
+            FileUtils.deleteDir(new File(getDirectory(m3u8File)));
         }
 
         /**
@@ -275,14 +276,14 @@ public class M3u8DownloadTask extends MTDownloadTask {
         }
 
         /**
-         * The playlist is saved to task.path itself, which is where dispatch loads it from.
+         * The playlist is saved to task.filePath itself, which is where dispatch loads it from.
          */
         void downloadPlaylist() {
             try {
-                String url = M3u8DownloadTask.this.task.item.getDownloadUrl();
+                String url = M3u8DownloadTask.this.task.videoItem.getDownloadUrl();
                 M3u8DownloadTask.this.log("Download M3U8 File:" + url);
                 HttpGet httpget = new HttpGet(url);
-                String cookie = M3u8DownloadTask.this.task.item.getCookie();
+                String cookie = M3u8DownloadTask.this.task.videoItem.getCookie();
                 if (cookie != null && cookie.length() > 0) {
                     httpget.addHeader("Cookie", cookie);
                     // The shared client's stored cookies are cleared so only the item's own cookie
@@ -341,7 +342,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
                 String url = M3u8DownloadTask.this.playlist.keyUri;
                 M3u8DownloadTask.this.log("Download Key File:" + url);
                 HttpGet httpGet = new HttpGet(url);
-                String cookie = M3u8DownloadTask.this.task.item.getCookie();
+                String cookie = M3u8DownloadTask.this.task.videoItem.getCookie();
                 if (cookie != null && cookie.length() > 0) {
                     httpGet.addHeader("Cookie", cookie);
                     HttpClientManager.getClient().getCookieStore().clear();
@@ -429,10 +430,10 @@ public class M3u8DownloadTask extends MTDownloadTask {
         void downloadSegment() {
             HttpResponse response = null;
             try {
-                String url = UrlUtils.resolveUrl(M3u8DownloadTask.this.task.item.getDownloadUrl(), this.segment.uri);
+                String url = UrlUtils.resolveUrl(M3u8DownloadTask.this.task.videoItem.getDownloadUrl(), this.segment.uri);
                 M3u8DownloadTask.this.log("Download Ts File:" + url);
                 HttpGet httpGet = new HttpGet(url);
-                String cookie = M3u8DownloadTask.this.task.item.getCookie();
+                String cookie = M3u8DownloadTask.this.task.videoItem.getCookie();
                 if (cookie != null && cookie.length() > 0) {
                     httpGet.addHeader("Cookie", cookie);
                     HttpClientManager.getClient().getCookieStore().clear();
@@ -506,11 +507,11 @@ public class M3u8DownloadTask extends MTDownloadTask {
         this.listener = listener;
         this.task = task;
         this.startTime = System.currentTimeMillis();
-        this.task.item.incrementTotalTimes();
+        this.task.videoItem.incrementTotalTimes();
     }
 
     String getOutputPath() {
-        return this.task.path;
+        return this.task.filePath;
     }
 
     // Marks the task failed once the retry count or the retry time window runs out; otherwise waits before the next try.
@@ -522,7 +523,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
         // The count is shared by all error kinds and never reset here, so earlier errors count
         // against a later, smaller maxRetry.
         this.retryCount++;
-        this.task.item.setError("[" + code + "][" + this.responseCode + "]" + error.toString(), code);
+        this.task.videoItem.setError("[" + code + "][" + this.responseCode + "]" + error.toString(), code);
         if (this.retryCount >= maxRetry) {
             this.failed = true;
         }

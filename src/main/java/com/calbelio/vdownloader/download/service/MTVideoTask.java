@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 /**
  * Multi-segment task. The byte range is split into segments, and the first six are mirrored into
- * progress1 to progress6.
+ * segmentProgress0 to segmentProgress5.
  */
 public class MTVideoTask extends VideoTask
 {
@@ -90,27 +90,27 @@ public class MTVideoTask extends VideoTask
         if(segments == null)
         {
             segmentCount = 1;
-            progress1 = 0.0F;
+            segmentProgress0 = 0.0F;
         } else
         if(super.category != VideoTask.TaskCategory.NONE)
         {
             segmentCount = 1;
-            progress1 = 0.0F;
+            segmentProgress0 = 0.0F;
         } else
         {
             segmentCount = segments.size();
             if(segmentCount >= 1)
-                progress1 = segments.getSegmentProgress(0);
+                segmentProgress0 = segments.getSegmentProgress(0);
             if(segmentCount >= 2)
-                progress2 = segments.getSegmentProgress(1);
+                segmentProgress1 = segments.getSegmentProgress(1);
             if(segmentCount >= 3)
-                progress3 = segments.getSegmentProgress(2);
+                segmentProgress2 = segments.getSegmentProgress(2);
             if(segmentCount >= 4)
-                progress4 = segments.getSegmentProgress(3);
+                segmentProgress3 = segments.getSegmentProgress(3);
             if(segmentCount >= 5)
-                progress5 = segments.getSegmentProgress(4);
+                segmentProgress4 = segments.getSegmentProgress(4);
             if(segmentCount >= 6)
-                progress6 = segments.getSegmentProgress(5);
+                segmentProgress5 = segments.getSegmentProgress(5);
         }
     }
 
@@ -118,10 +118,10 @@ public class MTVideoTask extends VideoTask
     {
         try
         {
-            Log.w("updataM3U8Info", super.path);
+            Log.w("updataM3U8Info", super.filePath);
             // For M3U8 the playlist's downloaded bytes become the total, finished and downloaded
             // sizes. Errors are only logged.
-            M3u8Loader.M3u8Playlist list = M3u8Loader.M3u8Playlist.load(super.path);
+            M3u8Loader.M3u8Playlist list = M3u8Loader.M3u8Playlist.load(super.filePath);
             if(list != null)
             {
                 list.nextPendingSegment();
@@ -158,7 +158,7 @@ public class MTVideoTask extends VideoTask
 
     void setSize(long s)
     {
-        super.info.setSize(s);
+        super.videoItem.setSize(s);
         super.totalSize = s;
     }
 
@@ -171,7 +171,7 @@ public class MTVideoTask extends VideoTask
         segments = null;
         super.downloadedSize = 0L;
         setSize(-1L);
-        super.info.putLong("only_200", 0L);
+        super.videoItem.putLong("only_200", 0L);
     }
 
     void parseSegments(String line)

@@ -36,17 +36,17 @@ class Mp3ConvertCallback implements CombinTask.CombinListener {
         // source is kept and error -9030 is recorded.
         if (code == 0) {
             task.log("2Mp3End done");
-            new File(task.task.path).delete();
-            task.task.path = this.newPath;
+            new File(task.task.filePath).delete();
+            task.task.filePath = this.newPath;
             task.listener.onTaskStateChanged(task, task.task, VideoTask.TaskState.DONE);
         } else {
             task.log("2MP3End error " + code);
-            task.task.item.setError("toMp3 ret=" + code, -9030);
+            task.task.videoItem.setError("toMp3 ret=" + code, -9030);
             task.listener.onTaskStateChanged(task, task.task, VideoTask.TaskState.FAILURE);
         }
         // Reported for both outcomes, after the listener is told.
-        String fileInfo = task.task.item.getFileInfo();
-        String videoInfo = task.task.item.getVideoInfo();
+        String fileInfo = task.task.videoItem.getFileInfo();
+        String videoInfo = task.task.videoItem.getVideoInfo();
         AnalyticsManager.getInstance().track("convert", "ret", "" + code, "videoinfo", videoInfo, "fileinfo", fileInfo);
     }
 }

@@ -9,6 +9,7 @@ import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.favhis.ShareHelper;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.AppSettings;
+import com.calbelio.vdownloader.utils.FileNameUtils;
 import com.calbelio.vdownloader.utils.FileUtils;
 
 import java.io.File;
@@ -47,13 +48,13 @@ class TaskScheduler extends DownloadCallbackHub {
 		// lastTaskId becomes the highest id in either store, so ids handed out after a restart
 		// never collide with stored ones.
 		for (MTVideoTask video : doneTasks) {
-			if (video.id > lastTaskId) {
-				lastTaskId = video.id;
+			if (video.taskId > lastTaskId) {
+				lastTaskId = video.taskId;
 			}
 		}
 		for (MTVideoTask video : tasks) {
-			if (video.id > lastTaskId) {
-				lastTaskId = video.id;
+			if (video.taskId > lastTaskId) {
+				lastTaskId = video.taskId;
 			}
 		}
 		// Tasks that were running or queued when the app stopped come back paused
@@ -101,9 +102,9 @@ class TaskScheduler extends DownloadCallbackHub {
 			}
 			if (retryFlag) {
 				if ((video.state == VideoTask.TaskState.FAILURE)
-						&& video.session.canRetry()) {
+						&& video.videoItem.canRetry()) {
 					if (selectCandidate != null) {
-						if (selectCandidate.session.getOrder() < video.session
+						if (selectCandidate.videoItem.getOrder() < video.videoItem
 								.getOrder()) {
 							continue;
 						}
@@ -113,7 +114,7 @@ class TaskScheduler extends DownloadCallbackHub {
 			} else {
 				if (video.state == VideoTask.TaskState.PENDING) {
 					if (selectCandidate != null) {
-						if (selectCandidate.session.getOrder() < video.session
+						if (selectCandidate.videoItem.getOrder() < video.videoItem
 								.getOrder()) {
 							continue;
 						}
@@ -139,7 +140,7 @@ class TaskScheduler extends DownloadCallbackHub {
 				break;
 			}
 			MTDownloadTask task;
-			if (videoTask.session.isM3u8()) {
+			if (videoTask.videoItem.isM3u8()) {
 				task = new M3u8DownloadTask(this, videoTask);
 			} else {
 				task = new MTDownloadTask(this, videoTask);
@@ -148,8 +149,8 @@ class TaskScheduler extends DownloadCallbackHub {
 			// Once marked DOWNLOADING the task no longer matches either filter in pickNextTask.
 			videoTask.state = VideoTask.TaskState.DOWNLOADING;
 			Log.w("DownloadClient", "tryNextN:url:"
-					+ videoTask.session.getUrl());
-			videoTask.session.touch();
+					+ videoTask.videoItem.getUrl());
+			videoTask.videoItem.touch();
 			tasks.updateTask(videoTask);
 
 			task.start2();
@@ -172,7 +173,7 @@ class TaskScheduler extends DownloadCallbackHub {
 				continue;
 			}
 			if ((t.state == VideoTask.TaskState.FAILURE)
-					&& (t.session.canRetry())) {
+					&& (t.videoItem.canRetry())) {
 				pendingTask++;
 				continue;
 			}
@@ -207,8 +208,8 @@ class TaskScheduler extends DownloadCallbackHub {
 			task.updateSegmentProgress();
 		}
 		// Tasks flagged with limitDownload 1 stop once they pass 10 percent.
-		if ((task.session.getLong("limitDownload", -1L) == 1L)
-				&& (task.getPercent() > 10.0f)) {
+		if ((task.videoItem.getLong("limitDownload", -1L) == 1L)
+				&& (task.getProgressPercent() > 10.0f)) {
 			stopTask(task);
 		}
 		onTaskUpdated(task);
@@ -235,16 +236,16 @@ class TaskScheduler extends DownloadCallbackHub {
 		if (task.state == VideoTask.TaskState.DONE) {
 			// Drops the last extension, e.g. "a.mp4.temp" becomes "a.mp4". The path changes even
 			// if the rename fails.
-			if ((task.path.endsWith(".temp")) || (task.path.endsWith(".vm"))) {
-				int pos = task.path.lastIndexOf(".");
-				String newPath = task.path.substring(0, pos);
-				File file = new File(task.path);
+			if ((task.filePath.endsWith(".temp")) || (task.filePath.endsWith(".vm"))) {
+				int pos = task.filePath.lastIndexOf(".");
+				String newPath = task.filePath.substring(0, pos);
+				File file = new File(task.filePath);
 				if (!file.renameTo(new File(newPath))) {
 					Log.w("DownloadClient", "rewname-error:" + newPath);
 				} else {
 					Log.w("DownloadClient", "rewname:" + newPath);
 				}
-				task.path = newPath;
+				task.filePath = newPath;
 			}
 			doneTasks.addTask(task);
 			tasks.removeTask(task);
@@ -258,10 +259,10 @@ class TaskScheduler extends DownloadCallbackHub {
 			AnalyticsManager.getInstance().trackTask("task_download_succ", task);
 			// A non-empty moved path is written back through startTask, which saves this task in
 			// both stores.
-			if (task.session.isShareable()) {
+			if (task.videoItem.isShareable()) {
 				String path = ShareHelper.moveToVidmateFolder(task);
 				if ((path != null) && (!path.equals(""))) {
-					task.path = path;
+					task.filePath = path;
 					startTask(task);
 				}
 			}
@@ -272,7 +273,7 @@ class TaskScheduler extends DownloadCallbackHub {
 			tasks.updateTask(task);
 		}
 
-		task.session.touch();
+		task.videoItem.touch();
 		onTaskUpdated(task);
 
 		if (this.notifier != null) {
@@ -285,12 +286,12 @@ class TaskScheduler extends DownloadCallbackHub {
 	 */
 	MTVideoTask findTaskById(int taskId) {
 		for (MTVideoTask task : doneTasks) {
-			if (task.id == taskId) {
+			if (task.taskId == taskId) {
 				return task;
 			}
 		}
 		for (MTVideoTask task : tasks) {
-			if (task.id == taskId) {
+			if (task.taskId == taskId) {
 				return task;
 			}
 		}
@@ -302,12 +303,12 @@ class TaskScheduler extends DownloadCallbackHub {
 	 */
 	@Override
 	public synchronized void stopTask(VideoTask videoTask) {
-		MTVideoTask task = findTaskById(videoTask.id);
+		MTVideoTask task = findTaskById(videoTask.taskId);
 		if (task == null) {
 			return;
 		}
 		if (task.state == VideoTask.TaskState.DOWNLOADING) {
-			task.session.touch();
+			task.videoItem.touch();
 		}
 
 		task.state = VideoTask.TaskState.PAUSE;
@@ -339,7 +340,7 @@ class TaskScheduler extends DownloadCallbackHub {
 	 */
 	@Override
 	public synchronized void setTaskPaused(VideoTask videoTask, boolean retry) {
-		MTVideoTask task = findTaskById(videoTask.id);
+		MTVideoTask task = findTaskById(videoTask.taskId);
 		if (task == null) {
 			return;
 		}
@@ -383,12 +384,12 @@ class TaskScheduler extends DownloadCallbackHub {
 	@Override
 	public synchronized void startTask(VideoTask taskSource) {
 		try {
-			MTVideoTask task = findTaskById(taskSource.id);
+			MTVideoTask task = findTaskById(taskSource.taskId);
 			if (task == null) {
 				return;
 			}
-			task.key = taskSource.key;
-			task.session = taskSource.session;
+			task.filePath = taskSource.filePath;
+			task.videoItem = taskSource.videoItem;
 			doneTasks.updateTask(task);
 			tasks.updateTask(task);
 		} catch (Exception localException) {
@@ -397,12 +398,12 @@ class TaskScheduler extends DownloadCallbackHub {
 
 	@Override
 	public synchronized void setTaskNotify(VideoTask taskSource, boolean delFlag) {
-		MTVideoTask task = findTaskById(taskSource.id);
+		MTVideoTask task = findTaskById(taskSource.taskId);
 		if (task == null) {
 			return;
 		}
-		if (task.session.isM3u8()) {
-			M3u8DownloadTask.M3u8Playlist.deleteDirectory(task.path);
+		if (task.videoItem.isM3u8()) {
+			M3u8DownloadTask.M3u8Playlist.deleteDirectory(task.filePath);
 		}
 		task.state = VideoTask.TaskState.CANCELED;
 
@@ -418,28 +419,28 @@ class TaskScheduler extends DownloadCallbackHub {
 		this.notifier.cancelNotification((MTVideoTask) task);
 
 		if (delFlag) {
-			File file = new File(task.path);
-			if (!new File(task.path).exists()) {
-				Log.w("CombinTask", "!exists:" + task.path);
+			File file = new File(task.filePath);
+			if (!new File(task.filePath).exists()) {
+				Log.w("CombinTask", "!exists:" + task.filePath);
 			}
-			Log.w("CombinTask", "del:" + task.path);
+			Log.w("CombinTask", "del:" + task.filePath);
 			// Remove the file together with its audio, caption and merge leftovers
-			new File(task.path).delete();
-			new File(task.path + ".audio").delete();
-			new File(task.path + ".temp.audio").delete();
-			new File(task.path + ".temp.cc").delete();
-			new File(task.path + ".cc").delete();
+			new File(task.filePath).delete();
+			new File(task.filePath + ".audio").delete();
+			new File(task.filePath + ".temp.audio").delete();
+			new File(task.filePath + ".temp.cc").delete();
+			new File(task.filePath + ".cc").delete();
 
 			// Drops a ".temp" part, e.g. "a.mp4.temp.smi" becomes "a.mp4.smi".
-			String ss = (task.path + ".smi").replace(".temp.", ".");
+			String ss = (task.filePath + ".smi").replace(".temp.", ".");
 			new File(ss).delete();
-			new File(task.path + ".mp4").delete();
+			new File(task.filePath + ".mp4").delete();
 			// The parent folder is removed only when its name has the expected prefix and contains
 			// the file's title key.
-			if (task.session.isShareable()) {
+			if (task.videoItem.isShareable()) {
 				File dir = file.getParentFile();
 				if (dir.getName().startsWith("VidMate")) {
-					String tk = FileUtils.getTitleKey(file.getName());
+					String tk = FileNameUtils.getTitle(file.getName());
 					if (dir.getName().contains(tk)) {
 						FileUtils.deleteDir(dir);
 					}
@@ -453,12 +454,12 @@ class TaskScheduler extends DownloadCallbackHub {
 	@Override
 	public synchronized long getDownloadedBytes(VideoTask taskSource) {
 		MTVideoTask task = new MTVideoTask(taskSource);
-		task.id = nextTaskId();
-		task.session.touch();
+		task.taskId = nextTaskId();
+		task.videoItem.touch();
 		tasks.addTask(task);
 		scheduleFill(false);
 
-		return task.id;
+		return task.taskId;
 	}
 
 	@Override
@@ -471,10 +472,10 @@ class TaskScheduler extends DownloadCallbackHub {
 	@Override
 	public long addDoneTask(VideoTask taskSource) {
 		MTVideoTask task = new MTVideoTask(taskSource);
-		task.id = nextTaskId();
+		task.taskId = nextTaskId();
 		doneTasks.addTask(task);
 
-		return task.id;
+		return task.taskId;
 	}
 
 	@Override

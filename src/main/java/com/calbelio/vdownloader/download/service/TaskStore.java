@@ -81,7 +81,7 @@ class TaskStore extends ArrayList<MTVideoTask> {
 			String pp = cursor.getString(cIndex_pp);
 			// updateTaskPart stores "" for null segments, which means there is nothing to restore.
 			if (pp != null && pp.length() > 0) {
-				task.restoreSegments(pp);
+				task.parseSegments(pp);
 			}
 		}
 
@@ -95,7 +95,6 @@ class TaskStore extends ArrayList<MTVideoTask> {
 			String vf = cursor.getString(cIndex_vf);
 			task.videoItem = new VideoItem(vf);
 		}
-		task.itemInfo = task.videoItem.getItemInfo();
 		return task;
 	}
 

@@ -74,12 +74,12 @@ public class CountryCategoryPage extends ClickablePage {
             case R.id.iv_search:
                 // With no activity, the tap does nothing.
                 if (activity != null) {
-                    activity.openSearch(SearchPage.SearchType.YOUTUBE, null);
+                    activity.handleSearch(SearchPage.SearchType.YOUTUBE, null);
                 }
                 break;
             case R.id.iv_download_list:
                 if (activity != null) {
-                    activity.getDownloadPanel().open(true);
+                    activity.getDownloadTabs().hideAndShowPrevious(true);
                 }
                 break;
             default:

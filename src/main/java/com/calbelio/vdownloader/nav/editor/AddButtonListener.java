@@ -50,7 +50,7 @@ class AddButtonListener implements View.OnClickListener {
             }
 
             final WapkaApplication context = WapkaApplication.getInstance();
-            context.getMainActivity().openUrl(url, "nav_ex", true, MainActivity.Tab.nav_edit.toString(), item.getCode());
+            context.getMainActivity().openBrowserTab(url, "nav_ex", true, MainActivity.Tab.nav_edit.toString(), item.getCode());
 
             AnalyticsManager.getInstance().track("nav_open", "code", item.getCode());
         }

@@ -117,7 +117,7 @@ public class EditListAdapter extends BaseAdapter
                     final WapkaApplication context = WapkaApplication.getInstance();
                     MainActivity activity = context.getMainActivity();
                     activity.getImageLoader().displayImage(item.getIcon(), mHolder.image,
-                            ImageOptions.withPlaceholder(R.drawable.nav_ex_default));
+                            ImageOptions.buildDisplayOptions(R.drawable.nav_ex_default));
                 }
             }
 
@@ -184,7 +184,7 @@ public class EditListAdapter extends BaseAdapter
         ApiRequest r = new ApiRequest();
         r.setup("url_get_site", 1, new LikeCountCallback(this, likesView,
                 newBadgeView));
-        r.params.put("code", navCode);
+        r.params.addParam("code", navCode);
         r.execute2();
     }
 
@@ -193,7 +193,7 @@ public class EditListAdapter extends BaseAdapter
         ApiRequest r = new ApiRequest();
         // The reply is ignored, because EmptyAddCallback always returns false.
         r.setup("url_add_nav", 0, new EmptyAddCallback(this));
-        r.params.put("code", code);
+        r.params.addParam("code", code);
         r.execute2();
     }
 

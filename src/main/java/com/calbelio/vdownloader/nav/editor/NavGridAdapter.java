@@ -107,7 +107,7 @@ public class NavGridAdapter extends BaseAdapter implements ReorderableAdapter
                     final WapkaApplication context = WapkaApplication.getInstance();
                     MainActivity activity = context.getMainActivity();
                     activity.getImageLoader().displayImage(item.getIcon(), imageView,
-                            ImageOptions.withPlaceholder(R.drawable.nav_ex_default));
+                            ImageOptions.buildDisplayOptions(R.drawable.nav_ex_default));
                 }
             }
 

@@ -41,7 +41,7 @@ class NavItemClickListener implements AdapterView.OnItemClickListener {
             if(MultiPageBrowser.isAdding()) {
                WapkaApplication.getInstance().getMainActivity().openUrl(url, "nav", true, MainActivity.Tab.nav.toString(), site.getCode(), false);
             } else {
-               WapkaApplication.getInstance().getMainActivity().loadUrl(url, "nav", true, MainActivity.Tab.nav.toString(), site.getCode());
+               WapkaApplication.getInstance().getMainActivity().openBrowserTab(url, "nav", true, MainActivity.Tab.nav.toString(), site.getCode());
             }
 
             AnalyticsManager.getInstance().track("nav_click", "code", site.getCode());

@@ -195,7 +195,7 @@ public class NavManager
             lastUpdate = "0";
         }
 
-        r.params.put("lastupdatetime", lastUpdate);
+        r.params.addParam("lastupdatetime", lastUpdate);
         r.setup("url_check_nav", 0, new UpdateCheckCallback(this));
         r.execute2();
     }
@@ -207,7 +207,7 @@ public class NavManager
         // navid is sent only when a non-empty value is stored.
         if (navId != null && !navId.equals(""))
         {
-            r.params.put("navid", navId);
+            r.params.addParam("navid", navId);
         }
 
         r.setup("url_get_nav", 0, new NavFetchCallback(this, action));

@@ -27,7 +27,7 @@ class SiteClickListener implements AdapterView.OnItemClickListener {
 			if ("youtube".equals(site.getCode())) {
 				fullUrl = HomeTabManager.appendCountryParam(fullUrl);
 			}
-			page.activity.openTab(fullUrl, "nav_ex", true, MainActivity.Tab.nav_edit.toString(), site.getCode());
+			page.activity.openBrowserTab(fullUrl, "nav_ex", true, MainActivity.Tab.nav_edit.toString(), site.getCode());
 			AnalyticsManager.getInstance().track("nav_open", "code", site.getCode());
 		} else {
 			// add new site

@@ -34,7 +34,7 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener {
 			page.exitEditMode();
 			NavEditPage2 addPage = new NavEditPage2(page.activity, 
 					new RefreshListener(this));
-			addPage.show(true);
+			addPage.hideAndShowPrevious(true);
 		} else {
 			NavSite site = page.sites.get(position);
 			String fullUrl = site.getUrl();
@@ -48,11 +48,11 @@ class SiteItemClickListener implements AdapterView.OnItemClickListener {
 			// While MultiPageBrowser is adding, the link goes through openTabCheck. Otherwise
 			// openTab is called directly.
 			if (MultiPageBrowser.isAdding()) {
-				WapkaApplication.getInstance().getMainActivity().openTabCheck(fullUrl,
+				WapkaApplication.getInstance().getMainActivity().addBrowserTab(fullUrl,
 						"nav", true, MainActivity.Tab.nav.toString(), site.getCode(), 
 						false);
 			} else {
-				WapkaApplication.getInstance().getMainActivity().openTab(fullUrl,
+				WapkaApplication.getInstance().getMainActivity().openBrowserTab(fullUrl,
 						"nav", true, MainActivity.Tab.nav.toString(), site.getCode());
 			}
 			AnalyticsManager.getInstance().track("nav_click",

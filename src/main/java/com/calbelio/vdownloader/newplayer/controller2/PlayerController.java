@@ -408,7 +408,7 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
                 AnalyticsManager.getInstance().track("player_cut", "action", "gotomeme");
                 Intent intent = new Intent(context, MemeCropActivity.class);
                 intent.setDataAndType(Uri.parse(url), "image/*");
-                intent.putExtra("output", Uri.fromFile(MemeFileUtils.createOutputFile()));
+                intent.putExtra("output", Uri.fromFile(MemeFileUtils.getTempImageFile()));
                 context.startActivity(intent);
                 finishActivity();
             } else {

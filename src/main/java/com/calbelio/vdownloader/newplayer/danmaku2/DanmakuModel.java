@@ -164,10 +164,10 @@ public class DanmakuModel {
 		int size = 10000;// 取多少条弹幕数据
 
 		DebugLog.logDebug(TAG, "getDanmakuData start_time = " + startTime + " currPos = " + currPos + " requestNum = " + requestCount);
-		request.params.put("movie_id", movieId);
-		request.params.put("start_time", String.valueOf(startTime));
-		request.params.put("end_time", String.valueOf(endTime));
-		request.params.put("size", String.valueOf(size));
+		request.params.addParam("movie_id", movieId);
+		request.params.addParam("start_time", String.valueOf(startTime));
+		request.params.addParam("end_time", String.valueOf(endTime));
+		request.params.addParam("size", String.valueOf(size));
 		request.execute2();
 	}
 
@@ -175,11 +175,11 @@ public class DanmakuModel {
 		DebugLog.logDebug(TAG, "sendDanmakuData msg = " + msg + " currPos = " + offset_time);
 		ApiRequest request = new ApiRequest();
 		request.setupSecure("url_danmaku_send", 0, false, new DanmakuSendCallback(this));
-		request.params.put("msg", msg);
-		request.params.put("username", AppSettings.getSetting("clientid"));
-		request.params.put("movie_id", movieId);
-		request.params.put("offset_time", String.valueOf(offset_time));
-		request.params.put("role", role);
+		request.params.addParam("msg", msg);
+		request.params.addParam("username", AppSettings.getSetting("clientid"));
+		request.params.addParam("movie_id", movieId);
+		request.params.addParam("offset_time", String.valueOf(offset_time));
+		request.params.putInt("role", role);
 		request.execute2();
 	}
 
@@ -240,7 +240,7 @@ public class DanmakuModel {
 		DebugLog.logDebug("PlayerDanmakuModel", "cacheAllDanmakuData movieId = " + movieId);
 		ApiRequest request = new ApiRequest();
 		request.setup("url_danmaku_all", 24, new DanmakuCacheCallback(player));
-		request.params.put("movie_id", movieId);
+		request.params.addParam("movie_id", movieId);
 		request.execute2();
 	}
 }

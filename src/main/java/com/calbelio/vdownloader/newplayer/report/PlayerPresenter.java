@@ -177,10 +177,10 @@ public class PlayerPresenter implements PlayerControl {
             }
             return;
           }
-          if (this.task.position < 0) {
-            this.task.position = 0;
+          if (this.task.playPosition < 0) {
+            this.task.playPosition = 0;
           }
-          resumePosition = this.task.position;
+          resumePosition = this.task.playPosition;
         }
         if ((videoType == 1 || videoType == 2)
           && (item == null || TextUtils.isEmpty(item.getDownloadUrl()))) {
@@ -267,8 +267,8 @@ public class PlayerPresenter implements PlayerControl {
         if (savedInstanceState != null) {
           int msec = savedInstanceState.getInt("msec");
           if (msec != 0) {
-            this.task.position = msec;
-            resumePosition = this.task.position;
+            this.task.playPosition = msec;
+            resumePosition = this.task.playPosition;
           }
         }
       } else {
@@ -588,10 +588,10 @@ public class PlayerPresenter implements PlayerControl {
     }
 
     item = task.videoItem;
-    msec = task.position;
+    msec = task.playPosition;
     if (msec < 0) {
       msec = 0;
-      task.position = 0;
+      task.playPosition = 0;
     }
     resumePosition = msec;
 
@@ -903,7 +903,7 @@ public class PlayerPresenter implements PlayerControl {
       ToastUtil.showShortToast(context, "Screen capture fail!");
       return null;
     }
-    File file = new File(MemeFileUtils.getSaveDir(), "capture-" +
+    File file = new File(MemeFileUtils.getMemeDir(), "capture-" +
       System.currentTimeMillis() + ".jpg");
     if (file.exists()) {
       file.delete();

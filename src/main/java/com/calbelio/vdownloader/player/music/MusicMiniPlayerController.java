@@ -257,7 +257,7 @@ public class MusicMiniPlayerController extends FrameLayout implements View.OnCli
                     if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
                         ImageLoader.getInstance().displayImage(item.getImageUrl(),
                                 albumCover,
-                                ImageOptions.withPlaceholder(R.drawable.image_default_musicplayer_small),
+                                ImageOptions.buildDisplayOptions(R.drawable.image_default_musicplayer_small),
                                 null);
                     } else {
                         albumCover.setImageResource(R.drawable.image_default_musicplayer_small);

@@ -136,7 +136,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
 
     private void initViews() {
         MainActivity mainActivity = WapkaApplication.getInstance().getMainActivity();
-        if (mainActivity != null && mainActivity.isShareDisabled()) {
+        if (mainActivity != null && mainActivity.isExitDisabled()) {
             findViewById(R.id.btn_share).setVisibility(View.GONE);
         }
 
@@ -359,7 +359,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
             coverImage.setImageResource(R.drawable.image_default_musicplayer);
             return;
         }
-        ImageLoader.getInstance().displayImage(track.getCoverUrl(), coverImage, ImageOptions.withDefaultImage(R.drawable.image_default_musicplayer), new CoverImageListener(this));
+        ImageLoader.getInstance().displayImage(track.getCoverUrl(), coverImage, ImageOptions.buildDisplayOptions(R.drawable.image_default_musicplayer), new CoverImageListener(this));
     }
 
     /**

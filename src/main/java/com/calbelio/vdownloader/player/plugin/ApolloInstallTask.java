@@ -44,7 +44,7 @@ final class ApolloInstallTask extends AsyncTask {
 	protected void onInstallFinished(Boolean bSuccess) {
 		ApolloInstaller.initializing = false;
 
-		String type = task.item.get("#check_type");
+		String type = task.videoItem.get("#check_type");
 
 		if (bSuccess.booleanValue()) {
 			Toast.makeText(context, "Video player plugin install success!",

@@ -107,11 +107,11 @@ public class ApolloInstaller {
 		}
 
 		System.out.println("apollo initapollo");
-		if (task == null || task.item == null) {
+		if (task == null || task.videoItem == null) {
 			return;
 		}
 
-		final String url = task.item.getDownloadUrl();
+		final String url = task.videoItem.getDownloadUrl();
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
@@ -146,8 +146,8 @@ public class ApolloInstaller {
 		ConfirmDialog dialog = null;
 		String content = "Download Player Plug-in(2.2MB)  to play video more smoothly.";
 		dialog = new ConfirmDialog(activity, content);
-		dialog.setNegativeButton("Cancel", new CancelClickListener(dialog));
-		dialog.setPositiveButton("Download", new DownloadPlayerClickListener(activity, dialog));
+		dialog.setCancelButton("Cancel", new CancelClickListener(dialog));
+		dialog.setOkButton("Download", new DownloadPlayerClickListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -156,8 +156,8 @@ public class ApolloInstaller {
 			ConfirmDialog dialog = null;
 			String content = "Play error. Needs to download Player Plug-in(2.2MB) to play this video.";
 			dialog = new ConfirmDialog(activity, content);
-			dialog.setNegativeButton("Cancel", new DismissClickListener(dialog));
-			dialog.setPositiveButton("Download", new Download1080pClickListener(dialog, activity));
+			dialog.setCancelButton("Cancel", new DismissClickListener(dialog));
+			dialog.setOkButton("Download", new Download1080pClickListener(dialog, activity));
 			dialog.show();
 		}
 	}

@@ -43,8 +43,8 @@ public class PlaybackTracker {
                 break;
             }
             case PlayingType_Local: {
-                String sFileInfo = videoTask.item.getFileInfo();
-                String sVideoInfo = videoTask.item.getVideoInfo();
+                String sFileInfo = videoTask.videoItem.getFileInfo();
+                String sVideoInfo = videoTask.videoItem.getVideoInfo();
                 AnalyticsManager.getInstance().track("player_local_fail", "videoinfo", sVideoInfo,
                         "fileinfo", sFileInfo, "errorinfo", sError, "duration", duration, "player", "vitamio");
                 AnalyticsTracker.getInstance().trackTiming("VPlayer", "player_local_fail", duration);
@@ -52,8 +52,8 @@ public class PlaybackTracker {
                 break;
             }
             case PlayingType_Sdcard: {
-                String sFileInfo = videoTask.item.getFileInfo();
-                String sVideoInfo = videoTask.item.getVideoInfo();
+                String sFileInfo = videoTask.videoItem.getFileInfo();
+                String sVideoInfo = videoTask.videoItem.getVideoInfo();
                 AnalyticsManager.getInstance().track("player_sdcard_fail", "videoinfo", sVideoInfo,
                         "fileinfo", sFileInfo, "errorinfo", sError, "duration", duration, "player", "vitamio");
                 AnalyticsTracker.getInstance().trackTiming("VPlayer", "player_sdcard_fail", duration);

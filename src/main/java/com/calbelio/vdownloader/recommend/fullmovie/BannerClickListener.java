@@ -23,7 +23,7 @@ class BannerClickListener implements ChildViewPager.TapListener {
         if (current != null) {
             Event.event("VM_fullMovie", "title"); //action
             if ("webview".equals(current.getOpen_type()) && !"".equals(current.getUrl())) {
-                fragment.activity.openWebPage(current.getUrl(), "movie_banner", true, MainActivity.Tab.movie_recommend.toString(), null);
+                fragment.activity.openBrowserTab(current.getUrl(), "movie_banner", true, MainActivity.Tab.movie_recommend.toString(), null);
             } else {
                 new MovieDetailPage(fragment.activity, current.getId(), MainActivity.Tab.movie_recommend.toString()).hideAndShowPrevious(true);
             }

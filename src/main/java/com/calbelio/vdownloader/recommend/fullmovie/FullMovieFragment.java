@@ -77,7 +77,7 @@ public class FullMovieFragment extends HomeTabFragment implements
         ApiRequest api = new ApiRequest();
         api.setup("url_fullmovie_get", 24,
                 new FullMovieResponseHandler(this));
-        api.params.put("support_webview", "1");
+        api.params.addParam("support_webview", "1");
         api.execute2();
     }
 
@@ -168,7 +168,7 @@ public class FullMovieFragment extends HomeTabFragment implements
      */
     final boolean isInMovieTab() {
         try {
-            if (activity.getHomeHelper().isShowing()) {
+            if (activity.getHomeHelper().isTop()) {
                 String f = activity.getHomeHelper().getCurrentTag();
                 if (f != null && "h_movie".equals(f)) {
                     return true;

@@ -136,9 +136,9 @@ public class FullMovieListPage extends ClickablePage {
 		} else if (viewId == R.id.btnFullmovieFilter) {
 			backToFilters();
 		} else if (viewId == R.id.btn_hsearch) {
-			activity.openSearch(SearchPage.SearchType.MOVIE, null);
+			activity.handleSearch(SearchPage.SearchType.MOVIE, null);
 		} else if (viewId == R.id.btn_hdownload) {
-			activity.getDownloadTabs().show(true);
+			activity.getDownloadTabs().hideAndShowPrevious(true);
 
 		} else if (viewId == R.id.btn_filter) {
 			// Opens a separate picker page rather than switching this one.

@@ -328,8 +328,8 @@ public class FullMovieParser {
         AnalyticsManager.getInstance().track("movie_res_gb", "type", type, "from", from);
         ApiRequest api = new ApiRequest();
         api.setup("url_movie_resource_update", 0, new NoopRequestCallback());
-        api.params.put("resource_id", resourceId);
-        api.params.put("type", type);
+        api.params.addParam("resource_id", resourceId);
+        api.params.addParam("type", type);
         api.execute2();
     }
 }

@@ -55,7 +55,7 @@ public class MovieBannerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // The default movie placeholder shows until the banner image has loaded.
-        WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(movies.get(position).getImage(), imageView, ImageOptions.withPlaceholder(R
+        WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(movies.get(position).getImage(), imageView, ImageOptions.buildDisplayOptions(R
                 .drawable.image_default_fullmovie));
         ((ViewPager) container).addView(imageView);
         return imageView;

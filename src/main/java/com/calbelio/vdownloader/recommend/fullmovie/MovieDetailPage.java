@@ -120,7 +120,7 @@ public class MovieDetailPage extends ClickablePage {
 		request.setup("url_fullmovie_info", 24,
                 new MovieDetailCallback(this));
 		// The page id is sent as the imdb_id parameter.
-		request.params.put("imdb_id", id);
+		request.params.addParam("imdb_id", id);
 		request.execute2();
 	}
 
@@ -145,7 +145,7 @@ public class MovieDetailPage extends ClickablePage {
 	 */
 	private void bindMovieInfo() {
 		activity.getImageLoader().displayImage(ImageOptions.buildImageUrl(movie.getImage()),
-                posterView, ImageOptions.getOptions(R.drawable.image_default_movie), new PosterLoadCallback(this));
+                posterView, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie), new PosterLoadCallback(this));
 
 		titleView.setText(movie.getTitle());
 
@@ -246,7 +246,7 @@ public class MovieDetailPage extends ClickablePage {
 			useBXBB = false;
 		}
 		
-		activity.parseResource(resource.getResource_id(), resource.getPage_url(), source, 
+		activity.showResourceDialog(resource.getResource_id(), resource.getPage_url(), source, 
 				ShareHelper.ShareType.fullmovie.toString(), movie.getId(), useBXBB, hd,
                 new ResponseCallback(this));
 		
@@ -259,7 +259,7 @@ public class MovieDetailPage extends ClickablePage {
 		ApiRequest request = new ApiRequest();
 		request.setup("url_history_set_movie", 0, 
 				new MovieHistoryCallback(this));
-		request.params.put("id", id);
+		request.params.addParam("id", id);
 		request.execute2();
 	}
 	
@@ -303,7 +303,7 @@ public class MovieDetailPage extends ClickablePage {
 				expandButton.setImageResource(R.drawable.filter_up);
 			}
 		} else if (id == R.id.btn_home) {
-			activity.getNavigator().goHome();
+			activity.getHomeHelper().showAsRoot();
 		} else if (id == R.id.btn_share) {
 			// Share and favorite do nothing while the details are still loading and `movie` is
 			// null.
@@ -314,7 +314,7 @@ public class MovieDetailPage extends ClickablePage {
 		        shareHelper.shareFrom("fullmoviedetail");
 			}
 		} else if (id == R.id.btn_download) {
-			activity.getDownloadPanel().show(true);
+			activity.getDownloadTabs().hideAndShowPrevious(true);
 		} else if (id == R.id.btn_favorite) {
 			if (movie != null) {
 				if (FavoriteMovieStore.containsId(movie.getId())) {
@@ -339,7 +339,7 @@ public class MovieDetailPage extends ClickablePage {
 			}
 		} else if (id == R.id.btnReport) {
             // Uses the constructor id, so reporting works even before the details load.
-            new ReportPage(activity, "movie", movieId).show(true);
+            new ReportPage(activity, "movie", movieId).hideAndShowPrevious(true);
         }
 	}
 
@@ -360,19 +360,19 @@ public class MovieDetailPage extends ClickablePage {
         appNameView.setText(app.getName());
         appRate.setRating(app.getRating());
         appRate.setIsIndicator(true);
-        appDes1View.setText("(" + app.getRateCount() + ")");
+        appDes1View.setText("(" + app.getRatingCount() + ")");
         String lastVersionTime = "";
         // An update time of -1 is shown as the current date.
-        if(app.getUpdateTime() == -1) {
+        if(app.getUploadTime() == -1) {
         	lastVersionTime = CommonUtils.formatDate(new Date().getTime());
         } else {
-        	lastVersionTime = CommonUtils.formatDate(app.getUpdateTime());
+        	lastVersionTime = CommonUtils.formatDate(app.getUploadTime());
         }
-        appDes2View.setText(app.getCategory() + " | " + app.getSize() + " | "
+        appDes2View.setText(app.getCategory() + " | " + app.getPackageSize() + " | "
                 + lastVersionTime);
         activity.getImageLoader().displayImage(app.getIconUrl(),
                 appImageView,
-                ImageOptions.getAppOptions(R.drawable.image_default_apk));
+                ImageOptions.buildDisplayOptions(R.drawable.image_default_apk));
         appButton.setOnClickListener(new NineGameDownloadClickListener(this, app));
         layoutApp.setOnClickListener(new NineGameOpenClickListener(this, app));
     }
@@ -381,12 +381,12 @@ public class MovieDetailPage extends ClickablePage {
         ApiRequest request = new ApiRequest();
 		request.setup("url_fullmovie_link", 24,
                 new MovieListCallback(this, relation));
-		request.params.put("imdb_id", id);
+		request.params.addParam("imdb_id", id);
 		// Relation 0 ("guess") sends no type parameter.
 		if (relation == 1) {
-			request.params.put("type", "same_actor");
+			request.params.addParam("type", "same_actor");
 		} else if (relation == 2) {
-			request.params.put("type", "same_director");
+			request.params.addParam("type", "same_director");
 		}
 		request.execute2();
 	}
@@ -421,7 +421,7 @@ public class MovieDetailPage extends ClickablePage {
 			View view = LayoutInflater.from(activity).inflate(R.layout.lay_link_movie, null);
 			ImageView imageView = (ImageView)view.findViewById(R.id.iv_image);
 			activity.getImageLoader().displayImage(ImageOptions.buildImageUrl(movie.getImage()), imageView,
-                    ImageOptions.getOptions(R.drawable.image_default_movie));
+                    ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
 			TextView textView = (TextView)view.findViewById(R.id.tv_name);
 			textView.setText(movie.getTitle());
 			view.setOnClickListener(new MovieItemClickListener(this, movie, label));
@@ -433,7 +433,7 @@ public class MovieDetailPage extends ClickablePage {
 		ApiRequest request = new ApiRequest();
 		request.setup("url_movie_mp3", 24,
                 new MusicListCallback(this));
-		request.params.put("imdb_id", id);
+		request.params.addParam("imdb_id", id);
 		request.execute2();
 	}
 	
@@ -446,9 +446,9 @@ public class MovieDetailPage extends ClickablePage {
 			View view = LayoutInflater.from(activity).inflate(R.layout.lay_link_music, null);
 			ImageView imageView = (ImageView)view.findViewById(R.id.iv_image);
 			activity.getImageLoader().displayImage(music.getImageUrl(), imageView,
-                    ImageOptions.getOptions(R.drawable.image_default_music));
+                    ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
 			TextView textView = (TextView)view.findViewById(R.id.tv_name);
-			textView.setText(music.getName());
+			textView.setText(music.getTitle());
 			view.setOnClickListener(new MusicItemClickListener(this, music));
 			viewMain.addView(view);
 		}

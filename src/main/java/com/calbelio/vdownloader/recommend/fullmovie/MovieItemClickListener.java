@@ -19,7 +19,7 @@ class MovieItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Event.event("VM_fullMovie", "detail:" + this.source);
 		new MovieDetailPage(this.detailPage.activity, movie.getId(),
-				MainActivity.Tab.movie_link.toString()).show(true);
+				MainActivity.Tab.movie_link.toString()).hideAndShowPrevious(true);
 		AnalyticsManager.getInstance().track("movie_link", new String[] { "imdb_id",
 				this.movie.getId(), "type", this.source });
 	}

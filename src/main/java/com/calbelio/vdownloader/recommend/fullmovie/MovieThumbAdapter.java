@@ -84,7 +84,7 @@ public class MovieThumbAdapter extends BaseAdapter {
 			viewHolder.hdBadge.setVisibility(View.GONE);
 		}
 		if (null != movie.getImage() && !movie.getImage().equals("")) {
-			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(ImageOptions.toImageUri(movie.getImage()), viewHolder.posterView, ImageOptions.defaultOptions(R.drawable.image_default_movie));
+			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(ImageOptions.buildImageUrl(movie.getImage()), viewHolder.posterView, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
 		}
 		// 设置背景图片的宽和高
 		viewHolder.posterView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));

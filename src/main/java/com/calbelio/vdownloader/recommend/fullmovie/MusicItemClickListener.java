@@ -22,7 +22,7 @@ class MusicItemClickListener implements View.OnClickListener {
 		Event.event("VM_fullMovie", "detail:music");
 		new MusicDetailPage(this.detailPage.activity, musicInfo.getAlbumId(),
 				MainActivity.Tab.movie_music.toString())
-				.show(true);
+				.hideAndShowPrevious(true);
 		AnalyticsManager.getInstance().track("movie_link", new String[] { "album_id",
 				musicInfo.getAlbumId(), "type", "music"});
 	}

@@ -22,7 +22,7 @@ class NineGameDownloadClickListener implements View.OnClickListener {
 		// createTask returns null when the task already exists
 		if (DownloadClient.getInstance().createTask(
 				gameInfo.getDownloadUrl(), gameInfo.getName(),
-				gameInfo.getIconUrl(), "9game", gameInfo.getFileSize(), null) == null) {
+				gameInfo.getIconUrl(), "9game", gameInfo.getPackageSize(), null) == null) {
 			Toast.makeText(this.detailPage.activity, "Task exist", 0).show();
 		} else {
 			Toast.makeText(this.detailPage.activity, R.string.download_add, 0).show();

@@ -16,7 +16,7 @@ class NineGameOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new NineGameDetailPage(this.detailPage.activity, gameInfo.getGameId(),
-				"recommend", "movie_detail").show(true);
+				"recommend", "movie_detail").hideAndShowPrevious(true);
 	}
 
 	final MovieDetailPage detailPage;

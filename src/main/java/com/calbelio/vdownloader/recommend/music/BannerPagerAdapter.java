@@ -36,7 +36,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		image.setLayoutParams(lps);
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(banners.get(position).getImage(), image, ImageOptions.buildDisplayOptions(R.drawable.image_default_fullmovie));
+		WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(banners.get(position).getImageUrl(), image, ImageOptions.buildDisplayOptions(R.drawable.image_default_fullmovie));
 
 		((ViewPager) container).addView(image);
 		return image;

@@ -84,8 +84,8 @@ public class CardAdapter extends BaseAdapter {
 
 		// With no image the cover is left untouched, so a recycled cell keeps what it showed
 		// before.
-		if (item.getImage() != null && !item.getImage().equals("")) {
-			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(item.getImage(), holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
+		if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
+			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(item.getImageUrl(), holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
 		}
 
 		// Applied on every bind so recycled cells are square too.

@@ -100,8 +100,8 @@ public class FooterCardAdapter extends BaseAdapter {
 			holder.countLayout.setVisibility(View.GONE);
 		}
 
-		if (card.getImage() != null && !card.getImage().equals("")) {
-			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(card.getImage(), holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
+		if (card.getImageUrl() != null && !card.getImageUrl().equals("")) {
+			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(card.getImageUrl(), holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
 		}
 
 		// Applied on every bind so recycled cells are square too.

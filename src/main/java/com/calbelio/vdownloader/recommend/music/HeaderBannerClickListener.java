@@ -26,8 +26,8 @@ class HeaderBannerClickListener implements ChildViewPager.TapListener {
             // A "webview" banner with a non-empty URL opens in the in-app browser. Every other
             // banner, including a webview banner with an empty URL, opens the album detail page by
             // album id.
-            if ("webview".equals(item.getType()) && !"".equals(item.getUrl())) {
-                musicPage.activity.openWebPage(item.getUrl(), "music_banner", true, MainActivity.Tab.music_banner.toString(), null);
+            if ("webview".equals(item.getOpenType()) && !"".equals(item.getUrl())) {
+                musicPage.activity.openBrowserTab(item.getUrl(), "music_banner", true, MainActivity.Tab.music_banner.toString(), null);
             } else {
                 new MusicDetailPage(musicPage.activity, item.getAlbumId(), MainActivity.Tab.music_banner.toString()).hideAndShowPrevious(true);
             }

@@ -90,7 +90,7 @@ public class MusicDetailPage extends ClickablePage {
         loadingView.setVisibility(View.VISIBLE);
         ApiRequest request = new ApiRequest();
         request.setup("url_music_info", 24, new MusicAlbumCallback(this));
-        request.params.put("album_id", id);
+        request.params.addParam("album_id", id);
         request.execute2();
     }
 
@@ -109,7 +109,7 @@ public class MusicDetailPage extends ClickablePage {
     }
 
     private void bindAlbumInfo() {
-        activity.getImageLoader().displayImage(album.getThumbnail(), ivMusicDetail, ImageOptions.forPlaceholder(
+        activity.getImageLoader().displayImage(album.getThumbnail(), ivMusicDetail, ImageOptions.buildDisplayOptions(
                 R.drawable.image_default_music), new ThumbnailLoadListener(this));
         tvMusicName.setText(album.getAlbum_name());
         // Only an empty string hides a row. The label uses a full-width colon.
@@ -176,8 +176,8 @@ public class MusicDetailPage extends ClickablePage {
     private void loadLink(String type, String page) {
         ApiRequest request = new ApiRequest();
         request.setup("url_music_link", 24, new RecommendResponseHandler(this, type, page));
-        request.params.put("album_id", album.getAlbum_id());
-        request.params.put("type", type);
+        request.params.addParam("album_id", album.getAlbum_id());
+        request.params.addParam("type", type);
         request.execute2();
     }
 
@@ -223,8 +223,8 @@ public class MusicDetailPage extends ClickablePage {
         for (MusicItem li : links) {
             View view = LayoutInflater.from(activity).inflate(R.layout.lay_link_music, null);
             ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            activity.getImageLoader().displayImage(li.getThumbnail(), iv_image, ImageOptions.forPlaceholder(R.drawable.image_default_music));
-            ((TextView) view.findViewById(R.id.tv_name)).setText(li.getName());
+            activity.getImageLoader().displayImage(li.getImageUrl(), iv_image, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
+            ((TextView) view.findViewById(R.id.tv_name)).setText(li.getTitle());
             view.setOnClickListener(new AlbumClickListener(this, li, source));
             container.addView(view);
         }
@@ -234,7 +234,7 @@ public class MusicDetailPage extends ClickablePage {
         for (VideoListItem li : links) {
             View view = LayoutInflater.from(activity).inflate(R.layout.lay_link_tvshow, null);
             ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            activity.getImageLoader().displayImage(li.getUrl(), iv_image, ImageOptions.forPlaceholder(R.drawable.image_default_livetv));
+            activity.getImageLoader().displayImage(li.getUrl(), iv_image, ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
             ((TextView) view.findViewById(R.id.tv_name)).setText(li.getTitle());
             view.setOnClickListener(new VideoItemClickListener(this, li, source));
 
@@ -248,7 +248,7 @@ public class MusicDetailPage extends ClickablePage {
             ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
             // Movie image URLs are normalized before loading. Album and video thumbnails are
             // passed unchanged.
-            activity.getImageLoader().displayImage(ImageOptions.normalizeUrl(li.getImage()), iv_image, ImageOptions.forPlaceholder(R.drawable.image_default_movie));
+            activity.getImageLoader().displayImage(ImageOptions.buildImageUrl(li.getImage()), iv_image, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
             ((TextView) view.findViewById(R.id.tv_name)).setText(li.getTitle());
             view.setOnClickListener(new MovieItemClickListener(this, li, source));
 
@@ -260,15 +260,15 @@ public class MusicDetailPage extends ClickablePage {
      * Each single-song download also records a history entry for this album and song.
      */
     private void downloadSong(MusicSong song) {
-        activity.startDownload(song.getSong_id(), song.getUrl(), source, ShareHelper.ShareType.music.toString(), album.getAlbum_id(), new ShakeHintCallback(this));
+        activity.showVideoDialogForwarded(song.getSong_id(), song.getUrl(), source, ShareHelper.ShareType.music.toString(), album.getAlbum_id(), new ShakeHintCallback(this));
         recordHistory(album.getAlbum_id(), song.getSong_id());
     }
 
     private void recordHistory(String header, String id) {
         ApiRequest request = new ApiRequest();
         request.setup("url_history_set_music", 0, new MusicHistoryCallback(this));
-        request.params.put("album_id", header);
-        request.params.put("song_id", id);
+        request.params.addParam("album_id", header);
+        request.params.addParam("song_id", id);
         request.execute2();
     }
 
@@ -289,9 +289,9 @@ public class MusicDetailPage extends ClickablePage {
                 ivMusicActors.setImageResource(R.drawable.filter_up);
             }
         } else if (id == R.id.btn_home) {
-            activity.getHomeHelper().goHome();
+            activity.getHomeHelper().showAsRoot();
         } else if (id == R.id.btn_download) {
-            activity.getDownloadTabs().showPage(true);
+            activity.getDownloadTabs().hideAndShowPrevious(true);
         } else if (id == R.id.btn_share) {
             if (album != null) {
                 ShareHelper helper = new ShareHelper(activity, ShareHelper.ShareType.music.toString(), album.getAlbum_id(), album.getAlbum_name());

@@ -70,7 +70,7 @@ public class MusicFragment extends HomeTabFragment implements View.OnClickListen
         // The callback holds this fragment and writes the parsed banner and category lists
         // straight into its fields.
         request.setup("url_music_get", 24, new MusicPageCallback(this));
-        request.params.put("support_webview", "1");
+        request.params.addParam("support_webview", "1");
         request.execute2();
     }
 

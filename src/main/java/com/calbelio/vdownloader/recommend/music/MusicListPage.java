@@ -111,9 +111,9 @@ public class MusicListPage extends ClickablePage {
         } else if (id == R.id.btnFullmovieFilter) {
             resetFilter();
         } else if (id == R.id.btn_hsearch) {
-            this.activity.openSearch(SearchPage.SearchType.MUSIC, null);
+            this.activity.handleSearch(SearchPage.SearchType.MUSIC, null);
         } else if (id == R.id.btn_hdownload) {
-            this.activity.getDownloadTabs().show(true);
+            this.activity.getDownloadTabs().hideAndShowPrevious(true);
         } else if (id == R.id.btn_filter) {
             // Opens a fresh filter page on top rather than switching this page into filter mode.
             new MusicListPage(this.activity, "filter", "").hideAndShowPrevious(true);

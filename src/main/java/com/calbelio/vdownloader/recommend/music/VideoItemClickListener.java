@@ -22,7 +22,7 @@ class VideoItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.page.activity.openLink(this.item.getUrl(), "music_link", true, this.page.source, null);
+        this.page.activity.openBrowserTab(this.item.getUrl(), "music_link", true, this.page.source, null);
         AnalyticsManager.getInstance().track("music_link", "id", this.item.getId(), "type", this.type);
     }
 }

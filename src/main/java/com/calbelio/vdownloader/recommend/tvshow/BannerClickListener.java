@@ -27,11 +27,11 @@ class BannerClickListener implements ChildViewPager.TapListener {
             // Opens a WebView only when open_type is exactly "webview" and a url is present.
             // Otherwise the native detail page opens by id.
             if ("webview".equals(series.getOpen_type()) && !"".equals(series.getUrl())) {
-                owner.activity.openWebView(series.getUrl(), "tvshow_banner",
+                owner.activity.openBrowserTab(series.getUrl(), "tvshow_banner",
                         true, MainActivity.Tab.tv_show.toString(), null);
             } else {
                 TvShowDetailPage detailPage = new TvShowDetailPage(owner.activity, series.getId());
-                detailPage.show(true);
+                detailPage.hideAndShowPrevious(true);
             }
             // Tracked after opening, on both paths.
             AnalyticsManager.getInstance().track("tvshow_banner", "id", series.getId());

@@ -50,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         WapkaApplication.getInstance().getMainActivity()
                 .getImageLoader()
-                .displayImage(seriesList.get(position).getImage(), imageView, ImageOptions.build(R.drawable.image_default_fullmovie));
+                .displayImage(seriesList.get(position).getImage(), imageView, ImageOptions.buildDisplayOptions(R.drawable.image_default_fullmovie));
 
         ((ViewPager) container).addView(imageView);
         return imageView;

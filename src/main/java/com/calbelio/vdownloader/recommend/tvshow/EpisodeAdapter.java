@@ -70,7 +70,7 @@ public class EpisodeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.nameText.setText(((Episode) this.episodes.get(position)).getName());
-        WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(((Episode) this.episodes.get(position)).getImage(), holder.thumbnail, ImageOptions.forDefaultImage((int) R.drawable.image_default_livetv));
+        WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(((Episode) this.episodes.get(position)).getImage(), holder.thumbnail, ImageOptions.buildDisplayOptions((int) R.drawable.image_default_livetv));
         holder.downloadButton.setOnClickListener(new EpisodeDownloadClickListener(this, position));
         return convertView;
     }

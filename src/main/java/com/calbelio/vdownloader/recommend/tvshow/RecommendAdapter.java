@@ -66,7 +66,7 @@ public class RecommendAdapter extends BaseAdapter {
 
         WapkaApplication.getInstance().getMainActivity()
                 .getImageLoader()
-                .displayImage(seriesList.get(position).getImage(), viewHolder.image, ImageOptions.build(R.drawable.image_default_music));
+                .displayImage(seriesList.get(position).getImage(), viewHolder.image, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
 
         // The divider is hidden on the last row only. Both branches are needed because rows are
         // recycled.

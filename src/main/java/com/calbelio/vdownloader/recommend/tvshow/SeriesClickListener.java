@@ -15,7 +15,7 @@ class SeriesClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (page.seriesItems.get(position) != null) {
-            new TvShowDetailPage(page.activity, ((Series) page.seriesItems.get(position)).getId()).show(true);
+            new TvShowDetailPage(page.activity, ((Series) page.seriesItems.get(position)).getId()).hideAndShowPrevious(true);
             AnalyticsManager.getInstance().track("tvshow_cat", "id", ((Series) page.seriesItems.get(position)).getId(), "cid", Long.valueOf(id));
         }
     }

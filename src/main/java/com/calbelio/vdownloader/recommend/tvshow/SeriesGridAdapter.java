@@ -92,7 +92,7 @@ public class SeriesGridAdapter extends BaseAdapter {
 
         WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(series.getImage(),
                 holder.coverImage,
-                ImageOptions.forPlaceholder(R.drawable.image_default_livetv));
+                ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 
         // The card size is reapplied on every bind, including recycled views.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cardWidth, cardHeight);
@@ -125,7 +125,7 @@ public class SeriesGridAdapter extends BaseAdapter {
     private void loadLastUpdate(Series series, TextView timeTextView, ImageView newMarkImage) {
         ApiRequest request = new ApiRequest();
         request.setup("url_tvshow3_series", 12, new SeriesUpdateCallback(this, series, timeTextView, newMarkImage));
-        request.params.put("series_id", series.getId());
+        request.params.addParam("series_id", series.getId());
         request.execute2();
     }
 

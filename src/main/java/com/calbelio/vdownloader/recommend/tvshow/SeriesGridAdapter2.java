@@ -110,7 +110,7 @@ public class SeriesGridAdapter2 extends BaseAdapter {
 
         WapkaApplication.getInstance().getMainActivity()
                 .getImageLoader()
-                .displayImage(series.getImage(), viewHolder.image, ImageOptions.build(R.drawable.image_default_livetv));
+                .displayImage(series.getImage(), viewHolder.image, ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
 
         // Force image dimensions (ratio 7/11)
         viewHolder.image.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
@@ -163,7 +163,7 @@ public class SeriesGridAdapter2 extends BaseAdapter {
         ApiRequest request = new ApiRequest();
         request.setup("url_tvshow3_series", 12,
                 new GridItemUpdateCallback(this, series, timeText, hotTag));
-        request.params.put("series_id", series.getId());
+        request.params.addParam("series_id", series.getId());
         request.execute2();
     }
 

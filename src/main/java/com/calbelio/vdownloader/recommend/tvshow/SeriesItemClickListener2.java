@@ -16,7 +16,7 @@ class SeriesItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (page.seriesItems.get(position) != null) {
             TvShowDetailPage detail = new TvShowDetailPage(page.activity, ((Series) page.seriesItems.get(position)).getId());
-            detail.show(true);
+            detail.hideAndShowPrevious(true);
             detail.setSubscriptionListener(page.filterChangeListener);
             if (((Series) page.seriesItems.get(position)).getIsUpdate()) {
                 ((Series) page.seriesItems.get(position)).setIsUpdate(false);

@@ -126,7 +126,7 @@ public class TvShowDetailPage extends ClickablePage {
         }
         infoLayout.setVisibility(View.VISIBLE);
         activity.getImageLoader().displayImage(series.getImage(), coverImage,
-                ImageOptions.withPlaceholder(R.drawable.image_default_movie),
+                ImageOptions.buildDisplayOptions(R.drawable.image_default_movie),
                 new CoverImageLoadListener(this));
         nameText.setText(series.getName());
         String value;
@@ -250,7 +250,7 @@ public class TvShowDetailPage extends ClickablePage {
      * history.
      */
     void playEpisode(Episode episode) {
-        activity.openVideoPage(episode.getPageurl(), MainActivity.Tab.tv_show.toString(),
+        activity.showEpisodeDialog(episode.getPageurl(), MainActivity.Tab.tv_show.toString(),
                 ShareHelper.ShareType.tvshow2.toString(), seriesId, episode.getId(), new ShakeAnimationCallback(this));
         AnalyticsManager.getInstance().track("tvshow_episode2", "id", episode.getId());
         recordHistory(seriesId);
@@ -268,9 +268,9 @@ public class TvShowDetailPage extends ClickablePage {
         // The superclass handles the click first; the branches below only add behaviour.
         super.onButtonClick(view, viewId);
         if (viewId == R.id.btn_home) {
-            activity.getHomeHelper().showHome();
+            activity.getHomeHelper().showAsRoot();
         } else if (viewId == R.id.btn_download) {
-            activity.getDownloadTabs().show(true);
+            activity.getDownloadTabs().hideAndShowPrevious(true);
         } else if (viewId == R.id.btn_share) {
             // Sharing needs the series name, so it does nothing until the detail response has
             // arrived.
@@ -341,7 +341,7 @@ public class TvShowDetailPage extends ClickablePage {
             // when it is added.
             View view = LayoutInflater.from(activity).inflate(R.layout.lay_link_tvshow, null);
             ImageView img = (ImageView) view.findViewById(R.id.iv_image);
-            activity.getImageLoader().displayImage(item.getImage(), img, ImageOptions.withPlaceholder(R.drawable.image_default_livetv));
+            activity.getImageLoader().displayImage(item.getImage(), img, ImageOptions.buildDisplayOptions(R.drawable.image_default_livetv));
             TextView name = (TextView) view.findViewById(R.id.tv_name);
             name.setText(item.getName());
             // type tags the click for analytics and events: "sametvshow" or "guesstvshow".

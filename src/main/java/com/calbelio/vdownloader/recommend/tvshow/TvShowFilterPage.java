@@ -240,9 +240,9 @@ public class TvShowFilterPage extends ClickablePage {
             new TvShowFilterPage(activity, "filter", "").hideAndShowPrevious(true);
             AnalyticsManager.getInstance().track("tvshow_filter", "from", "list");
         } else if (id == R.id.btn_hdownload) {
-            activity.getDownloadTabs().show(true);
+            activity.getDownloadTabs().hideAndShowPrevious(true);
         } else if (id == R.id.btn_hsearch) {
-            activity.openSearch(SearchPage.SearchType.TVSHOW, null);
+            activity.handleSearch(SearchPage.SearchType.TVSHOW, null);
         } else if (id == R.id.rlyt_header) {
             // Tapping the header scrolls the grid back to its first item.
             if (gridView != null && gridView.getVisibility() == View.VISIBLE) {

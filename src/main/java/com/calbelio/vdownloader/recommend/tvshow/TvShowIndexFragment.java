@@ -85,7 +85,7 @@ public class TvShowIndexFragment extends HomeTabFragment implements View.OnClick
 
 		ApiRequest request = new ApiRequest();
 		request.setup("url_tvshow3_index", 24, new FeedLoadCallback(this));
-		request.params.put("support_webview", "1");
+		request.params.addParam("support_webview", "1");
 		request.execute2();
 	}
 

@@ -31,13 +31,13 @@ public class LrcCache {
                             String ext_title, String ext_singer, LyricsCallback cb) {
         ApiRequest request = new ApiRequest();
         request.setup("url_music_lyrics", 24, new LyricFetchListener(this, cb));
-        request.params.put("alumb_id", alumb_id == null ? "" : alumb_id);
-        request.params.put("song_title", song_title == null ? "" : song_title);
-        request.params.put("album_name", album_name == null ? "" : album_name);
-        request.params.put("singer", singer == null ? "" : singer);
-        request.params.put("ext_md5", ext_md5 == null ? "" : ext_md5);
-        request.params.put("ext_title", ext_title == null ? "" : ext_title);
-        request.params.put("ext_singer", ext_singer == null ? "" : ext_singer);
+        request.params.addParam("alumb_id", alumb_id == null ? "" : alumb_id);
+        request.params.addParam("song_title", song_title == null ? "" : song_title);
+        request.params.addParam("album_name", album_name == null ? "" : album_name);
+        request.params.addParam("singer", singer == null ? "" : singer);
+        request.params.addParam("ext_md5", ext_md5 == null ? "" : ext_md5);
+        request.params.addParam("ext_title", ext_title == null ? "" : ext_title);
+        request.params.addParam("ext_singer", ext_singer == null ? "" : ext_singer);
         request.execute2();
     }
 
@@ -48,10 +48,10 @@ public class LrcCache {
                                  String album_name, String singer, ReportCallback cb) {
         ApiRequest request = new ApiRequest();
         request.setup("url_music_need_lyrics", 0, new NeedLyricsListener(this, song_title, cb));
-        request.params.put("alumb_id", album_id);
-        request.params.put("song_title", song_title);
-        request.params.put("album_name", album_name);
-        request.params.put("singer", singer);
+        request.params.addParam("alumb_id", album_id);
+        request.params.addParam("song_title", song_title);
+        request.params.addParam("album_name", album_name);
+        request.params.addParam("singer", singer);
         request.execute2();
     }
 

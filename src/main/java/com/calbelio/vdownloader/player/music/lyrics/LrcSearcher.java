@@ -14,11 +14,11 @@ public class LrcSearcher {
         ApiRequest request = new ApiRequest();
         // Results reach cb through SearchResponseListener.
         request.setup("url_music_search_lyrics", 24, new SearchResponseListener(this, cb));
-        request.params.put("song_title", title == null ? "" : title);
-        request.params.put("singer", singer == null ? "" : singer);
-        request.params.put("ext_md5", ext_md5 == null ? "" : ext_md5);
-        request.params.put("ext_title", ext_title == null ? "" : ext_title);
-        request.params.put("ext_singer", ext_singer == null ? "" : ext_singer);
+        request.params.addParam("song_title", title == null ? "" : title);
+        request.params.addParam("singer", singer == null ? "" : singer);
+        request.params.addParam("ext_md5", ext_md5 == null ? "" : ext_md5);
+        request.params.addParam("ext_title", ext_title == null ? "" : ext_title);
+        request.params.addParam("ext_singer", ext_singer == null ? "" : ext_singer);
         request.execute2();
     }
 
@@ -31,14 +31,14 @@ public class LrcSearcher {
 			String ext_title, String ext_singer) {
 		ApiRequest request = new ApiRequest();
         request.setup("url_music_ok_lyrics", 0, new SearchNoopListener(this));
-        request.params.put("song_id", song_id == null ? "" : song_id);
-        request.params.put("song_title", song_title == null ? "" : song_title);
-        request.params.put("search_title", search_title == null ? "" : search_title);
-        request.params.put("ret_title", ret_title == null ? "" : ret_title);
-        request.params.put("singer", singer == null ? "" : singer);
-        request.params.put("ext_md5", ext_md5 == null ? "" : ext_md5);
-        request.params.put("ext_title", ext_title == null ? "" : ext_title);
-        request.params.put("ext_singer", ext_singer == null ? "" : ext_singer);
+        request.params.addParam("song_id", song_id == null ? "" : song_id);
+        request.params.addParam("song_title", song_title == null ? "" : song_title);
+        request.params.addParam("search_title", search_title == null ? "" : search_title);
+        request.params.addParam("ret_title", ret_title == null ? "" : ret_title);
+        request.params.addParam("singer", singer == null ? "" : singer);
+        request.params.addParam("ext_md5", ext_md5 == null ? "" : ext_md5);
+        request.params.addParam("ext_title", ext_title == null ? "" : ext_title);
+        request.params.addParam("ext_singer", ext_singer == null ? "" : ext_singer);
         request.execute2();
 	}
 

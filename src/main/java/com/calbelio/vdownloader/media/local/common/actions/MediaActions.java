@@ -125,7 +125,7 @@ public class MediaActions {
 			// Equal paths always give equal task ids. Different paths can still share an id when
 			// their hashes collide.
 			videoTask.taskId = videoInfo.getMediaPath().hashCode();
-			videoTask.path = videoInfo.getMediaPath();
+			videoTask.filePath = videoInfo.getMediaPath();
 			VideoItem videoItem = new VideoItem();
 			videoItem.put("#title", videoInfo.getDisplayName());
 			videoItem.put("@title", videoInfo.getDisplayName());
@@ -172,7 +172,7 @@ public class MediaActions {
 			for (VideoInfo videoInfo : videoInfos) {
 				VideoTask task = new VideoTask();
 				task.taskId = videoInfo.getMediaPath().hashCode();
-				task.path = videoInfo.getMediaPath();
+				task.filePath = videoInfo.getMediaPath();
 				VideoItem videoItem = new VideoItem();
 				videoItem.put("#title", videoInfo.getDisplayName());
 				videoItem.put("@title", videoInfo.getDisplayName());
@@ -195,7 +195,7 @@ public class MediaActions {
 		try {
 			VideoTask videoTask = new VideoTask();
 			videoTask.taskId = videoInfo.getMediaPath().hashCode();
-			videoTask.path = videoInfo.getMediaPath();
+			videoTask.filePath = videoInfo.getMediaPath();
 			VideoItem videoItem = new VideoItem();
 			videoItem.put("#title", videoInfo.getDisplayName());
 			videoItem.put("@title", videoInfo.getDisplayName());
@@ -223,7 +223,7 @@ public class MediaActions {
 			for (PrivacyVideoInfo videoInfo : videoInfos) {
 				VideoTask task = new VideoTask();
 				task.taskId = videoInfo.getMediaPath().hashCode();
-				task.path = videoInfo.getMediaPath();
+				task.filePath = videoInfo.getMediaPath();
 				VideoItem videoItem = new VideoItem();
 				videoItem.put("#title", videoInfo.getDisplayName());
 				videoItem.put("@title", videoInfo.getDisplayName());

@@ -1,0 +1,69 @@
+// Stand-in for the app's servers (API, sign-in, app and game stores): the home tab's keys.
+package server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * url_home_recommend (home/HomeParser.parseRecommendList): pages of sections, each of one type
+ * (video, movie, album, series) with its items; "next" is the following page, "0" after the last.
+ * Page 1 holds the most viewed videos and the movies, page 2 the albums and the series, page 3 the
+ * remaining videos.
+ */
+final class HomeHandlers {
+	static void register(Routes r, Catalogue c) {
+		r.key("url_home_recommend", req -> recommend(req, c));
+	}
+
+	static final int PAGES = 3;
+
+	static Reply recommend(Request req, Catalogue c) throws Exception {
+		int page = Math.max(1, req.getInt("next", 1));
+		List<JSONObject> sections = new ArrayList<>();
+		String base = req.base();
+		List<Catalogue.Video> videos = new ArrayList<>(c.videos);
+		videos.sort(Comparator.comparingInt((Catalogue.Video v) -> v.views.get()).reversed());
+		if (page == 1) {
+			JSONArray items = new JSONArray();
+			for (Catalogue.Video v : videos.subList(0, 5)) {
+				items.put(VideoHandlers.videoItem(base, v));
+			}
+			sections.add(section("hv1", "video", "Trending videos", "Most watched this week", 4, items));
+			items = new JSONArray();
+			for (Catalogue.Movie m : c.movies) {
+				items.put(MovieHandlers.movieCard(base, m));
+			}
+			sections.add(section("hm1", "movie", "Movies", "Full movies", 0, items));
+		} else if (page == 2) {
+			JSONArray items = new JSONArray();
+			for (Catalogue.Album a : c.albums) {
+				items.put(MusicHandlers.albumCard(base, a));
+			}
+			sections.add(section("ha1", "album", "Music", "New albums", 0, items));
+			items = new JSONArray();
+			for (Catalogue.Series s : c.series) {
+				items.put(TvShowHandlers.seriesItem(base, s));
+			}
+			sections.add(section("hs1", "series", "TV shows", "Latest episodes", 0, items));
+		} else if (page == 3) {
+			JSONArray items = new JSONArray();
+			for (Catalogue.Video v : videos.subList(5, videos.size())) {
+				items.put(VideoHandlers.videoItem(base, v));
+			}
+			sections.add(section("hv2", "video", "More videos", "You may like", 4, items));
+		}
+		JSONObject reply = Reply.envelope(com.calbelio.vdownloader.utils.CryptoUtil.encrypt(J.a(sections).toString()));
+		reply.put("next", page < PAGES ? String.valueOf(page + 1) : "0");
+		return Reply.json(reply);
+	}
+
+	private static JSONObject section(String id, String type, String title1, String title2, int display,
+			JSONArray items) throws Exception {
+		return J.o("id", id, "type", type, "title1", title1, "title2", title2, "display", display,
+				"change", items.length() > 6 ? "1" : "0", "more", "1", "referer", "home", "data", items);
+	}
+}
