@@ -49,6 +49,8 @@ public final class ConfAsset {
 		}
 		// A base URL: the codec libraries are fetched from BASE/TYPE/NAME.so.
 		sb.append("<s name=\"url_downloadso\">http://").append(HOST).append("/so</s>\n");
+		// A base URL: the cloud service's calls go to BASE/task.query, task.add, task.delete.
+		sb.append("<s name=\"url_cloud\">http://").append(HOST).append("/mediabox</s>\n");
 		return sb.append("</config>\n").toString();
 	}
 

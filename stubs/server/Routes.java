@@ -33,6 +33,7 @@ public final class Routes {
 		StoreHandlers.register(r, c);
 		AccountHandlers.register(r, c);
 		MediaHandlers.register(r, c);
+		CloudHandlers.register(r, c);
 		return r;
 	}
 

@@ -2864,6 +2864,7 @@ public final class R {
         public static final int vp_song = 0x7f070c42;
         public static final int vt_module = 0x7f070c43;
         public static final int webView = 0x7f070c44;
+        public static final int btnVoice = 0x7f070c45;
     }
 
     public static final class drawable {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * A string map of item fields that is parcelled as one JSON string. Keys with a "#" prefix come
- * from pictureKeys and keys with "@" from metaKeys; toHashJson and toAtJson export each group
+ * from pictureKeys and keys with "@" from metaKeys; getVideoInfo and getFileInfo export each group
  * without its prefix.
  */
 public class VideoItem extends HashMap<String, String> implements
@@ -123,7 +123,7 @@ public class VideoItem extends HashMap<String, String> implements
 		return getLong("errorCode", 0);
 	}
 
-	public boolean isSessionExpired() {
+	public boolean isLinkExpired() {
 		return getErrorCode() == -9002 || getErrorCode() == -9003;
 	}
 
@@ -140,12 +140,26 @@ public class VideoItem extends HashMap<String, String> implements
 				&& src_format != null && src_format.equalsIgnoreCase("m4a");
 	}
 
-	public boolean isAccessDenied() {
+	/**
+	 * -2061: the server now reports another total size, so the parts on disk belong to another
+	 * file.
+	 */
+	public boolean needsRedownload() {
 		return getErrorCode() == -2061;
 	}
 
-	public boolean isQuotaExceeded() {
+	public boolean isNoFreeSpace() {
 		return getErrorCode() == -9011;
+	}
+
+	/**
+	 * A failure that a later try can get past (network, server, timeout). No free space, an
+	 * expired link, a changed file and a failed merge or conversion (-9030) need the user.
+	 */
+	public boolean canRetry() {
+		long code = getErrorCode();
+		return !isNoFreeSpace() && !isLinkExpired() && !needsRedownload()
+				&& code != -9030;
 	}
 
 	public boolean isLimitError() {
@@ -171,12 +185,44 @@ public class VideoItem extends HashMap<String, String> implements
 		putLong("lastdt", System.currentTimeMillis());
 	}
 
+	/**
+	 * Idle (no start, stop or state change) for more than six hours: a redirect target resolved
+	 * before then has likely expired, as signed video links do.
+	 */
+	public boolean isOutdated() {
+		long last = getLastTime();
+		return last > 0 && System.currentTimeMillis() - last > 6 * 3600 * 1000L;
+	}
+
 	public String getName() {
 		return get("n");
 	}
 
 	public String getHashKey() {
 		return get("h");
+	}
+
+	public String getId() {
+		return get("#id");
+	}
+
+	/**
+	 * The site the item comes from ("#check_type"), which prepare() puts into the hash key.
+	 */
+	public String getSource() {
+		return get("#check_type");
+	}
+
+	public void setSource(String source) {
+		put("#check_type", source);
+	}
+
+	/**
+	 * Gives an item built by hand its hash key and file name, as the parsers do.
+	 */
+	public void prepare() {
+		assignHash(getSource());
+		buildName();
 	}
 
 	public boolean isApk() {
@@ -390,11 +436,13 @@ public class VideoItem extends HashMap<String, String> implements
 		return json.toString();
 	}
 
-	public String toHashJson() {
+	/** The "#" fields: the video_info the servers send and take back. */
+	public String getVideoInfo() {
 		return toJsonFiltered("#");
 	}
 
-	public String toAtJson() {
+	/** The "@" fields: the file_info the servers send and take back. */
+	public String getFileInfo() {
 		return toJsonFiltered("@");
 	}
 

@@ -11,6 +11,14 @@ public class AdGate {
         }
     }
 
+    /**
+     * Called when the update reply first switches ads on, so the ad shows without waiting for the
+     * next start.
+     */
+    public static void init() {
+        show();
+    }
+
     public static void show() {
         // Does nothing.
     }

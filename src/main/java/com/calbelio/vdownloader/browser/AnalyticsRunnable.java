@@ -11,7 +11,7 @@ class AnalyticsRunnable implements Runnable {
 			loader.onUrlChanged(this.href);
 			return;
 		} catch (Exception e) {
-			loader.callback.onEvent("error", "AnalyticsClient:" + e.toString());
+			loader.callback.onResult("error", "AnalyticsClient:" + e.toString());
 		}
 	}
 

@@ -121,14 +121,14 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
         if (!this.isBlankPage() && this.urlFilter != null) {
             if (this.urlFilter.loader != null) {
                 if (sniffer != null && !sniffer.matchesUrl(webView.getCurrentUrl())) {
-                    sniffer.stop(false, false);
+                    sniffer.resetState(false, false);
                     sniffer = null;
                 }
                 this.canDownload = this.urlFilter.loader.shouldInterceptUrl(this.webView.getCurrentUrl());
-                onCanDownloadChanged();
+                clearIncognito();
             } else {
-                if (!force && pendingTask == null && sniffer != null) {
-                    sniffer.stop(false, false);
+                if (!force && retrier == null && sniffer != null) {
+                    sniffer.resetState(false, false);
                     sniffer = null;
                 }
                 Log.w("javascript", "vid_mate_check()[" + this.webView.getCurrentUrl() + "]" + System.currentTimeMillis());
@@ -151,6 +151,8 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
     ChromeClient chromeClient;
 
     class WebClient extends WebViewClient {
+        final BrowserActivityView browser = BrowserActivityView.this;
+
         @Override
         public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);
@@ -165,9 +167,9 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             WebResourceResponse response;
             if (isFavorite) {
-                boolean isSubRequest = !url.equals(requestedUrl);
+                boolean isSubRequest = !url.equals(pageUrl);
                 Log.w("webViewGo", "[2]" + url);
-                response = RequestInterceptor.getInstance().intercept(view, url, isSubRequest, webView.getCurrentUrl());
+                response = DnsClient.getInstance().interceptRequest(view, url, isSubRequest, webView.getCurrentUrl());
                 if (response != null) {
                     return response;
                 }
@@ -189,7 +191,7 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
                         e.printStackTrace();
                     }
                 } else if (url != null && url.startsWith("rtsp://")) {
-                    PlaybackController.getInstance().playUrl(activity, url);
+                    PlaybackController.getInstance().playExternal(activity, url);
                 } else {
                     Log.w("WebResourceResponse", "o:" + Thread.currentThread().getId() + ":" + url);
                     if (url != null && url.startsWith("whats")) {
@@ -203,14 +205,14 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
                             context.startActivity(intent);
                         } catch (Exception e) {
                         }
-                    } else if (url != null && UrlUtils.isVideoUrl(url)) {
+                    } else if (url != null && UrlUtils.isMediaUrl(url)) {
                         ExitDialog dialog = new ExitDialog(activity, "Do you want to download the video?");
-                        dialog.setPositiveButton("Open", new OpenVideoClickListener(this, dialog, url));
-                        dialog.setNegativeButton("Download", new DownloadVideoClickListener(this, dialog, url));
+                        dialog.setOkButton("Open", new StartDownloadClickListener(this, dialog, url));
+                        dialog.setCancelButton("Download", new AddDownloadClickListener(this, dialog, url));
                         dialog.show();
                     } else {
                         Log.w("WebViewClientE", "shouldOverrideUrlLoading=" + url);
-                        if (urlFilter == null || !urlFilter.accepts(url)) {
+                        if (urlFilter == null || !urlFilter.matches(url)) {
                             isHidden = false;
                             canDownload = false;
                             urlFilter = null;
@@ -218,11 +220,11 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
                         }
                         onProgressChanged2(100);
                         onProgressChanged2(0);
-                        if (RequestInterceptor.getInstance().shouldIntercept(url)) {
+                        if (DnsClient.getInstance().isProxied(url)) {
                             isFavorite = true;
                         }
-                        requestedUrl = url;
-                        onLoadUrl(url);
+                        pageUrl = url;
+                        setHeaders(url);
                         view.loadUrl(url, extraHeaders);
                     }
                 }
@@ -234,7 +236,7 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.w("WebViewClientE", "onPageStarted=" + url);
             Log.w("jslog", "onPageStarted=" + url);
-            webViewHelper.bindWebView(view);
+            webViewHelper.injectJs(view);
             if (isBlankPage()) {
                 filterRegistry.findFilter(url, "home", BrowserActivityView.this);
             }
@@ -250,28 +252,28 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
         public void onPageFinished(WebView view, String url) {
             Log.w("WebViewClientE", "onPageFinished=" + url);
             Log.w("jslog", "onPageFinished=" + url);
-            webViewHelper.bindWebView(view);
+            webViewHelper.injectJs(view);
             applyUrlFilter(null);
             toggleIncognito();
             checkVideoParse(4, true);
-            if (pendingTask != null) {
-                pendingTask.run();
+            if (retrier != null) {
+                retrier.markFirstReady();
             }
             super.onPageFinished(view, url);
         }
 
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-            if (clearHistoryPending) {
+            if (pageStarted) {
                 webView.clearHistory();
-                clearHistoryPending = false;
+                pageStarted = false;
             } else {
                 Event.event("VM_clkSearchRes", "google");
             }
             Log.w("jslog", "doUpdateVisitedHistory=" + url);
             Log.w("WebViewClientE", "doUpdateVisitedHistory=" + url);
-            webViewHelper.bindWebView(view);
-            onHistoryChanged();
+            webViewHelper.injectJs(view);
+            saveHistory();
             applyUrlFilter(null);
             toggleIncognito();
             checkVideoParse(3, false);
@@ -301,7 +303,7 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
 
         public void onReceivedTitle(WebView wv, String title) {
             Log.w("WebViewClientE", "onReceivedTitle=" + title);
-            webViewHelper.bindWebView(wv);
+            webViewHelper.injectJs(wv);
             HistoryManager.nameLastHistory(title, wv.getUrl());
             Log.w("jslog", "onReceivedTitle=" + title);
             checkVideoParse(2, false);
@@ -361,6 +363,7 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
 
 
     public class JsBridge extends JsHttpBridge {
+        final BrowserActivityView browser = BrowserActivityView.this;
 
         @Override
         protected boolean useCookies() {
@@ -406,7 +409,7 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
                 Log.w("javascript", "setCanDownload:" + value);
             }
             BrowserActivityView.this.canDownload = value;
-            BrowserActivityView.this.onCanDownloadChanged();
+            BrowserActivityView.this.clearIncognito();
         }
 
         public void setCanDownloadUrl(String url) {

@@ -211,24 +211,24 @@ public class BrowserPage extends ClickablePage {
             findView(R.id.btnShop).setVisibility(View.GONE);
         }
 
-        downloadManButton = findView(R.id.btnDownloadMan);
-        downloadButton = findView(R.id.btnDownload);
+        downloadManButton = (ImageButton) findView(R.id.btnDownloadMan);
+        downloadButton = (ImageButton) findView(R.id.btnDownload);
 
-        moreButton = findView(R.id.btnMore);
-        backButton = findView(R.id.btnWebBack);
-        forwardButton = findView(R.id.btnWebForwrad);
+        moreButton = (ImageButton) findView(R.id.btnMore);
+        backButton = (ImageButton) findView(R.id.btnWebBack);
+        forwardButton = (ImageButton) findView(R.id.btnWebForwrad);
 
-        progressBar = findView(R.id.prsBar);
+        progressBar = (ProgressBar) findView(R.id.prsBar);
 
-        downloadLayout = findView(R.id.layoutDownload);
-        urlInput = findView(R.id.btnUrlInput);
+        downloadLayout = (LinearLayout) findView(R.id.layoutDownload);
+        urlInput = (TextView) findView(R.id.btnUrlInput);
 
         downloadLayout.setVisibility(View.GONE);
 
-        reloadButton = findView(R.id.btnReflash);
+        reloadButton = (ImageButton) findView(R.id.btnReflash);
 
-        tabsCountView = findView(R.id.txtTabsCount);
-        tabIcon = findView(R.id.btnTab);
+        tabsCountView = (TextView) findView(R.id.txtTabsCount);
+        tabIcon = (ImageView) findView(R.id.btnTab);
 
         updateTabIcon();
 
@@ -322,7 +322,7 @@ public class BrowserPage extends ClickablePage {
         if (index > invalidItem) {
             WebHistoryItem item = history.getItemAtIndex(index);
             String url = item.getUrl();
-            ShortcutUtils.addShortcut(context, ShortcutUtils.browserType, UrlUtils.getHost2(url), url);
+            ShortcutUtils.addShortcut(context, ShortcutUtils.browserType, UrlUtils.getHost(url), url);
         } else Toast.makeText(activity, "no fav", Toast.LENGTH_LONG).show();
     }
 
@@ -395,7 +395,7 @@ public class BrowserPage extends ClickablePage {
             if (url == null) {
                 url = this.webView.getCurrentUrl();
             }
-            activity.showVideoDialogWithReferer(url, referrer,
+            activity.showVideoDialogDirect(url, referrer,
                     null, null, null, lifecycleListener);
         }
     }
@@ -478,9 +478,9 @@ public class BrowserPage extends ClickablePage {
         this.setHeaders(this.pageUrl);
         loadUrlWithHeaders(this.pageUrl, this.extraHeaders);
 
-        // The cast needs the runtime object to implement FilterListener, or it throws
+        // The cast needs the runtime object to implement FilterCallback, or it throws
         // ClassCastException.
-        filterRegistry.findFilter(url, this.pageTitle, (FilterListener) this);
+        filterRegistry.findFilter(url, this.pageTitle, (FilterRegistry.FilterCallback) this);
     }
 
     void goHome() {
@@ -623,7 +623,7 @@ public class BrowserPage extends ClickablePage {
             this.urlInput.setText("Enter URL");
             return;
         }
-        String host = UrlUtils.getHost2(url);
+        String host = UrlUtils.getHost(url);
         this.urlInput.setText(host);
     }
 
@@ -743,7 +743,7 @@ public class BrowserPage extends ClickablePage {
             if (this.downloadLayout.getVisibility() != View.VISIBLE) {
                 this.downloadLayout.setVisibility(View.VISIBLE);
 
-                FrameLayout frameLayout = findView(R.id.layBrowserRoot);
+                FrameLayout frameLayout = (FrameLayout) findView(R.id.layBrowserRoot);
                 boolean isSearch = searchType != null && !searchType.equals("");
                 // The guide overlay is skipped for search results and for automatic downloads.
                 if (!isSearch && !autoDownload) {
@@ -913,7 +913,7 @@ public class BrowserPage extends ClickablePage {
             return;
         }
 
-        String host = UrlUtils.getHost2(url);
+        String host = UrlUtils.getHost(url);
         // Hosts containing "wapka" get no X-Requested-With header.
         if (host != null && !host.equals("") && host.contains("wapka")) {
 

@@ -38,7 +38,7 @@ public class DnsClient {
   }
 
   public boolean isProxied(String url){
-    url =  UrlUtils.getHost2(url);
+    url =  UrlUtils.getHost(url);
     url = UrlUtils.stripSubdomains(url);
     String cfg =getConfig(url);
     if(cfg == null){
@@ -95,7 +95,7 @@ public class DnsClient {
   }
 
   public HttpGet makeHttpGet(String url){
-    String host =  UrlUtils.getHost2(url);
+    String host =  UrlUtils.getHost(url);
     String ip = resolveHost(host,url,true,false,null);
     HttpGet httpGet;
     if(ip==null||ip.length()<2){
@@ -144,7 +144,7 @@ public class DnsClient {
     try {
 
       while (true) {
-        String host = UrlUtils.getHost2(url);
+        String host = UrlUtils.getHost(url);
 
         String ip = resolveHost(host, url,isBack,false,ref);
         String newUrl = url;

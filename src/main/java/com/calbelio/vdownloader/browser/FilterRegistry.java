@@ -64,7 +64,7 @@ public class FilterRegistry {
                 this.filters.add(helper);
                 return helper;
             }
-            String host = UrlUtils.getHost2(url);
+            String host = UrlUtils.getHost(url);
             if (host == null) {
                 return null;
             }
@@ -98,7 +98,7 @@ public class FilterRegistry {
 
         public FilterRequest(String url, String requestType) {
             this.url2 = url;
-            this.host = UrlUtils.getHost2(url);
+            this.host = UrlUtils.getHost(url);
             // Kept without subdomains, to spot pending lookups for the same site.
             this.host = UrlUtils.stripSubdomains(this.host);
             this.requestType = requestType;

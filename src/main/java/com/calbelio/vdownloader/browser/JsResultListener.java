@@ -12,7 +12,7 @@ class JsResultListener implements MainActivity.UrlCallback{
 	@Override
 	public void onUrl(String url) {
 		String jsUrl = "javascript:" + callbackName + "(\""+escapeJsString(String.valueOf(url))+"\")";
-		instance.instance.browser.evaluateJs(jsUrl);
+		instance.instance.browser.loadUrl(jsUrl);
 	}
 	
 	private static String escapeJsString(String value){

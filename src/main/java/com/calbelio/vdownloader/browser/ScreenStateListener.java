@@ -23,6 +23,6 @@ class ScreenStateListener implements ScreenReceiver.ScreenStateCallback {
 
     @Override
     public void onScreenOff() {
-        browser.onScreenOff();
+        browser.pauseVideo();
     }
 }

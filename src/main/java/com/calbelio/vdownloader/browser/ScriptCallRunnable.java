@@ -19,6 +19,6 @@ class ScriptCallRunnable implements Runnable{
 		String callback = params.getValue("callBack");
 		
 		JsResultListener listener = new JsResultListener(this,callback);
-		instance.browser.context.runScript(value, extra,listener);
+		instance.browser.activity.showVideoDialog(value, extra,listener);
 	}
 }

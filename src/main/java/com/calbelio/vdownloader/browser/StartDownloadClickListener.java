@@ -19,17 +19,17 @@ class StartDownloadClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		dialog.dismiss();
 		
-		instance.browser.setProgress(100);
-		instance.browser.setProgress(0);
+		instance.browser.onProgressChanged2(100);
+		instance.browser.onProgressChanged2(0);
 		
 		if(DnsClient.getInstance().isProxied(url)){
-			instance.browser.proxyEnabled = true;
+			instance.browser.isFavorite = true;
 		}
 		
-		instance.browser.currentUrl = url;
-		instance.browser.startLoad(url);
+		instance.browser.pageUrl = url;
+		instance.browser.setHeaders(url);
 		instance.browser.
-			loadWithHeaders(url,instance.browser.extraHeaders);
+			loadUrlWithHeaders(url,instance.browser.extraHeaders);
 	
 	}
 }

@@ -62,7 +62,7 @@ public class UrlFilter {
      * single-dot domain compares against the url's host with subdomains stripped.
      */
     public boolean matches(String url) {
-        String url_host = UrlUtils.getHost2(url);
+        String url_host = UrlUtils.getHost(url);
         if (url_host != null && this.host != null) {
             if (!this.support && !this.rootMatch) {
                 return url_host.equals(this.host);
@@ -84,7 +84,7 @@ public class UrlFilter {
      * or parsing stops early.
      */
     public UrlFilter(JSONObject root, String url) {
-        this.host = UrlUtils.getHost2(url);
+        this.host = UrlUtils.getHost(url);
         try {
             String status = root.getString("status");
             if (status.equals("1")) {

@@ -51,7 +51,7 @@ class UrlRetrier {
      */
     void cancelRetry() {
         if (this.task != null) {
-            AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "user-cancel");
+            AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(this.task.videoItem.getPageUrl()), "user-cancel");
             this.task = null;
         }
         clearState();
@@ -85,7 +85,7 @@ class UrlRetrier {
             // A match by file id is tried first.
             Playlist.PlaylistFile file = playlist.findById(this.task.videoItem.get("@f_id"));
             if (file == null) {
-                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "id no file");
+                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(this.task.videoItem.getPageUrl()), "id no file");
             }
             if (file == null) {
                 // Falls back to the task's old index clamped into range. For example, index 5 with
@@ -101,7 +101,7 @@ class UrlRetrier {
             }
             if (file == null) {
                 Toast.makeText(this.context, "Reflash url Error can not find same fiel!", 1).show();
-                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "error no");
+                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(this.task.videoItem.getPageUrl()), "error no");
                 this.host.retrier = null;
             }
             VideoItem item = file.toVideoItem();
@@ -113,11 +113,11 @@ class UrlRetrier {
             if (this.host.retrier == this) {
                 WapkaApplication.getInstance().getMainActivity().getDownloadTabs().refreshFragments();
                 Toast.makeText(this.context, "Reflash url  done!", 1).show();
-                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(this.task.videoItem.getPageUrl()), "done");
+                AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(this.task.videoItem.getPageUrl()), "done");
                 this.host.retrier = null;
             }
-            // Cancelled first so the task starts again with the new url.
-            DownloadClient.getInstance().cancelTask(this.task);
+            // Saved first so the task starts again with the new url.
+            DownloadClient.getInstance().saveTask(this.task);
             DownloadClient.getInstance().startTask(this.task, false);
         }
     }

@@ -68,7 +68,7 @@ class VideoDownloadDialog{
 		this.context=context;
 		this.provider=provider;
 		
-		this.taskId=UrlUtils.getHost2(pageUrl);
+		this.taskId=UrlUtils.getHost(pageUrl);
 		this.requestTime=System.currentTimeMillis();
 		this.pageUrl=pageUrl;
 		this.callback=callback;
@@ -160,9 +160,9 @@ class VideoDownloadDialog{
 			this.host.sniffer = null;
 		}	
 		
-		if (reportAnalytics && this.host.pendingTask != null) {
-			this.host.pendingTask.release();
-			this.host.pendingTask = null;
+		if (reportAnalytics && this.host.retrier != null) {
+			this.host.retrier.cancelRetry();
+			this.host.retrier = null;
 		}
 
 		if (clearJs) {
@@ -448,7 +448,7 @@ class VideoDownloadDialog{
 	
 	//region Format selection page
 	boolean hasSelection = false;
-	private void onItemSelected(Playlist.PlaylistFile info,
+	void onItemSelected(Playlist.PlaylistFile info,
 			VideoListAdapter adapter,View contentView){
 		
 		if (info != null) {
@@ -486,6 +486,7 @@ class VideoDownloadDialog{
 	
 	class VideoListAdapter extends BaseAdapter 
 		implements View.OnClickListener{
+		final VideoDownloadDialog owner = VideoDownloadDialog.this;
 
 		UiCallbacks.ProgressListener selectionListener = 
 				new DownloadChoiceListener(this);

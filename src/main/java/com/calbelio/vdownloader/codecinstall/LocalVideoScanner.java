@@ -48,7 +48,7 @@ public class LocalVideoScanner {
             item.put("share_value", "");
             String fid = "";
             try {
-                Map<String, String> map = VMateFileReader.getInstance().getLocalFileTailer(file.getAbsolutePath()).metadata;
+                Map<String, String> map = VMateFileReader.getInstance().getLocalFileTailer(file.getAbsolutePath()).params;
                 if(null != map)
                     fid = map.get("movie_id");
             } catch (Exception e) {

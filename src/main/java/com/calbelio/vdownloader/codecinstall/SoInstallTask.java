@@ -46,7 +46,7 @@ final class SoInstallTask extends AsyncTask<String, Integer, Boolean> {
                 tempFile.delete();
             // Copy to a temp file first, then rename into place
             if(CommonUtils.copyFile(soFile.getAbsolutePath(), tempFile.getAbsolutePath()) == 0
-                    && !DownloadClient.instance.hasCombiningTask()) {
+                    && !DownloadClient.getInstance().hasCombiningTask()) {
                 File soFile = new File(soPath);
                 if(soFile.exists() && !soFile.isFile())
                     soFile.delete();

@@ -26,11 +26,11 @@ final class UpdateClickListener implements View.OnClickListener {
         AppSettings.setInt("videoso_status", 1);
         VideoItem item = VideoSoManager.buildSoItem();
         // Replace an existing download of the codec with a fresh one
-        if(DownloadClient.instance.isDuplicate(item)) {
-            String key = item.getUrlKey();
-            DownloadClient.instance.removeTaskByUrl(key);
+        if(DownloadClient.getInstance().isDuplicate(item)) {
+            String key = item.getDownloadUrl();
+            DownloadClient.getInstance().removeTaskByUrl(key);
         }
-        DownloadClient.instance.addTask(item);
+        DownloadClient.getInstance().addTask(item);
         Toast.makeText(activity, R.string.download_add, Toast.LENGTH_LONG).show();
     }
 }

@@ -32,7 +32,7 @@ public class VideoSoManager {
         } else {
             String v = AppSettings.getSetting("videoso_time");
             if(v == null || v.equals("") || comv.compareTo(v) > 0) {
-                if(!DownloadClient.instance.hasCombiningTask()) {
+                if(!DownloadClient.getInstance().hasCombiningTask()) {
                     System.out.println("videoso update...");
                     AppSettings.setSetting("videoso_time", comv);
                     showUpdateDialog(activity);
@@ -62,18 +62,18 @@ public class VideoSoManager {
             System.out.println("videoso downloadVideoSo");
             AppSettings.setInt("videoso_status", 1);
             VideoItem item = buildSoItem();
-            if (!DownloadClient.instance.isDuplicate(item)) {
-                DownloadClient.instance.addTask(item);
+            if (!DownloadClient.getInstance().isDuplicate(item)) {
+                DownloadClient.getInstance().addTask(item);
                 Toast.makeText(context, R.string.download_add, Toast.LENGTH_LONG)
                         .show();
             } else {
-                VideoTask task = DownloadClient.instance
-                        .findTaskByKey(item.getTaskKey());
+                VideoTask task = DownloadClient.getInstance()
+                        .findTaskByKey(item.getHashKey());
                 if (task.state == VideoTask.TaskState.DONE) {
                     initSo(task);
                 } else if (task.state == VideoTask.TaskState.PAUSE
                         || task.state == VideoTask.TaskState.FAILURE) {
-                    DownloadClient.instance.startTask(task, false);
+                    DownloadClient.getInstance().startTask(task, false);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class VideoSoManager {
         if(installing) return;
         System.out.println("videoso initVideoSo");
         final File file = new File(task.filePath);
-        if (file.exists() && !DownloadClient.instance.hasCombiningTask()) {
+        if (file.exists() && !DownloadClient.getInstance().hasCombiningTask()) {
             AppSettings.setInt("videoso_status", 2);
             WapkaApplication context = WapkaApplication.getInstance();
             AsyncTaskCompat.executeParallel(new SoInstallTask(context, file), new String[0]);
@@ -122,7 +122,7 @@ public class VideoSoManager {
 
     private static boolean isSoQueued() {
         VideoItem item = buildSoItem();
-        if (DownloadClient.instance.isDuplicate(item))
+        if (DownloadClient.getInstance().isDuplicate(item))
             return true;
         return false;
     }

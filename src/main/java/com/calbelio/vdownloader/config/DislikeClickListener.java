@@ -42,7 +42,7 @@ class DislikeClickListener implements View.OnClickListener {
                         // Only the shown number changes. A stored count of "41" is displayed as
                         // formatCount of 42, and the item keeps "41".
                         int count = Integer.valueOf(item.getUnlikeCount()).intValue() + 1;
-                        unlikeNum.setText(VideoListAdapter.formatCount(controller, count));
+                        unlikeNum.setText(controller.formatCount(count));
                     }
                     if (view instanceof ImageButton)
                         ((ImageButton) view).setImageResource(R.drawable.video_unliked);

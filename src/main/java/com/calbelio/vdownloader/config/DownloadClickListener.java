@@ -35,7 +35,7 @@ class DownloadClickListener implements View.OnClickListener {
                 }
                 if (item != null) {
                     Event.event("VM_video", "clkDownload");
-                    new CachedVideoDialog(controller.activity).load(item.getUrl(),
+                    new CachedVideoDialog(controller.activity).init(item.getUrl(),
                             MainActivity.Tab.video.toString(), null, null, null, null, null, null, null);
                     // Sent after the dialog starts loading, under "video_recommend_click".
                     controller.fetchVideoDetail("video_recommend_click", item.getId());

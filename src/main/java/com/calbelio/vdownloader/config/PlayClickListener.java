@@ -76,7 +76,7 @@ class PlayClickListener implements View.OnClickListener {
                         }
                         controller.playerHost = new CachedVideoDialog(controller.activity);
                         controller.playerHost.listener2 = new PlayerCallback(this);
-                        controller.playerHost.load(item.getUrl(),
+                        controller.playerHost.init(item.getUrl(),
                                 MainActivity.Tab.video.toString(), null, null, null, null, null, null, null);
                     }
                 }

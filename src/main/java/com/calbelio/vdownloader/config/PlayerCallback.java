@@ -39,7 +39,7 @@ class PlayerCallback implements CachedVideoDialog.ResultListener {
         }
         AnalyticsManager.getInstance().track("video_analytics", "type", "success", "id", item.getId());
         Playlist list = new Playlist(json, item.getUploader());
-        Playlist.PlaylistFile playFile = VideoListAdapter.pickPlayFile(owner.controller, list);
+        Playlist.PlaylistFile playFile = owner.controller.findPlayableSource(list);
         // A missing file or an empty URL counts as failure: a toast is shown and playback stops.
         if (playFile != null && !"".equals(playFile.getUrl())) {
             item.videoItem = playFile.toVideoItem();

@@ -260,7 +260,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
             }
             removeVideoView();
             AnalyticsManager.getInstance().track("video_action", new Object[]{"action", "download"});
-            new CachedVideoDialog(this.context).show(this.videoItem.getUrl(), this.pageUrl, null, null, null, null, null, null, null);
+            new CachedVideoDialog(this.context).init(this.videoItem.getUrl(), this.pageUrl, null, null, null, null, null, null, null);
             VideoUtils.sendVideoAction("video_recommend_click", this.videoItem.getId());
         } else if (id == R.id.auto_play) {
             // ToggleButton has already flipped its checked state when the click listener runs, so
@@ -294,7 +294,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
             }
             this.cachedDialog = new CachedVideoDialog(this.context);
             this.cachedDialog.listener2 = new VideoInfoCallback(this);
-            this.cachedDialog.show(this.videoItem.getUrl(), this.pageUrl, null, null, null, null, null, null, null);
+            this.cachedDialog.init(this.videoItem.getUrl(), this.pageUrl, null, null, null, null, null, null, null);
         }
     }
 
@@ -481,7 +481,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
 
     // screenType 0 puts the player back into the page, 1 takes it out for full screen
     @Override
-    public void onZoomClickListener(int i) {
+    public void onDisplayModeChanged(int i) {
         DebugLog.logDebug(TAG, "onZoomClickListener screenType = " + i);
         switch (i) {
             case 0:
@@ -496,13 +496,13 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
     }
 
     @Override
-    public void onCloseClickListener() {
+    public void onPlayStopped() {
         DebugLog.logDebug(TAG, "onCloseClickListener");
         removeVideoView();
     }
 
     @Override
-    public void onErrorListener() {
+    public void onPlayError() {
         DebugLog.logDebug(TAG, "onErrorListener");
         removeVideoView();
         if (this.videoItem != null) {
@@ -512,7 +512,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
     }
 
     @Override
-    public void onCompletionListener() {
+    public void onPlayCompleted() {
         DebugLog.logDebug(TAG, "OnCompletionListener");
         removeVideoView();
     }
@@ -522,7 +522,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
      * pressed. The download button sends it as well.
      */
     @Override
-    public void onPreparedListener() {
+    public void onPlayStarted() {
         DebugLog.logDebug(TAG, "OnPreparedListener");
         if (this.videoItem != null) {
             VideoUtils.sendVideoAction("video_recommend_click", this.videoItem.getId());
@@ -530,7 +530,6 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
         }
     }
 
-    @Override
     public void onConfigurationChanged2Portrait() {
         DebugLog.logDebug(TAG, "onConfigurationChanged2Portrait");
         if (this.playerController != null) {
@@ -543,7 +542,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
      * DownloadClient already reports as a duplicate is not queued again.
      */
     @Override
-    public void onDownloadClickListener() {
+    public void onDownloadClick() {
         DebugLog.logDebug(TAG, "onDownloadClickListener");
         if (this.videoItem == null) {
             ToastUtil.showLongToast(this.activity, "Download fail!");
@@ -564,7 +563,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
      * picture.
      */
     @Override
-    public void onMusicClickListener() {
+    public void onMusicClick() {
         DebugLog.logDebug(TAG, "onMusicClickListener");
         if (this.videoItem != null) {
             VideoItem videoItem = this.videoItem.videoItem;

@@ -248,9 +248,9 @@ public class VideoListAdapter extends BaseAdapter implements PlayerControlListen
                     frame.addView(player);
 
                     player.setVideoPath(playUrl);
-                    player.setVideoTitle(videoTitle);
+                    player.setTitle(videoTitle);
                     player.requestFocus();
-                    player.start(playUrl, 0);
+                    player.play(playUrl, 0);
                 }
             }
         }

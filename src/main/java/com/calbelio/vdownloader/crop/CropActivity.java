@@ -145,7 +145,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
     final boolean saveCroppedImage() {
         boolean res = false;
         try {
-            Bitmap img = cropView.getCroppedImage();
+            Bitmap img = cropView.getCroppedBitmap();
             if (outputUri != null && !outputUri.equals("") && img != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 img.compress(Bitmap.CompressFormat.JPEG, 90, baos);

@@ -8,12 +8,12 @@ import com.calbelio.vdownloader.utils.UrlUtils;
 
 public class YouTubeWarningDialog {
 
-    public static void show4(MainActivity mainActivity, String url) {
+    public static void showIfNeeded(MainActivity mainActivity, String url) {
         if (mainActivity == null || !mainActivity.isExitDisabled()) {
             return;
         }
 
-        final String host = UrlUtils.getHost2(url);
+        final String host = UrlUtils.getHost(url);
         boolean showDialog = false;
         if (host != null && !host.equals("")) {
             if (host.equals("m.youtube.com") || host.equals("youtube.com")) {

@@ -1,5 +1,6 @@
 package com.calbelio.vdownloader.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -83,26 +84,101 @@ public class NavDatabase {
     }
 
 
+    /**
+     * Replaces the stored list with sites, in one transaction. The list is the full, merged nav
+     * list (NavManager.mergeAndSave), so rows of sites no longer in it are dropped.
+     */
     public void insertNavList(List<NavSite> sites) {
         try {
             long time = System.currentTimeMillis();
             ALog.info("db insertListNav");
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.beginTransaction();
+            try {
+                db.delete("nav", null, null);
+                for (NavSite site : sites) {
+                    db.insert("nav", null, toValues(site));
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+            time = System.currentTimeMillis() - time;
+            ALog.info("db insertListNav " + sites.size() + " interval " + time);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
 
+    /**
+     * Stores the site's current state (demand, user rank) in the row with its code, adding the
+     * row when there is none.
+     */
     public void updateNav(NavSite site) {
         try {
             ALog.info("db updateNav");
+            SQLiteDatabase db = helper.getWritableDatabase();
+            ContentValues values = toValues(site);
+            int rows = db.update("nav", values, "code = ?", new String[]{site.getCode()});
+            if (rows == 0) {
+                db.insert("nav", null, values);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    /**
+     * Returns the stored site with that code, or null when there is none.
+     */
     public NavSite findNav(String code) {
-        return null;
+        NavSite site = null;
+        if (code == null) {
+            return null;
+        }
+        try {
+            SQLiteDatabase db = helper.getReadableDatabase();
+            Cursor cr = db.query("nav", null, "code = ?", new String[]{code}, null, null, null);
+            if (cr.moveToFirst()) {
+                site = new NavSite(cr.getString(cr.getColumnIndex("code")),
+                        cr.getString(cr.getColumnIndex("name")),
+                        cr.getString(cr.getColumnIndex("icon")),
+                        cr.getString(cr.getColumnIndex("url2")),
+                        cr.getString(cr.getColumnIndex("status")),
+                        cr.getString(cr.getColumnIndex("category")),
+                        cr.getString(cr.getColumnIndex("cat_id")),
+                        cr.getString(cr.getColumnIndex("des")),
+                        cr.getFloat(cr.getColumnIndex("oorder")),
+                        cr.getString(cr.getColumnIndex("likeNum")),
+                        cr.getString(cr.getColumnIndex("isNew")));
+                site.setUserRank(cr.getFloat(cr.getColumnIndex("dorder")));
+            }
+            cr.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return site;
+    }
+
+    /**
+     * The columns queryAllNav reads back.
+     */
+    private static ContentValues toValues(NavSite site) {
+        ContentValues values = new ContentValues();
+        values.put("code", site.getCode());
+        values.put("name", site.getName());
+        values.put("icon", site.getIcon());
+        values.put("url2", site.getUrl());
+        values.put("status", site.getDemand());
+        values.put("category", site.getCategory());
+        values.put("cat_id", site.getGroup());
+        values.put("des", site.getDescription());
+        values.put("oorder", site.getRank());
+        values.put("dorder", site.getUserRank());
+        values.put("likeNum", site.getLikeNum());
+        values.put("isNew", site.getIsNew());
+        return values;
     }
 
 }

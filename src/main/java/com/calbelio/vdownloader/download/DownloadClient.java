@@ -127,7 +127,7 @@ public class DownloadClient implements ServiceConnection,
 		if (service == null)
 			return;
 		try {
-			task.taskId = (int) service.getTotalBytes(task);
+			task.taskId = (int) service.addDoneTask(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -220,17 +220,17 @@ public class DownloadClient implements ServiceConnection,
 			if (saved.videoItem.getExtension().equals("Video player plugin")) {
 				ApolloInstaller.initApollo(saved);
 				saved.newFlag=0;
-				cancelTask(saved);
+				saveTask(saved);
 			}
 			if (saved.videoItem.getExtension().equals("Media Converter")){
 				VideoSoManager.initSo(saved);
 				saved.newFlag=0;
-				cancelTask(saved);
+				saveTask(saved);
 			}
 		}
 		if(saved.state == TaskState.DONE&&saved.videoItem.isVid())
 		{
-			ShareHelper.shareCompletedTask(WapkaApplication.getInstance().getMainActivity(), saved.videoItem.getExtension(),
+			ShareHelper.showShareTipDialog(WapkaApplication.getInstance().getMainActivity(), saved.videoItem.getExtension(),
 					saved.videoItem.getPictureDefault(), saved);
 		}
 	}
@@ -351,11 +351,15 @@ public class DownloadClient implements ServiceConnection,
 		}
 	}
 
-	public void cancelTask(VideoTask task) {
+	/**
+	 * Hands the task's changed file path and item (new URL, play counts, moved file) to the
+	 * service, which stores them.
+	 */
+	public void saveTask(VideoTask task) {
 		if (service == null)
 			return;
 		try {
-			service.startTask(task);
+			service.updateTask(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -364,7 +368,10 @@ public class DownloadClient implements ServiceConnection,
 			listListener.onTaskUpdated(task);
 	}
 
-	public void startTask(VideoTask task, boolean autoStart) {
+	/**
+	 * Queues the task again; reset makes it start over from nothing (a changed file).
+	 */
+	public void startTask(VideoTask task, boolean reset) {
 		if (service == null)
 			return;
 		try {
@@ -372,7 +379,7 @@ public class DownloadClient implements ServiceConnection,
 				task.videoItem.markManually();
 			}
 			task.state = TaskState.PENDING;
-			service.setTaskPaused(task, autoStart);
+			service.startTask(task, reset);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -385,7 +392,7 @@ public class DownloadClient implements ServiceConnection,
 			if (!t.videoItem.get("@url").endsWith(atitle))
 				continue;
 			try {
-				service.setTaskNotify(t, true);
+				service.deleteTask(t, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -396,7 +403,7 @@ public class DownloadClient implements ServiceConnection,
 			if (!t.videoItem.get("@url").endsWith(atitle))
 				continue;
 			try {
-				service.setTaskNotify(t, true);
+				service.deleteTask(t, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -418,7 +425,7 @@ public class DownloadClient implements ServiceConnection,
 			VideoTask task = list.get(i);
 			if (task.checked) {
 				try {
-					service.setTaskNotify(task, isDelete);
+					service.deleteTask(task, isDelete);
 					list.remove(task);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -511,7 +518,7 @@ public class DownloadClient implements ServiceConnection,
 		task = new VideoTask(item, path + ".vm", 0);
 		task.state = TaskState.PENDING;
 		try {
-			task.taskId = (int) service.getDownloadedBytes(task);
+			task.taskId = (int) service.addTask(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -540,7 +547,7 @@ public class DownloadClient implements ServiceConnection,
 	public void accept(ArrayList<String> params) {
 		if (service != null)
 			try {
-				service.removeTasksByUrl(params);
+				service.enqueueAnalytics(params);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

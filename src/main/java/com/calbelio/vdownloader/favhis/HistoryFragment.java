@@ -200,7 +200,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void playHistory(PlayHistory history) {
+	void playHistory(PlayHistory history) {
 		PlayingType localOrOnline = history.getPlayingType();
 		// Sdcard and Local replay a task with its resume position. The online types replay only
 		// the item, without a position, and any other type does nothing.

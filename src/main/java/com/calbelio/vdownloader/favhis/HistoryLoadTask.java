@@ -21,7 +21,7 @@ class HistoryLoadTask extends AsyncTask<String, Integer, List<List<History>>> {
     @Override
     protected void onPostExecute(List<List<History>> groups) {
         owner.loadingView.setVisibility(View.GONE);
-        owner.refreshHistoryList();
+        owner.setupAdapter();
     }
 
     @Override

@@ -29,10 +29,10 @@ final class ShareFolderClickListener implements View.OnClickListener {
 
         if(this.task != null) {
             File file = new File(this.task.filePath);
-            if(file != null && file.exists() && this.task.videoItem.isCompleted()) {
+            if(file != null && file.exists() && this.task.state == VideoTask.TaskState.DONE) {
                 // Each click builds a new helper of the folder type for the file's absolute path.
                 ShareHelper helper = new ShareHelper(this.activity, ShareHelper.ShareType.folder.toString(), file.getAbsolutePath());
-                helper.loadThumbnailForTask(this.task, "downloadtip", null);
+                helper.shareTask(this.task, "downloadtip", null);
             }
         }
 

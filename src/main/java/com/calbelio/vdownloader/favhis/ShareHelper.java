@@ -144,7 +144,7 @@ public class ShareHelper {
     /**
      * Failures are only logged, so callers get no signal that the image was not written.
      */
-    private static void saveBitmapAsJpg(Bitmap bitmap, String pathName, String fileName) {
+    static void saveBitmapAsJpg(Bitmap bitmap, String pathName, String fileName) {
         try {
             File imageFile = new File(pathName, fileName + ".jpg");
             FileOutputStream fos = new FileOutputStream(imageFile);
@@ -161,7 +161,7 @@ public class ShareHelper {
      * the text "appid" turns into "appid=123". The file is named "Click Me to Play <title>.html"
      * in sharePath. Returns null if the asset read or the write fails.
      */
-    private static File writeInvokeHtml(String sharePath, String title) {
+    static File writeInvokeHtml(String sharePath, String title) {
         File file;
         try {
             InputStream is = WapkaApplication.getInstance().getAssets().open(new File("invoke.html").getPath());
@@ -223,13 +223,13 @@ public class ShareHelper {
         return folderUrl;
     }
 
-    private static void loadThumbnailForTask(VideoTask task, String pathName, String tag) {
+    static void loadThumbnailForTask(VideoTask task, String pathName, String tag) {
         // Static callers may run before anything has configured ImageLoader, so it falls back to a
         // default configuration here.
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(WapkaApplication.getInstance()));
         }
-        ImageLoader.getInstance().loadImage(task.videoItem.getThumbnailUrl(), ImageOptions.buildDisplayOptions(), new ShareImageLoadingListener(pathName, tag, task));
+        ImageLoader.getInstance().loadImage(task.videoItem.getPictureDefault(), ImageOptions.buildDisplayOptions(), new ShareImageLoadingListener(pathName, tag, task));
     }
 
     /**
@@ -353,7 +353,7 @@ public class ShareHelper {
      * A reference is cleared only when its dialog was actually showing and got dismissed. A hidden
      * dialog keeps its reference.
      */
-    private void dismissDialogs(boolean dropShareDlg, boolean dropWindow) {
+    void dismissDialogs(boolean dropShareDlg, boolean dropWindow) {
         try {
             if (dropShareDlg && this.shareDialog != null && this.shareDialog.isShowing()) {
                 this.shareDialog.dismiss();
@@ -440,7 +440,7 @@ public class ShareHelper {
         this.shareDialog.show();
     }
 
-    private void showShareWindow(View v) {
+    void showShareWindow(View v) {
         View windowView = LayoutInflater.from(this.context).inflate(R.layout.share_new_window, null);
         this.shareWindow = new Dialog(this.context, R.style.DialogPlayerStyle);
         this.shareWindow.setCancelable(true);
@@ -472,7 +472,7 @@ public class ShareHelper {
         this.shareWindow.show();
     }
 
-    private void shareToPlatform(PlatformType platform, boolean pureDownload) {
+    void shareToPlatform(PlatformType platform, boolean pureDownload) {
         this.platform = platform;
         // Only site shares carry their key as the "url" analytics field.
         if (this.shareType.equals(ShareType.site.toString())) {
@@ -854,7 +854,7 @@ public class ShareHelper {
         dlg.show();
     }
 
-    private void addDownloadTask(String fileName, String saveUrl, String saveToPath) {
+    void addDownloadTask(String fileName, String saveUrl, String saveToPath) {
         // A null result from createTask is reported as an existing task.
         if (DownloadClient.getInstance().createTask(saveUrl, fileName, saveToPath, "share", "", null) == null) {
             Toast.makeText(WapkaApplication.getInstance(), "Task exist", 0).show();
@@ -1068,7 +1068,7 @@ public class ShareHelper {
             String curFolderName = f.getParentFile().getName();
             String folderName = "ExampleApp_" + title;
             // The first share of a task moves its file into its own "ExampleApp_<title>" folder,
-            // cancels the task, saves the thumbnail, and returns without sharing.
+            // saves the task, saves the thumbnail, and returns without sharing.
             if (folderName != null && curFolderName != null && !folderName.equals(curFolderName)) {
                 File folder = new File(f.getParentFile() + File.separator + folderName);
                 if (!folder.exists()) {
@@ -1077,8 +1077,8 @@ public class ShareHelper {
                 File newFile = new File(folder + File.separator + f.getName());
                 f.renameTo(newFile);
                 task.filePath = newFile.getAbsolutePath();
-                // Cancelled after filePath has been updated to the moved file.
-                DownloadClient.getInstance().cancelTask(task);
+                // Saved after filePath has been updated to the moved file.
+                DownloadClient.getInstance().saveTask(task);
                 this.filePath = folder.getAbsolutePath();
                 loadThumbnailForTaskInstance(task, folder.getAbsolutePath(), title);
                 return;
@@ -1098,7 +1098,7 @@ public class ShareHelper {
      * that has already happened.
      */
     private void loadThumbnailForTaskInstance(VideoTask task, String pathName, String tag) {
-        ImageLoader.getInstance().loadImage(task.videoItem.getThumbnailUrl(), ImageOptions.buildDisplayOptions(), new ShareBitmapLoadingListener(this, pathName, tag, task));
+        ImageLoader.getInstance().loadImage(task.videoItem.getPictureDefault(), ImageOptions.buildDisplayOptions(), new ShareBitmapLoadingListener(this, pathName, tag, task));
     }
 
     final void saveBitmapInBackground(Bitmap bitmap, String pathName, String fileName, String tag) {

@@ -52,7 +52,7 @@ public class ShareWebviewActivity extends BaseSkinFragmentActivity {
 		webView.loadUrl(url);
 	}
 	
-	private void updateProgress(int progress) {
+	void updateProgress(int progress) {
 		// 100 means loading is done: stop the timer, then reset and hide the bar.
 		if (progress == 100) {
 			if (timer != null) {

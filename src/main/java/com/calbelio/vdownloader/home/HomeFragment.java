@@ -124,7 +124,7 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 		// set top padding for root
 		int padding = (int) activity.getResources().getDimension(
 				R.dimen.padding_height);
-		if (!activity.getHomeHelper().isHeaderHidden()) {
+		if (activity.getHomeHelper().hasMultipleTabs()) {
 			padding = (int) activity.getResources().getDimension(
 					R.dimen.header_height);
 		}
@@ -221,7 +221,7 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 	 * Replaces navList with only the visible sites, sorted by NavSite's natural order. Null input
 	 * leaves an empty list, which makes showNav hide the nav block.
 	 */
-	private void filterNavs(List<NavSite> navs) {
+	void filterNavs(List<NavSite> navs) {
 		navList = new ArrayList<NavSite>();
 		if (navs != null) {
 			for (NavSite item : navs) {
@@ -312,7 +312,7 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 				}
 			}
 
-			if (type != 2 && NativeAdBinder.isNativeAdAvailable(activity)) {
+			if (type != 2 && NativeAdBinder.isSupported(activity)) {
 				addAdView();
 				scheduleAdRefresh();
 			}

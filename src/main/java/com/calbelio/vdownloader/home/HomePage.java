@@ -111,12 +111,12 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 		viewPager = (ViewPager) findView(R.id.vp_home);
 
 		// The header shows the earth button or the game button, never both.
-		if (HomeTabManager.isTabVisible(HomeTabManager.homeTab)) {
+		if (HomeTabManager.isPreferenceSet(HomeTabManager.homeTab)) {
 			VDUtil.checkDownloadView(context, rootView, R.id.lay_earth);
 			findView(R.id.lay_game).setVisibility(View.GONE);
 		} else {
 			findView(R.id.lay_earth).setVisibility(View.GONE);
-			if (HomeTabManager.isTabVisible(HomeTabManager.gamesTab)) {
+			if (HomeTabManager.isPreferenceSet(HomeTabManager.gamesTab)) {
 				findView(R.id.lay_game).setVisibility(View.VISIBLE);
 			} else {
 				findView(R.id.lay_game).setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 			List<Home> homes = HomeParser.loadHomeTabs();
 			for (int i = 0; i < homes.size(); i++) {
 				Home home = homes.get(i);
-				if (HomeTabManager.isTabVisible(home.getTag())) {
+				if (HomeTabManager.isPreferenceSet(home.getTag())) {
 					menuList.add(home);
 				}
 			}
@@ -331,7 +331,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 			NavEditPage nav = new NavEditPage(activity, "header");
 			// The header nav page gets a listener only when a home tab exists.
 			if (homeFragment != null) {
-				nav.setNavListener(homeFragment.navListener);
+				nav.setSitesChangedListener(homeFragment.navListener);
 			}
 			nav.hideAndShowPrevious(true);
 			AnalyticsManager.getInstance().track("nav_more", "type", "header");
@@ -501,7 +501,7 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 	 * Counts pages by the menu list and fetches each page from the matching index in the fragment
 	 * list.
 	 */
-	public class HomePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements HomePagerSlidingTab.TabProvider {
+	public class HomePagerAdapter extends com.calbelio.vdownloader.home.HomePagerAdapter implements HomePagerSlidingTab.TabProvider {
 		private List<Home> homes;
 		private ArrayList<HomeTabFragment> fragments;
 

@@ -384,10 +384,10 @@ public class MenuFragment extends SkinFragment implements View.OnClickListener,
 		boolean updatePointShow = updatePoint != null
 				&& updatePoint.getVisibility() == View.VISIBLE;
 		if (likeMePointShow || updatePointShow) {
-			activity.getHomeHelper().showMenuBadge(true);
+			activity.getHomeHelper().updateMenuPoint(true);
 		}
 		else {
-			activity.getHomeHelper().showMenuBadge(false);
+			activity.getHomeHelper().updateMenuPoint(false);
 		}
 	}
 
@@ -424,37 +424,37 @@ public class MenuFragment extends SkinFragment implements View.OnClickListener,
 	@Override
 	public void onSkinChanged() {
 		// Runs at setup and on every skin change, so all view fields must already be set.
-		skinSwitchButton.setImageResource(SkinResources.getSkinSwitchIcon(activity));
-		loginButton.setBackgroundResource(SkinResources.getLoginButtonBackground(activity));
-		menuHeader.setBackgroundResource(SkinResources.getMenuHeaderBackground(activity));
+		skinSwitchButton.setImageResource(SkinResources.getSkinIcon(activity));
+		loginButton.setBackgroundResource(SkinResources.getLoginWhiteButtonSelector(activity));
+		menuHeader.setBackgroundResource(SkinResources.getMenuHeaderBg(activity));
 		Drawable drawable = null;
-		drawable = SkinResources.getSettingIcon(activity);
+		drawable = SkinResources.getMenuSettingIcon(activity);
 		// setCompoundDrawables draws nothing without bounds, so each icon first gets bounds at its
 		// minimum size.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		settingText.setCompoundDrawables(drawable, null, null, null);
-		drawable = SkinResources.getFeedbackIcon(activity);
+		drawable = SkinResources.getMenuFeedbackIcon(activity);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		feedbackText.setCompoundDrawables(drawable, null, null, null);
-		drawable = SkinResources.getLikeMeIcon(activity);
+		drawable = SkinResources.getMenuLikeMeIcon(activity);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		likeMeText.setCompoundDrawables(drawable, null, null, null);
-		drawable = SkinResources.getShareIcon(activity);
+		drawable = SkinResources.getMenuShareIcon(activity);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		shareText.setCompoundDrawables(drawable, null, null, null);
-		drawable = SkinResources.getUpdateIcon(activity);
+		drawable = SkinResources.getMenuUpdateIcon(activity);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		updateText.setCompoundDrawables(drawable, null, null, null);
-		drawable = SkinResources.getAboutIcon(activity);
+		drawable = SkinResources.getMenuAboutIcon(activity);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		aboutText.setCompoundDrawables(drawable, null, null, null);
-		drawable = SkinResources.getExitIcon(activity);
+		drawable = SkinResources.getMenuExitIcon(activity);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		exitText.setCompoundDrawables(drawable, null, null, null);

@@ -16,7 +16,7 @@ class MovieMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        fragment.activity.getHomeHelper().openPage("fullmovie");
+        fragment.activity.getHomeHelper().openTab("fullmovie");
         AnalyticsManager.getInstance().track("movie_home_action", "type", "more");
     }
 

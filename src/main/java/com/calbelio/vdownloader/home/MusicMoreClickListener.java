@@ -16,7 +16,7 @@ class MusicMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.homeFragment.activity.getHomeHelper().showTab("music");
+        this.homeFragment.activity.getHomeHelper().openTab("music");
         AnalyticsManager.getInstance().track("music_home_action", "type", "more");
     }
 }

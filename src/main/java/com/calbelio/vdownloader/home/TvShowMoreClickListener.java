@@ -16,7 +16,7 @@ class TvShowMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.homeFragment.activity.getHomeHelper().showTab("tvshow");
+        this.homeFragment.activity.getHomeHelper().openTab("tvshow");
         AnalyticsManager.getInstance().track("tvshow_home_action", "type", "more");
     }
 }

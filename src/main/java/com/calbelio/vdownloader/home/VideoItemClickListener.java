@@ -35,7 +35,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
             if (videoListItem != null) {
                 new VideoDetailPage(this.homeFragment.activity, videoListItem, this.homeFragment.videoController, this.homeFragment.videoFrame, this.recommend.getReferer()).hideAndShowPrevious(true);
                 // Runs only after show returns normally; if show throws, the catch skips tracking.
-                AnalyticsManager.getInstance().track("video_home", "rid", this.recommend.getId(), "id", videoListItem.getVideoId());
+                AnalyticsManager.getInstance().track("video_home", "rid", this.recommend.getId(), "id", videoListItem.getId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,6 +29,6 @@ class VideoTitleClickListener implements View.OnClickListener {
         // Unlike the item listeners, nothing here catches exceptions thrown while building or
         // showing the page.
         new VideoDetailPage(this.homeFragment.activity, this.videoItem, this.homeFragment.videoController, this.homeFragment.videoFrame, this.recommend.getReferer()).hideAndShowPrevious(true);
-        AnalyticsManager.getInstance().track("video_home", "rid", this.recommend.getId(), "id", this.videoItem.getVideoId());
+        AnalyticsManager.getInstance().track("video_home", "rid", this.recommend.getId(), "id", this.videoItem.getId());
     }
 }

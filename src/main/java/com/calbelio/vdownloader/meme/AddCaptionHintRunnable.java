@@ -13,6 +13,6 @@ class AddCaptionHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        editActivity.addTextSticker("Click to Add Caption");
+        editActivity.addText("Click to Add Caption");
     }
 }

@@ -30,14 +30,14 @@ class CaptionConfirmListener implements View.OnClickListener {
         if (text == null || text.equals("")) {
             Toast.makeText(editActivity, "Can't be empty!", Toast.LENGTH_LONG).show();
         } else {
-            StickerItem stickerItem = editActivity.memeView.getActiveSticker();
+            StickerItem stickerItem = editActivity.stickerView.getActiveSticker();
             if (stickerItem != null) {
                 // The active sticker is cast to TextSticker. update runs before redraw so the view
                 // draws the new text. With no active sticker, the dialog still closes.
                 TextSticker sticker = (TextSticker) stickerItem;
                 sticker.setText(text);
                 sticker.update();
-                editActivity.memeView.redraw();
+                editActivity.stickerView.redraw();
             }
             if (dialog != null) {
                 dialog.dismiss();

@@ -33,7 +33,7 @@ class GridItemClickListener implements View.OnClickListener {
         itemList.addAll(adapter.items);
         MemeDetailPage detailPage = new MemeDetailPage(adapter.context, itemList, position);
         detailPage.setDeletedListener(adapter.listener);
-        detailPage.setDeletable(true);
+        detailPage.hideAndShowPrevious(true);
         // typeIndex must be a valid index into MemeFragment.tabs.
         AnalyticsManager.getInstance().track("meme_list", "type", MemeFragment.tabs[adapter.typeIndex], "id", item.getId());
     }

@@ -224,7 +224,7 @@ public class MemeEditActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void addText(String contentText)
+	void addText(String contentText)
 	{	
 		TextSticker textSticker = itemFactory.createTextItem(contentText, stickerView, 6, 0, 0);
 		if (textSticker != null)
@@ -326,7 +326,7 @@ public class MemeEditActivity extends Activity implements View.OnClickListener
 		new java.util.Timer().schedule(new ShowKeyboardTask(this, inputText), 500);
 	}
 
-	private void setFontPanelVisible(boolean visible)
+	void setFontPanelVisible(boolean visible)
 	{
 		fontColorPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
 		fontColorButton.setTextColor(visible ? resources.getColor(R.color.white) : resources.getColor(R.color.meme_text_normal));

@@ -12,7 +12,7 @@ class MemeEditCallback implements StickerView.StickerListener {
     }
 
     @Override
-    public void onStickerSelected(TextSticker sticker) {
+    public void onStickerClick(TextSticker sticker) {
         // A null selection means nothing is selected, so the font panel is hidden.
         if (sticker == null) {
             editActivity.setFontPanelVisible(false);

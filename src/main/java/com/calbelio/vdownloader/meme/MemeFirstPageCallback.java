@@ -35,7 +35,7 @@ class MemeFirstPageCallback implements ApiRequest.ResponseValidator {
             // items.
             fragment.memes.clear();
             fragment.adapter.updateItems(fragment.memes,
-                    fragment.displayMode);
+                    fragment.tabIndex);
             // The next load-more request asks for page 2.
             fragment.page = 2;
             fragment.memes = memes.getItems();

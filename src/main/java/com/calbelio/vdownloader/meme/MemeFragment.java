@@ -122,7 +122,7 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
     private SkinManager.SkinChangeListener skinListener = new MemeFragmentRefreshListener(
             this);
 
-    private MemeItemActions.MemeDeletedListener itemListener = new MemeFragmentCallback(this);
+    private MemeDetailPage.MemeDeletedListener itemListener = new MemeFragmentCallback(this);
     LinearLayout tagLayout;
     View tagDivider;
 
@@ -268,7 +268,7 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
         request.params.putInt("page", page);
         request.params.addParam("type", tabs[tabIndex]);
         // 获取缓存refreshTime
-        String rt = Prefs.getString2("key_meme_refresh_time");
+        String rt = Prefs.getString("key_meme_refresh_time");
         // refreshTime is sent only when a non-empty value is stored.
         if (rt != null && !rt.equals(""))
             request.params.addParam("refreshTime", rt);
@@ -290,13 +290,13 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
         request.params.putInt("page", 1);
         request.params.addParam("type", tabs[tabIndex]);
         // 获取缓存refreshTime
-        String rt = Prefs.getString2("key_meme_refresh_time");
+        String rt = Prefs.getString("key_meme_refresh_time");
         if (rt != null && !rt.equals(""))
             request.params.addParam("refreshTime", rt);
         request.execute2();
     }
 
-    private void showMemes(List<MemeItem> memes) {
+    void showMemes(List<MemeItem> memes) {
         noDataView.setVisibility(View.GONE);
         if (adapter == null) {
             adapter = new MemeGridAdapter(activity, memes, itemListener, tabIndex);
@@ -590,7 +590,7 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
     final boolean isMemeTabActive() {
         try {
             if (activity.getHomeHelper().isTop()) {
-                String tt = activity.getHomeHelper().getCurrentTabTag();
+                String tt = activity.getHomeHelper().currentTag();
                 if (tt != null && "h_meme".equals(tt)) {
                     return true;
                 }

@@ -3,7 +3,7 @@ package com.calbelio.vdownloader.meme;
 /**
  * Reloads the meme list after a meme is deleted.
  */
-class MemeFragmentCallback implements MemeDeleteHelper.MemeDeletedListener {
+class MemeFragmentCallback implements MemeDetailPage.MemeDeletedListener {
     final MemeFragment fragment;
 
     MemeFragmentCallback(final MemeFragment fragment) {

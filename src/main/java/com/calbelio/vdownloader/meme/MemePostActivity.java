@@ -136,25 +136,25 @@ public class MemePostActivity extends Activity implements View.OnClickListener {
             if (postState != 2) {
                 Toast.makeText(this, "Please post first!", Toast.LENGTH_SHORT).show();
             } else {
-                ShareHelper.shareFacebook(this, shareUrl, shareMsg, new File(imagePath), source);
+                ShareHelper.shareMemeToFacebook(this, shareUrl, shareMsg, new File(imagePath), source);
             }
         } else if (v == btnWhatsapp) {
             if (postState != 2) {
                 Toast.makeText(this, "Please post first!", Toast.LENGTH_SHORT).show();
             } else {
-                ShareHelper.shareToPackage(this, "com.whatsapp", shareUrl, shareMsg, new File(imagePath), ShareHelper.PlatformType.WhatsApp, source);
+                ShareHelper.shareImageToApp(this, "com.whatsapp", shareUrl, shareMsg, new File(imagePath), ShareHelper.PlatformType.WhatsApp, source);
             }
         } else if (v == btnInstagram) {
             if (postState != 2) {
                 Toast.makeText(this, "Please post first!", Toast.LENGTH_SHORT).show();
             } else {
-                ShareHelper.shareToPackage(this, "com.instagram.android", shareUrl, shareMsg, new File(imagePath), ShareHelper.PlatformType.Instagram, source);
+                ShareHelper.shareImageToApp(this, "com.instagram.android", shareUrl, shareMsg, new File(imagePath), ShareHelper.PlatformType.Instagram, source);
             }
         } else if (v == btnTwitter) {
             if (postState != 2) {
                 Toast.makeText(this, "Please post first!", Toast.LENGTH_SHORT).show();
             } else {
-                ShareHelper.shareTwitter(this, shareUrl, shareMsg, new File(imagePath), source);
+                ShareHelper.shareMemeToTwitter(this, shareUrl, shareMsg, new File(imagePath), source);
             }
         } else if (v == postButton) {
             // Taps are rejected while the upload runs (1) and after it is done (2), so one tap

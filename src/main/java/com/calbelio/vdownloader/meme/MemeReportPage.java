@@ -69,7 +69,7 @@ public class MemeReportPage extends ClickablePage {
             // 16 is Gravity.CENTER_VERTICAL.
             radioButton.setGravity(16);
             radioButton.setTag(Boolean.valueOf(false));
-            radioButton.setTextColor(SkinResources.getTextColor(context));
+            radioButton.setTextColor(SkinResources.getTextColor1(context));
             radioButton.setTextSize(16.0f);
             int padding = radioButton.getPaddingLeft();
             // From API 17, a fixed 10dp left padding replaces the button's default padding.

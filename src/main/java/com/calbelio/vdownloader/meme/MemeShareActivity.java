@@ -70,15 +70,15 @@ public class MemeShareActivity extends Activity implements View.OnClickListener 
     if (v == btnBack) {
       openMainActivity();
     } else if (v == btnFacebook) {
-      ShareHelper.shareFacebook(this, shareUrl, shareMsg, new File(imagePath), source);
+      ShareHelper.shareMemeToFacebook(this, shareUrl, shareMsg, new File(imagePath), source);
     } else if (v == btnWhatsapp) {
-      ShareHelper.shareToPackage(this, "com.whatsapp", shareUrl, shareMsg, new File(imagePath),
+      ShareHelper.shareImageToApp(this, "com.whatsapp", shareUrl, shareMsg, new File(imagePath),
           ShareHelper.PlatformType.WhatsApp, source);
     } else if (v == btnInstagram) {
-      ShareHelper.shareToPackage(this, "com.instagram.android", shareUrl, shareMsg, new File(imagePath),
+      ShareHelper.shareImageToApp(this, "com.instagram.android", shareUrl, shareMsg, new File(imagePath),
           ShareHelper.PlatformType.Instagram, source);
     } else if (v == btnTwitter) {
-      ShareHelper.shareTwitter(this, shareUrl, shareMsg, new File(imagePath), source);
+      ShareHelper.shareMemeToTwitter(this, shareUrl, shareMsg, new File(imagePath), source);
     }
   }
 

@@ -148,7 +148,7 @@ class MemeTagCallback implements ApiRequest.ResponseValidator {
                                 "tag_" + i);
                         tagView.setTag(tagName);
 
-                        tagView.setOnClickListener(fragment.tabClickListener);
+                        tagView.setOnClickListener(fragment.tagClickListener);
 
                         tagRow.addView(tagView);
 

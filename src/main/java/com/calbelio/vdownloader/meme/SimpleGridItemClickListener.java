@@ -27,6 +27,6 @@ class SimpleGridItemClickListener implements View.OnClickListener {
         itemList.addAll(adapter.items);
         MemeDetailPage detailPage = new MemeDetailPage(adapter.context, itemList, position);
         detailPage.setDeletedListener(adapter.listener);
-        detailPage.setDeletable(true);
+        detailPage.hideAndShowPrevious(true);
     }
 }

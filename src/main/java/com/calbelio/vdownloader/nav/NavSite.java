@@ -25,8 +25,8 @@ public class NavSite implements Serializable, Comparable{
 	private String extra;
 	private String extra2;
 
-	public NavSite(String code, String name, String category, String url,
-			String demand, String icon, String group, String note, float rank,
+	public NavSite(String code, String name, String icon, String url,
+			String demand, String category, String group, String note, float rank,
 			String extra, String extra2) {
 		super();
 		this.code = code;
@@ -77,7 +77,7 @@ public class NavSite implements Serializable, Comparable{
 		return group;
 	}
 
-	public String getNote() {
+	public String getDescription() {
 		return note;
 	}
 
@@ -95,11 +95,11 @@ public class NavSite implements Serializable, Comparable{
 		this.userRank = userRank;
 	}
 
-	public String getExtra() {
+	public String getLikeNum() {
 		return extra;
 	}
 
-	public String getExtra2() {
+	public String getIsNew() {
 		return extra2;
 	}
 

@@ -32,7 +32,7 @@ public class NineGameDetailPage extends ClickablePage {
     private String type;
     private String from;
     private ObservableScrollView scrollView;
-    private ObservableScrollView.ScrollViewListener scrollListener;
+    private ObservableScrollView.OnScrollListener scrollListener;
 
     private ImageView iconView;
     private TextView nameView;

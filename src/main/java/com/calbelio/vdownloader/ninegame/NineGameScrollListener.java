@@ -7,7 +7,7 @@ import com.calbelio.vdownloader.utils.ObservableScrollView;
  * Fades the detail page header to a themed color as the user scrolls down.
  * The alpha range 0..245 maps scroll position to background transparency.
  */
-class NineGameScrollListener implements ObservableScrollView.ScrollViewListener {
+class NineGameScrollListener implements ObservableScrollView.OnScrollListener {
     final NineGameDetailPage owner;
 
     NineGameScrollListener(NineGameDetailPage page) {

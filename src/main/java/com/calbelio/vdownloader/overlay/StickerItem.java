@@ -18,6 +18,8 @@ public class StickerItem {
 
     protected boolean visible;
     protected boolean locked;
+    /** When set, StickerView keeps the item's own scale on adding it instead of its initial one. */
+    protected boolean keepScale;
     /** where on the Canvas to draw the item */
     protected Point center = new Point();
     /** item's rotation */

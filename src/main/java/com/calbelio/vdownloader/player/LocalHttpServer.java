@@ -32,23 +32,23 @@ public class LocalHttpServer {
 
 	private HttpRequest request;
 	private HttpResponse response;
-	private ThreadLocal<StreamServer.HookHelper> sessions;
+	private ThreadLocal<LocalHttpServer2.HookHelper> sessions;
 
 	public static LocalHttpServer create(HttpRequest request,
-			HttpResponse response, ThreadLocal<StreamServer.HookHelper> sessions) {
+			HttpResponse response, ThreadLocal<LocalHttpServer2.HookHelper> sessions) {
 		return new LocalHttpServer(request, response, sessions);
 	}
 	
-	public static StreamServer.HookHelper getSession(ThreadLocal<StreamServer.HookHelper> sessions) {
-		StreamServer.HookHelper session = sessions.get();
+	public static LocalHttpServer2.HookHelper getSession(ThreadLocal<LocalHttpServer2.HookHelper> sessions) {
+		LocalHttpServer2.HookHelper session = sessions.get();
 		if (session == null) {
-			session = new StreamServer.HookHelper();
+			session = new LocalHttpServer2.HookHelper();
 			sessions.set(session);
 		}
 		return session;
 	}
 
-	private LocalHttpServer(HttpRequest request, HttpResponse response, ThreadLocal<StreamServer.HookHelper> sessions) {
+	private LocalHttpServer(HttpRequest request, HttpResponse response, ThreadLocal<LocalHttpServer2.HookHelper> sessions) {
 		this.request = request;
 		this.response = response;
 		this.sessions = sessions;

@@ -173,7 +173,7 @@ public class LocalHttpServer2 {
 		public DecryptingOutputStream outputStream;
 		public AndroidHttpClient httpClient;
 
-		public void close() {
+		public void close() throws IOException {
 			if(decryptedStream!=null)
 			{
 				decryptedStream.close();
@@ -380,7 +380,7 @@ public class LocalHttpServer2 {
 			PlaybackController c = PlaybackController.getInstance();
 			VideoTask t = c.videoTask;
 			long doneSize = t.totalSize;
-			String url = t.videoItem.getUrl();
+			String url = t.videoItem.getDownloadUrl();
 
 			String tmpName=""+(url+""+startPos).hashCode();
 			String filePath = AppSettings.getSetting("gPathCatch") + "pe"+tmpName;
@@ -391,7 +391,7 @@ public class LocalHttpServer2 {
 				InputStream in;
 
 				HttpGet get = new HttpGet(url);
-				String cookies = t.videoItem.getCookies();
+				String cookies = t.videoItem.getCookie();
 				if(cookies!=null&&cookies.length()>0){
 					get.addHeader("Cookie", cookies);
 					HttpClientManager.getClient().getCookieStore().clear();

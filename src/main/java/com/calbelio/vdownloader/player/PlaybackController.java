@@ -290,9 +290,9 @@ public class PlaybackController {
             videoTask.playPosition = getCurrentPosition();
             videoTask.videoItem.incrementPlayTimes();
             videoTask.videoItem.addPlayTime(duration);
-            // A local play cancels the task's download.
+            // A local play saves the task's play counts.
             if (playingType == TorrentOpener.PlayingType.PlayingType_Local) {
-                DownloadClient.getInstance().cancelTask(videoTask);
+                DownloadClient.getInstance().saveTask(videoTask);
             }
         }
 

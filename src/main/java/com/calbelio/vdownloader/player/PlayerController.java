@@ -141,7 +141,7 @@ public class PlayerController extends FrameLayout implements View.OnClickListene
 		// The plugin popup is offered only when the "vitamio" setting is -1 and the source is
 		// local or sdcard. setLocked repeats this rule.
 		if (AppSettings.getInt("vitamio") == -1
-				&& (playback.playingType == PlayerConfig.PlayingType.PlayingType_Local || playback.playingType == PlayerConfig.PlayingType.PlayingType_Sdcard)) {
+				&& (playback.playingType == TorrentOpener.PlayingType.PlayingType_Local || playback.playingType == TorrentOpener.PlayingType.PlayingType_Sdcard)) {
 			popupLayout.setVisibility(View.VISIBLE);
 			popupLayout.setOnClickListener(new PopupClickListener(this));
 		} else {
@@ -220,7 +220,7 @@ public class PlayerController extends FrameLayout implements View.OnClickListene
 			progressBar.setEnabled(false);
 		}
 
-		if (playback.playingType == PlayerConfig.PlayingType.PlayingType_onliveTv) {
+		if (playback.playingType == TorrentOpener.PlayingType.PlayingType_onliveTv) {
 			progressBar.setVisibility(View.GONE);
 			durationText.setVisibility(View.GONE);
 			currentTimeText.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class PlayerController extends FrameLayout implements View.OnClickListene
 			v.findViewById(R.id.btnVideoList).setVisibility(View.GONE);
 		}
 
-		if (playback.playingType == PlayerConfig.PlayingType.PlayingType_Onlive) {
+		if (playback.playingType == TorrentOpener.PlayingType.PlayingType_Onlive) {
 			v.findViewById(R.id.btnDownload).setVisibility(View.VISIBLE);
 			v.findViewById(R.id.btnShortcut).setVisibility(View.GONE);
 			v.findViewById(R.id.btnMusic).setVisibility(View.VISIBLE);
@@ -240,14 +240,14 @@ public class PlayerController extends FrameLayout implements View.OnClickListene
 			v.findViewById(R.id.btnVideoList).setVisibility(View.GONE);
 		}
 
-		if (playback.playingType == PlayerConfig.PlayingType.PlayingType_Local) {
+		if (playback.playingType == TorrentOpener.PlayingType.PlayingType_Local) {
 			v.findViewById(R.id.btnDownload).setVisibility(View.GONE);
 			v.findViewById(R.id.btnShortcut).setVisibility(View.GONE);
 			v.findViewById(R.id.btnShare);
 			v.findViewById(R.id.btnMusic).setVisibility(View.VISIBLE);
 		}
 
-		if (playback.playingType == PlayerConfig.PlayingType.PlayingType_Sdcard) {
+		if (playback.playingType == TorrentOpener.PlayingType.PlayingType_Sdcard) {
 			v.findViewById(R.id.btnDownload).setVisibility(View.GONE);
 			v.findViewById(R.id.btnShortcut).setVisibility(View.GONE);
 			v.findViewById(R.id.btnShare);
@@ -294,7 +294,7 @@ public class PlayerController extends FrameLayout implements View.OnClickListene
 		int vitamioInstalled = AppSettings.getInt("vitamio");
 		if (!this.locked
 				&& vitamioInstalled == -1
-				&& (playback.playingType == PlayerConfig.PlayingType.PlayingType_Local || playback.playingType == PlayerConfig.PlayingType.PlayingType_Sdcard)) {
+				&& (playback.playingType == TorrentOpener.PlayingType.PlayingType_Local || playback.playingType == TorrentOpener.PlayingType.PlayingType_Sdcard)) {
 			popupLayout.setVisibility(View.VISIBLE);
 		} else {
 			popupLayout.setVisibility(View.INVISIBLE);

@@ -140,10 +140,10 @@ public class PlayerLauncher {
         }else {
             
             if(CommonUtils.isAudioFile(strFilePath)) {
-                // The tapped task's resume position is reset and the task is cancelled before the
+                // The tapped task's resume position is reset and the task saved before the
                 // playlist is built from completed tasks.
                 videoTask.playPosition=0;
-                DownloadClient.getInstance().cancelTask(videoTask);
+                DownloadClient.getInstance().saveTask(videoTask);
                 List<VideoTask> lstdlTasks = DownloadClient.getInstance()
                         .getPlayableCompleted();
                 List<PlaybackTrack> playlist = new ArrayList<PlaybackTrack>();
@@ -221,14 +221,14 @@ public class PlayerLauncher {
         int ppt = AppSettings.getInt("@ppt");
         if(ppt==1) {
             // No MIME type is given, so the receiving app works from the URL alone.
-            openWithExternalApp(context, videoItem.getUrl(),null);
+            openWithExternalApp(context, videoItem.getDownloadUrl(),null);
         }else {
             String audioFlag = videoItem.get("@format");  
             // Items whose "@format" is mp3, in any case, go to the music player instead of the
             // video player.
             if (audioFlag != null && audioFlag.toLowerCase()
                     .equals("mp3")) {
-                PlaybackTrack mTrack=new PlaybackTrack(videoItem.getExtension(), videoItem.getUrl(),
+                PlaybackTrack mTrack=new PlaybackTrack(videoItem.getExtension(), videoItem.getDownloadUrl(),
                         videoItem.getPictureDefault(),
                         TorrentOpener.PlayingType.PlayingType_Onlive,
                         videoItem);
@@ -239,7 +239,7 @@ public class PlayerLauncher {
             }
             
         }
-        PlayHistoryStore.saveHistoryAsync(videoItem.getExtension(), videoItem.getUrl(),
+        PlayHistoryStore.saveHistoryAsync(videoItem.getExtension(), videoItem.getDownloadUrl(),
                 TorrentOpener.PlayingType.PlayingType_Onlive,videoItem);
     }
     
@@ -248,13 +248,13 @@ public class PlayerLauncher {
         MusicPlayerManager.stopPlayback(context);
         int ppt = AppSettings.getInt("@ppt");
         if(ppt==1) {
-            openWithExternalApp(context, videoItem.getUrl(),null);
+            openWithExternalApp(context, videoItem.getDownloadUrl(),null);
         }else {
             NewPlayerActivity.start(context, 2,videoItem);
 
             
         }
-        PlayHistoryStore.saveHistoryAsync(videoItem.getExtension(), videoItem.getUrl(),
+        PlayHistoryStore.saveHistoryAsync(videoItem.getExtension(), videoItem.getDownloadUrl(),
                 TorrentOpener.PlayingType.PlayingType_onliveTv,videoItem);
         
     }
@@ -306,7 +306,7 @@ public class PlayerLauncher {
         String localUrl="http://127.0.0.1:9003"+new File(videoTask.filePath).getAbsolutePath();
         // The server is started before the viewer is launched, so the URL is reachable when the
         // viewer opens it.
-        LocalHttpServer2.startService();
+        LocalHttpServer2.getInstance();
         Intent intent = new Intent();  
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri=Uri.parse(localUrl);

@@ -19,7 +19,7 @@ class CompletionHandler implements Player.CompletionListener {
             owner.exitFullscreen();
         }
         if (owner.listener != null) {
-            owner.listener.onCompletion();
+            owner.listener.onPlayCompleted();
         }
     }
 }

@@ -19,7 +19,7 @@ class ErrorHandler implements Player.ErrorListener {
             owner.exitFullscreen();
         }
         if (owner.listener != null) {
-            owner.listener.onError();
+            owner.listener.onPlayError();
         }
         return true;
     }

@@ -20,7 +20,7 @@ import com.calbelio.vdownloader.multicore.player.PlayerProgressListener;
 import com.calbelio.vdownloader.multicore.player.engine.Player;
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
 import com.calbelio.vdownloader.multicore.player.log.ScreenScaleUtil;
-import com.calbelio.vdownloader.newplayer.danmaku.DanmakuController;
+import com.calbelio.vdownloader.newplayer.controller.danmaku.DanmakuController;
 import com.calbelio.vdownloader.player.music.MusicPlayerManager;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.CallStateListener;
@@ -73,7 +73,7 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
         player = PlayerHolder.getInstance().getPlayer();
         player.setBackgroundColor(context.getResources().getColor(R.color.videoview_bg));
 
-        player.setHost(this);
+        player.setPlayerHost(this);
 
         player.setOnPreparedListener(prepareListener);
         player.setOnStartListener(this);
@@ -81,29 +81,29 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
         player.setOnResumeListener(this);
         player.setOnPauseListener(this);
         player.setOnBufferListener(this);
-        player.setOnPlayerClickListener(this);
+        player.setOnClickListener(this);
         player.setOnEndListener(this);
         player.setOnSeekListener(this);
-        player.setProgressListener(pauseListener);
+        player.setOnProgressListener(pauseListener);
 
         player.setOnControlClickListener(pauseClickListener);
 
         player.setOnErrorListener(errorListener);
         player.setOnCompletionListener(completionListener);
-        player.setPlayerListener(seekListener);
+        player.setOnPlayerListener(seekListener);
 
 
         player.setScreenOnWhilePlaying(true);
         // The player is left reset, in screen mode 0 and stopped until playback is requested.
         player.reset();
         player.setWidth(ScreenScaleUtil.getScaledWidth(context));
-        player.setScreenMode(0);
+        player.setDisplayMode(0);
         player.stop();
 
 
-        // The timer runs hideRunnable, which closes and releases this view; startTimer restarts
-        // it.
-        hideTimer.start(context, hideRunnable);
+        // When the phone rings, hideRunnable closes and releases this view; startTimer stops
+        // listening.
+        hideTimer.register(context, hideRunnable);
 
         // Both filters feed the same receiver, so the single unregisterReceiver call in release
         // removes both.
@@ -125,7 +125,7 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
         if (player == null || context == null) return;
 
         player.start();
-        player.setScreenMode(1);
+        player.setDisplayMode(1);
         player.setSourceType("online");
         player.postDelayed(new DanmakuStartTask(this), 500);
     }
@@ -134,7 +134,7 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
         DebugLog.logDebug("PlayerVideoView", "switch2DefaultScreenMode()");
         if (player == null || context == null) return;
 
-        player.setScreenMode(0);
+        player.setDisplayMode(0);
         player.start();
     }
 
@@ -193,15 +193,15 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
             }
         } else if (id == R.id.close) {
             if (this.listener != null) {
-                this.listener.onClose();
+                this.listener.onPlayStopped();
             }
         } else if (id == R.id.download) {
             if (this.listener != null) {
-                this.listener.onDownload();
+                this.listener.onDownloadClick();
             }
         } else if (id == R.id.music) {
             if (this.listener != null) {
-                this.listener.onMusic();
+                this.listener.onMusicClick();
             }
         }
 
@@ -221,7 +221,7 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
         savedState = getPlayerState();
         mode = 1;
         if (this.listener != null) {
-            this.listener.onModeChanged(mode);
+            this.listener.onDisplayModeChanged(mode);
         }
         if (player != null && container != null && context != null) {
             container.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
      */
     public void notifyState() {
         if (player != null && (player.getState() != 6 && player.getState() != 5) && this.listener != null) {
-            this.listener.onModeChanged(this.mode);
+            this.listener.onDisplayModeChanged(this.mode);
         }
     }
 
@@ -288,7 +288,7 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
 
     public void startTimer() {
         if (this.hideTimer != null) {
-            this.hideTimer.restart(context);
+            this.hideTimer.unregister(context);
         }
     }
 
@@ -304,23 +304,23 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
                 exitFullscreen();
             }
             if (this.listener != null) {
-                this.listener.onError();
+                this.listener.onPlayError();
             }
         }
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean hasSubtitle() {
         return false;
     }
 
     @Override
-    public int getBufferingStartCode() {
+    public int getVideoType() {
         return -1;
     }
 
     @Override
-    public int getBufferingEndCode() {
+    public int getTaskId() {
         return -1;
     }
 
@@ -394,7 +394,7 @@ public class PlayerVideoView implements View.OnClickListener, PlayerHost {
 
         player.setDanmakuOpen(this.danmakuEngine.isDanmakuOpen());
         if (player != null) {
-            this.player.setDanmakuEnabled(true, DanmakuController.danmakuEnabled);
+            this.player.setDanmaku(true, DanmakuController.danmakuEnabled);
         }
         ((Activity) context).findViewById(R.id.damaku_send).setOnClickListener(this);
     }

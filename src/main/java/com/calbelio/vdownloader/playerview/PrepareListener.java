@@ -15,6 +15,6 @@ class PrepareListener implements Player.PreparedListener {
     @Override
     public void onPrepared(Player player) {
         if (owner.listener != null)
-            owner.listener.onPrepared();
+            owner.listener.onPlayStarted();
     }
 }

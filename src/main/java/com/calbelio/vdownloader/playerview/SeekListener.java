@@ -15,7 +15,7 @@ class SeekListener implements PlayerListener {
     }
 
     @Override
-    public void onSeekTo(int msec, boolean status) {
+    public void onSeek(int msec, boolean status) {
         DebugLog.logDebug(PlayerVideoView.TAG, "onSeekTo mesc = " + msec + " status" + status);
         if (owner.danmakuEngine != null) {
             owner.danmakuEngine.onSeek(msec, status);

@@ -22,7 +22,7 @@ class PollingTask implements Runnable {
 		boolean canNotify = NotifyFlagStore.loadNotifyFlag(service);
 		if (canNotify) {
 			long now = System.currentTimeMillis();
-			if (now - Prefs.getLong2("key_lastpingtime") >= service.slowInterval) {
+			if (now - Prefs.getLong("key_lastpingtime") >= service.slowInterval) {
 				pinged = true;
 				PushManager.getInstance().fetchMessages();
 				// The time is saved as soon as the fetch starts, so a failed fetch still waits a

@@ -57,7 +57,7 @@ public class PushClickHandler {
 						} else if (ActionType.url.toString().equals(type)) {
 							mainPage.openBrowserTab(where, "notice", true, MainActivity.Tab.notice.toString(), null);
 						} else if (ActionType.home.toString().equals(type)) {
-							mainPage.getHomeHelper().openItem(where);
+							mainPage.getHomeHelper().openTab(where);
 						} else if (ActionType.fullmovie.toString().equals(type)) {
 							new MovieDetailPage(mainPage, where, MainActivity.Tab.notice.toString()).hideAndShowPrevious(false);
 						} else if (ActionType.music.toString().equals(type)) {

@@ -13,6 +13,6 @@ class AppTabClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Tab header click passes "app" to the activity's helper, not to this fragment.
-		this.fragment.activity.getMusicHelper().selectTab("app");
+		this.fragment.activity.getMusicHelper().selectType("app");
 	}
 }

@@ -42,6 +42,20 @@ public class GoogleSearchFragment extends Fragment {
 		browser.search(url, this.type, type, keyword);
 	}
 
+	/**
+	 * Called when the search page leaves its results view: the page stops loading and any video
+	 * in it is paused.
+	 */
+	public void reset() {
+		try {
+			if (browser != null) {
+				browser.destroyPage();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void pause() {
 		try {
 			if (browser != null) {

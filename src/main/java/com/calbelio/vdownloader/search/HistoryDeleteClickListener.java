@@ -26,7 +26,7 @@ class HistoryDeleteClickListener implements View.OnClickListener {
 					.search(searchItem);
 		} else {
 			WapkaApplication.getInstance().getMainActivity().getMusicHelper()
-					.search(searchItem);
+					.search(searchItem, "history");
 		}
 
 	}

@@ -26,7 +26,7 @@ class MovieSearchCallback implements ApiRequest.ResponseValidator {
             fragment.loadingView.setVisibility(View.GONE);
             if (result != null) {
                 SearchResult searchResult = SearchHistoryStore
-                        .parseResult(result);
+                        .parseSearchResponse(result);
                 if (searchResult != null) {
                     if (searchResult.getTypes() != null) {
                         if (!searchResult.getTypes().isEmpty()) {
@@ -39,13 +39,13 @@ class MovieSearchCallback implements ApiRequest.ResponseValidator {
                                             .getMovies());
                                 } else if ("song".equals(type)) {
                                     fragment.addSongSection(searchResult
-                                            .getSongs());
+                                            .getSongPage());
                                 } else if ("album".equals(type)) {
                                     fragment.addAlbumSection(searchResult
                                             .getAlbums());
                                 } else if ("tvshow".equals(type)) {
                                     fragment.addTvShowSection(searchResult
-                                            .getTvShows());
+                                            .getSeries());
                                 } else if ("app".equals(type)) {
                                     fragment.addAppSection(searchResult.getApps());
                                 }

@@ -13,6 +13,6 @@ class MovieTabClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Tab header click passes "movie" to the activity's helper, not to this fragment.
-		this.fragment.activity.getMusicHelper().selectTab("movie");
+		this.fragment.activity.getMusicHelper().selectType("movie");
 	}
 }

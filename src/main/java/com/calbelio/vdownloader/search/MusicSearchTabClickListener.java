@@ -13,6 +13,6 @@ class MusicSearchTabClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Selects the same "music" tab that MusicTabClickListener does.
-		this.fragment.activity.getMusicHelper().selectTab("music");
+		this.fragment.activity.getMusicHelper().selectType("music");
 	}
 }

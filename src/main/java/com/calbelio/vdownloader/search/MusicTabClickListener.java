@@ -13,6 +13,6 @@ class MusicTabClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Tab header click passes "music" to the activity's helper, not to this fragment.
-		this.fragment.activity.getMusicHelper().selectTab("music");
+		this.fragment.activity.getMusicHelper().selectType("music");
 	}
 }

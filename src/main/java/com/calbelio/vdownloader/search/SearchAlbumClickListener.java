@@ -28,7 +28,7 @@ class SearchAlbumClickListener implements AdapterView.OnItemClickListener {
                 new MusicDetailPage(fragment.activity, info.getAlbum_id(),
                         MainActivity.Tab.music_search.toString()).hideAndShowPrevious(false);
                 AnalyticsManager.getInstance().
-                        logEvent("searchx_result",
+                        track("searchx_result",
                                 "key_word", fragment.keyword,
                                 "type", "MusicAlbum",
                                 "from", fragment.from,

@@ -127,7 +127,7 @@ public class SearchAllFragment extends Fragment {
     /**
      * An empty or missing movie list adds nothing and does not show the no-data view.
      */
-    private void addMovieSection(Movies result) {
+    void addMovieSection(Movies result) {
         if (result == null || result.getListMovie() == null || result.getListMovie().isEmpty()) {
             return;
         }
@@ -143,7 +143,7 @@ public class SearchAllFragment extends Fragment {
         resultContainer.addView(sectionView);
     }
 
-    private void addSongSection(SongPage result) {
+    void addSongSection(SongPage result) {
         if (result == null || result.getSongs() == null || result.getSongs().isEmpty()) {
             return;
         }
@@ -157,7 +157,7 @@ public class SearchAllFragment extends Fragment {
         resultContainer.addView(sectionView);
     }
 
-    private void addAlbumSection(MusicAlbums result) {
+    void addAlbumSection(MusicAlbums result) {
         if (result == null || result.getListAlbum() == null || result.getListAlbum().isEmpty()) {
             return;
         }
@@ -175,7 +175,7 @@ public class SearchAllFragment extends Fragment {
     /**
      * Like the other sections, an empty result returns quietly and leaves the container as it was.
      */
-    private void addTvShowSection(SeriesList result) {
+    void addTvShowSection(SeriesList result) {
         if (result == null || result.getListSeries() == null || result.getListSeries().isEmpty()) {
             return;
         }
@@ -193,7 +193,7 @@ public class SearchAllFragment extends Fragment {
     /**
      * App rows pass "search" to the adapter for both of its string arguments.
      */
-    private void addAppSection(AppListResult result) {
+    void addAppSection(AppListResult result) {
         if (result == null || result.getApps() == null || result.getApps().isEmpty()) {
             return;
         }

@@ -22,7 +22,7 @@ class SearchAppItemClickListener implements AdapterView.OnItemClickListener {
         if (info != null) {
             new NineAppsDetailPage(fragment.activity, info.getPackageName(), "search", "search").hideAndShowPrevious(true);
             AnalyticsManager.getInstance().
-                    logEvent("searchx_result",
+                    track("searchx_result",
                             "key_word", fragment.keyword,
                             "type", "app",
                             "mFrom", fragment.from,

@@ -26,7 +26,7 @@ class SearchCallback implements YoutubeSearchLoader.ResultListener {
         } else {
             fragment.loadingView.setVisibility(View.GONE);
             fragment.noDataView.setVisibility(View.VISIBLE);
-            fragment.activity.getMusicHelper().setItems(null);
+            fragment.activity.getMusicHelper().setHotItems(null);
         }
     }
 
@@ -42,7 +42,7 @@ class SearchCallback implements YoutubeSearchLoader.ResultListener {
             if (fragment.resources == null) {
                 if (!loadingMore) {
                     fragment.noDataView.setVisibility(View.VISIBLE);
-                    fragment.activity.getMusicHelper().setItems(null);
+                    fragment.activity.getMusicHelper().setHotItems(null);
                 }
                 return;
             }
@@ -54,7 +54,7 @@ class SearchCallback implements YoutubeSearchLoader.ResultListener {
             {
                 if (!loadingMore) {
                     fragment.noDataView.setVisibility(View.VISIBLE);
-                    fragment.activity.getMusicHelper().setItems(null);
+                    fragment.activity.getMusicHelper().setHotItems(null);
                 }
                 return;
             }
@@ -84,7 +84,7 @@ class SearchCallback implements YoutubeSearchLoader.ResultListener {
             e.printStackTrace();
             if (!loadingMore) {
                 fragment.noDataView.setVisibility(View.VISIBLE);
-                fragment.activity.getMusicHelper().setItems(null);
+                fragment.activity.getMusicHelper().setHotItems(null);
             }
         }
     }

@@ -133,7 +133,7 @@ public class SearchFragment extends Fragment {
             myResults.add(results.get(i));
         }
 
-        activity.getMusicHelper().setItems(myResults);
+        activity.getMusicHelper().setHotItems(myResults);
 
         // The adapter shares the results list, so rows appended by SearchCallback appear after
         // notifyDataSetChanged.

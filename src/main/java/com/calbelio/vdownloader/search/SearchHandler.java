@@ -17,7 +17,7 @@ class SearchHandler extends Handler {
         switch (message.what) {
             case 1:
                 String keyword = (String) message.obj;
-                searchPage.fetchSuggestions(keyword);
+                searchPage.loadSuggestions(keyword);
                 break;
         }
     }

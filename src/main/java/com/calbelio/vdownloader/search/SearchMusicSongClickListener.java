@@ -30,7 +30,7 @@ class SearchMusicSongClickListener implements AdapterView.OnItemClickListener {
                         MainActivity.Tab.music_search.toString(),
                         ShareHelper.ShareType.music.toString(), s.getAlbum_id(), null);
                 AnalyticsManager.getInstance().
-                        logEvent("searchx_result",
+                        track("searchx_result",
                                 "key_word", fragment.keyword,
                                 "type", "MusicSong",
                                 "from", fragment.from,

@@ -19,7 +19,7 @@ import com.calbelio.vdownloader.ClickablePage;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.browser.tabs.MultiPageBrowser;
-import com.calbelio.vdownloader.home.BaseFragmentPagerAdapter;
+import com.calbelio.vdownloader.home.HomePagerAdapter;
 import com.calbelio.vdownloader.network.ApiRequest;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.AppSettings;
@@ -61,7 +61,6 @@ public class SearchPage extends ClickablePage {
 
 	// fragments
 
-    SearchNewFragment newFragment;
     SearchResultFragment movieFragment;
     SearchResultFragment tvFragment;
     
@@ -143,7 +142,7 @@ public class SearchPage extends ClickablePage {
 
         loadHotKeywords();
 
-        history = SearchHistoryStore.getHistory();
+        history = SearchHistoryStore.loadHistory();
         // STATE_NONE is 0, so this is showHistory mode 0, which shows the full history.
         showHistory(STATE_NONE, history, null);
 
@@ -297,7 +296,7 @@ public class SearchPage extends ClickablePage {
     private int mode;
     
     // mode 0 shows the full history, mode 1 shows matches for the current input
-    private void showHistory(int mode, List<String> history, String input) {
+    void showHistory(int mode, List<String> history, String input) {
 
     	this.mode = mode;
     	
@@ -461,7 +460,7 @@ public class SearchPage extends ClickablePage {
 
 	    suggestions = new HashSet<String>();
 	    List<String> list = new ArrayList<String>();
-	    history = SearchHistoryStore.getHistory();
+	    history = SearchHistoryStore.loadHistory();
 
 	    // search keys from history
 	    if (history != null) {
@@ -576,9 +575,9 @@ public class SearchPage extends ClickablePage {
                         	allFragment.search(str, from);
                         }    	
                         if (youtubeFragment != null)
-                        	youtubeFragment.search(str, from);
+                        	youtubeFragment.setSearchKeyword(str, from);
                         if (youtubeListFragment != null) 
-                            youtubeListFragment.search(str, from);
+                            youtubeListFragment.startSearch(str, from);
                     }
                     
                 	if (movieFragment != null && SearchType.MOVIE.toString().equals(visibleType))
@@ -606,7 +605,7 @@ public class SearchPage extends ClickablePage {
                 }
 			}
 
-            history = SearchHistoryStore.addKeyword(str);
+            history = SearchHistoryStore.addHistory(str);
             showHistory(STATE_NONE, history, null);
 
             DemandManager.getInstance().resetDemandIfSensitive(str);
@@ -618,7 +617,7 @@ public class SearchPage extends ClickablePage {
      * Hides both lists and then shows at most one, so the hot and history lists never appear
      * together.
      */
-    private void setViewState(int newState) {
+    void setViewState(int newState) {
         if (viewState != newState) {
             viewState = newState;
 
@@ -704,7 +703,7 @@ public class SearchPage extends ClickablePage {
 
     public void setHotItems(List<HotItem> list) {
         if (allFragment != null) {
-            allFragment.setHotItems(list);
+            allFragment.addVideoSection(list);
         }
     }
     
@@ -712,7 +711,7 @@ public class SearchPage extends ClickablePage {
      * getCount uses titles and getItem uses fragments, so both arrays must have the same length
      * and order.
      */
-    public class SearchPagerAdapter extends BaseFragmentPagerAdapter
+    public class SearchPagerAdapter extends HomePagerAdapter
             implements PagerSlidingTab.TabProvider {
 
         private ArrayList<Fragment> fragments;

@@ -23,7 +23,7 @@ class SearchPagerPageListener implements ViewPager.OnPageChangeListener {
         // googleFragment is told it is being left on every switch to any non-GOOGLE tab, even when
         // the previous tab was not GOOGLE.
         if (searchPage.googleFragment != null && !SearchPage.SearchType.GOOGLE.toString().equals(type)) {
-            searchPage.googleFragment.onPageLeave();
+            searchPage.googleFragment.pause();
         }
 
         // ALL and YOUTUBE both start searches in all three fragments. A repeated keyword is
@@ -33,10 +33,10 @@ class SearchPagerPageListener implements ViewPager.OnPageChangeListener {
                 searchPage.allFragment.search(searchPage.query, searchPage.querySource);
             }
             if (searchPage.youtubeFragment != null) {
-                searchPage.youtubeFragment.search(searchPage.query, searchPage.querySource);
+                searchPage.youtubeFragment.setSearchKeyword(searchPage.query, searchPage.querySource);
             }
             if (searchPage.youtubeListFragment != null) {
-                searchPage.youtubeListFragment.search(searchPage.query, searchPage.querySource);
+                searchPage.youtubeListFragment.startSearch(searchPage.query, searchPage.querySource);
             }
         }
 

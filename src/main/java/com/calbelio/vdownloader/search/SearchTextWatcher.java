@@ -16,7 +16,7 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        searchPage.showViewState(2);
+        searchPage.setViewState(2);
         // Cancelling the pending message debounces typing. Only text left unchanged for 250 ms
         // triggers a suggestion fetch.
         searchPage.uiHandler.removeMessages(1);
@@ -29,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
             searchPage.uiHandler.sendMessageDelayed(message, 250L);
         } else {
             // Empty text shows the stored history again with list type 0.
-            searchPage.renderHistoryList(0, searchPage.history, null);
+            searchPage.showHistory(0, searchPage.history, null);
         }
     }
 

@@ -15,7 +15,7 @@ class SearchTouchListener implements View.OnTouchListener {
         // The watcher is attached on each touch. State 1 switches to state 2.
         searchPage.searchInput.addTextChangedListener(searchPage.searchWatcher);
         if (searchPage.viewState == 1) {
-            searchPage.showViewState(2);
+            searchPage.setViewState(2);
         }
         // Returning false lets the input still handle the touch itself.
         return false;

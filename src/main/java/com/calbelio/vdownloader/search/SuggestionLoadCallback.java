@@ -50,7 +50,7 @@ class SuggestionLoadCallback implements ApiRequest.ResponseValidator {
 
                         // The list is re-rendered as type 1 only when there is something to show.
                         if (!mergedItems.isEmpty()) {
-                            searchPage.renderHistoryList(1, mergedItems, keyword);
+                            searchPage.showHistory(1, mergedItems, keyword);
                         }
                     }
                 }

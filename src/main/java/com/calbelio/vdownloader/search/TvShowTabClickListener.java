@@ -13,6 +13,6 @@ class TvShowTabClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Tab header click passes "tvshow" to the activity's helper, not to this fragment.
-		this.fragment.activity.getMusicHelper().selectTab("tvshow");
+		this.fragment.activity.getMusicHelper().selectType("tvshow");
 	}
 }

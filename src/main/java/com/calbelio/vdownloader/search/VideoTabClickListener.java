@@ -13,6 +13,6 @@ class VideoTabClickListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// Tab header click passes "video" to the activity's helper, not to this fragment.
-		this.fragment.activity.getMusicHelper().selectTab("video");
+		this.fragment.activity.getMusicHelper().selectType("video");
 	}
 }

@@ -22,7 +22,7 @@ class SearchEngineItemListener implements AdapterView.OnItemClickListener {
         // Position i indexes CountryData.regionCodes directly, so the list rows must follow that
         // array's order.
         String region = CountryData.regionCodes[i];
-        settingPage.showSearchEngineInfo(key, region);
+        settingPage.showRestartDialog(key, region);
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -424,7 +424,7 @@ public class SettingPage extends ClickablePage {
         builder.setCancelable(false);
         builder.setNegativeButton(R.string.cancel, new MemeCancelListener(this, checked));
         builder.setPositiveButton(Html.fromHtml("<font color=red>" + resources.getString(R.string.setting_restart) + "</font>"),
-                new MemeRestartListener(this, checked));
+                new MemeModeConfirmListener(this, checked));
         builder.create().show();
     }
 
@@ -471,13 +471,13 @@ public class SettingPage extends ClickablePage {
      * Only the confirm listener is given the previous and the new location; the cancel listener
      * gets just the page.
      */
-    private void showRestartDialog(final String previousLocation, final String currentLocation) {
+    void showRestartDialog(final String previousLocation, final String currentLocation) {
         AlertDialog.Builder builder = new AlertDialog.Builder(WapkaApplication.getInstance().getMainActivity());
         builder.setMessage(R.string.setting_restart_tip);
         builder.setCancelable(false);
-        builder.setNegativeButton(R.string.cancel, new RestartCancelListener(this));
+        builder.setNegativeButton(R.string.cancel, new LaterClickListener(this));
         builder.setPositiveButton(Html.fromHtml("<font color=red>" + resources.getString(R.string.setting_restart) + "</font>"),
-                new RestartConfirmListener(this, currentLocation, previousLocation));
+                new RestartClickListener(this, currentLocation, previousLocation));
         builder.create().show();
     }
 

@@ -280,7 +280,7 @@ public class SkinLayoutFactory implements LayoutInflater.Factory
           {
             if(attrVal.startsWith("@2130837603"))
             {
-              ((ImageView) view).setImageResource(SkinResources.getInfoIcon(context));
+              ((ImageView) view).setImageResource(SkinResources.getDownloadFolderButton(context));
               logoImageViews.add(new WeakReference<ImageView>(((ImageView) view)));
             }
             else if (attrVal.startsWith("@2130837893"))
@@ -650,7 +650,7 @@ public class SkinLayoutFactory implements LayoutInflater.Factory
       final ImageView v = ref.get();
       if(v != null)
       {
-        v.setImageResource(SkinResources.getInfoIcon(context));
+        v.setImageResource(SkinResources.getDownloadFolderButton(context));
       }
       else
       {

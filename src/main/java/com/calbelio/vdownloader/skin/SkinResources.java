@@ -285,9 +285,9 @@ public class SkinResources {
 
     /**
      * Looks up s in HomeParser.secondaryTabIcons at night and HomeParser.homeTabIcons by day.
-     * Every key used must therefore be present in both tables. The result is a resource id.
+     * The result is a resource id, or null for a key the table lacks.
      */
-    public static int getIconForKey(Context context, String s) {
+    public static Integer getIconForKey(Context context, String s) {
         if (isNightMode()) {
             return HomeParser.secondaryTabIcons.get(s);
         } else {

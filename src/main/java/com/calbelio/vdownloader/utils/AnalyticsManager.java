@@ -65,12 +65,12 @@ public class AnalyticsManager {
         } else if (event.equals("task_delete")) {
             String fileInfo = task.videoItem.getFileInfo();
             String videoInfo = task.videoItem.getVideoInfo();
-            QueryParams parsedParams = task.videoItem.getParams("totaltime", "totaltimes", "manually");
+            QueryParams parsedParams = task.videoItem.extractFields("totaltime", "totaltimes", "manually");
             track(event, parsedParams, "videoinfo", videoInfo, "fileinfo", fileInfo, "completedlength", Long.valueOf(task.downloadedSize));
         } else if (event.equals("task_download_fail")) {
             String fileInfo = task.videoItem.getFileInfo();
             String videoInfo = task.videoItem.getVideoInfo();
-            QueryParams params = task.videoItem.getParams("totaltime", "totaltimes", "manually", "errorinfo");
+            QueryParams params = task.videoItem.extractFields("totaltime", "totaltimes", "manually", "errorinfo");
             // first_error2 holds the time from adding the task to its first failure and is
             // recorded once. Example: time_add2 at 1,000,000 ms and a failure at 1,045,000 ms
             // store 45000. Later failures see a non-zero value and skip this step. A task without
@@ -88,7 +88,7 @@ public class AnalyticsManager {
         } else if (event.equals("task_download_succ")) {
             String fileInfo = task.videoItem.getFileInfo();
             String videoInfo = task.videoItem.getVideoInfo();
-            QueryParams params = task.videoItem.getParams("totaltime", "totaltimes", "manually");
+            QueryParams params = task.videoItem.extractFields("totaltime", "totaltimes", "manually");
             track(event, params, "videoinfo", videoInfo, "fileinfo", fileInfo, "filelength", Long.valueOf(task.totalSize));
         }
 

@@ -9,7 +9,7 @@ class CallbackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reads callback when run, not at construction, so it must be set by then.
-		outer.callback.onTimer();
+		// The timer's tick flushes the sender: a ready batch is queued and the oldest one sent.
+		outer.outer.flush();
 	}
 }

@@ -24,7 +24,7 @@ final class ChangeStorageOkListener implements
 		// Toggles rather than choosing, so each OK press flips between internal storage and the
 		// card.
 		StorageUtils.refreshDownloadPath();
-		WapkaApplication.getInstance().getMainActivity().getDownloadTabs().onDownloadPathChanged();
+		WapkaApplication.getInstance().getMainActivity().getDownloadTabs().refreshFragments();
 		AnalyticsManager.getInstance().track("sdcard_full", "action", "change");
 		
 		if (this.listener != null) {

@@ -58,12 +58,12 @@ public class ClipboardMonitor implements ClipboardPopup.DismissListener {
 
 		// Skips text equal to the last recorded URL, so copying the same link again raises no
 		// second popup.
-		String oldData = Prefs.getString2("key_clipboarddata");
+		String oldData = Prefs.getString("key_clipboarddata");
 		if (oldData != null && oldData.equals(clipboardData)) {
 			return;
 		}
 
-		if (!CommonUtils.isValidUrl(clipboardData) || !ClipboardWatcher.isSupportedUrl(UrlUtils.getHost2(clipboardData))) {
+		if (!CommonUtils.isValidUrl(clipboardData) || !ClipboardWatcher.isSupportedUrl(UrlUtils.getHost(clipboardData))) {
 			return;
 		}
 

@@ -44,7 +44,7 @@ class ExternalCardClickListener implements View.OnClickListener {
 		AppSettings.setSetting("gPathDonload", path);
 
 		Toast.makeText(activity, "Setting success",Toast.LENGTH_LONG).show();
-		activity.getDownloadTabs().onDownloadPathChanged();
+		activity.getDownloadTabs().refreshFragments();
 
 		AnalyticsManager.getInstance().track("sdcard_switch", "expath", path);
 

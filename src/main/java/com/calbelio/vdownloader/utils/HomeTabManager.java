@@ -77,10 +77,10 @@ public class HomeTabManager {
 	}
 
 	/**
-	 * True when the key exists in the store, whatever its value.
+	 * True when the tab is visible in the region's tab set that AppSettings holds.
 	 */
 	public static boolean isPreferenceSet(String prefName) {
-		return AppSettings.store.contains(prefName);
+		return AppSettings.store.isTabVisible(prefName);
 	}
 
 	/**

@@ -19,14 +19,21 @@ public class ImageBlur {
         if (target == null) {
             return;
         }
+        target.setImageBitmap(blurredCopy(source));
+    }
+
+    /**
+     * The blurred copy showBlurredThumbnail shows, or null for a null or recycled source; the
+     * detail pages lay it under their headers.
+     */
+    public static Bitmap blurredCopy(Bitmap source) {
         if (source == null || source.isRecycled() || source.getWidth() <= 0) {
-            target.setImageBitmap(null);
-            return;
+            return null;
         }
         Bitmap small = BitmapScaler.scaleToWidth(source, Math.min(SAMPLE_WIDTH, source.getWidth()));
         Bitmap blurred = small.copy(Bitmap.Config.ARGB_8888, true);
         small.recycle();
-        target.setImageBitmap(blur(blurred));
+        return blur(blurred);
     }
 
     /** Two-pass box blur in place. */

@@ -386,7 +386,7 @@ public class UpdateChecker {
 		MenuStorage.saveMenu(menu);
 		MainActivity activity=WapkaApplication.getInstance().getMainActivity();
 		if(activity!=null&&activity.getHomeHelper()!=null){
-			activity.getHomeHelper().refreshMenu();
+			activity.getHomeHelper().enableMenuDrawer();
 		}				
 	}
 	/**

@@ -41,7 +41,7 @@ class DownloadChoiceHandler implements UiCallbacks.ProgressListener {
 			}
 			// The listener may be null here. The cloud branch passes it on without a check.
 			if (owner.dialog.listener != null) {
-				owner.dialog.listener.onDownloadAdded();
+				owner.dialog.listener.onStop();
 			}
 			Toast.makeText(owner.dialog.context, R.string.download_add, Toast.LENGTH_LONG).show();
 		}

@@ -89,7 +89,7 @@ public class DownloadDialog {
      */
     protected void setSource(UrlFilter site, String pageUrl,String pageExtra) {
         this.site = site;
-        this.host = UrlUtils.getHost2(pageUrl);
+        this.host = UrlUtils.getHost(pageUrl);
         this.startTime = System.currentTimeMillis();
         this.pageUrl = pageUrl;
         this.pageExtra = pageExtra;
@@ -269,6 +269,7 @@ public class DownloadDialog {
      * Add-to-cloud buttons.
      */
     class DownloadAdapter extends BaseAdapter implements View.OnClickListener {
+        final DownloadDialog dialog = DownloadDialog.this;
 
         /**
          * Sum of the known lengths of the selected files, refreshed by getSelectedItems. It is

@@ -70,7 +70,7 @@ public class RefererVideoDialog extends AnalyticsGetVideoDialog {
             String msg;
 
             for (int i = 0; i < videoList.getFileCount(); ++i) {
-                VideoItem f = videoList.getFile(i).touchLastTime();
+                VideoItem f = videoList.getFile(i).toVideoItem();
                 if (!DownloadClient.getInstance().isDuplicate(f)) {
                     DownloadClient.getInstance().addTask(f);
                     ++ok;

@@ -96,7 +96,7 @@ public class WebGetVideoDialog extends GetVideoDialog {
     public void buildHeaders(String referer) {
         headers = new HashMap<String, String>();
         if (referer != null && !referer.equals("")) {
-            String hostname = UrlUtils.getHost2(referer);
+            String hostname = UrlUtils.getHost(referer);
             if (hostname == null || hostname.equals("") ||
                     !hostname.contains("wapka")
             ) {
@@ -158,7 +158,7 @@ public class WebGetVideoDialog extends GetVideoDialog {
         public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             if (WebGetVideoDialog.this.isReleased()) {
                 return true;
-            } else if (jsHandler.handlePrompt(view, url, message, defaultValue, result)) {
+            } else if (jsHandler.handleJsPrompt(view, url, message, defaultValue, result)) {
                 return true;
             } else {
                 return super.onJsPrompt(view, url, message, defaultValue, result);

@@ -38,7 +38,7 @@ public class RetryUrlBrowser extends DownloadDialog {
 	public String url;
 	public void loadRetryUrl(String url, String type){
 		loader = new WebGetVideoDialog(context);
-		loader.owner = this;
+		loader.presenter = this;
 		updateProgress(0, 50, "loading");
 		loader.gotoUrl(url, type);
 	}
@@ -80,7 +80,7 @@ public class RetryUrlBrowser extends DownloadDialog {
 		Playlist list = new Playlist(url, pageType);
 		Playlist.PlaylistFile file = list.findById(task.videoItem.get("@f_id"));
 		if(file == null){
-			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(task.videoItem.getPageUrl()), "x2-id no file");
+			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(task.videoItem.getPageUrl()), "x2-id no file");
 		}
 		if(file == null && list.getFileCount() > 0){
 			int index = task.videoItem.getIndex();
@@ -101,9 +101,9 @@ public class RetryUrlBrowser extends DownloadDialog {
 			task.videoItem.remove("url302");
 			if(context != null) Toast.makeText(context, "Reflash url  done!", 1).show();
 			
-			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost2(task.videoItem.getPageUrl()), "done");
+			AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(task.videoItem.getPageUrl()), "done");
 			
-			DownloadClient.getInstance().cancelTask(task);
+			DownloadClient.getInstance().saveTask(task);
 			DownloadClient.getInstance().startTask(task, false);
 		}
 	}

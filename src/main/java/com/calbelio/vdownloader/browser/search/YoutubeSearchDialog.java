@@ -25,7 +25,7 @@ public class YoutubeSearchDialog extends GetVideoDialogBase {
 		if(pageConfig == null){
 			pageConfig = new YoutubeSearchConfig();
 			webView.loadData("<html><body></body></html>", null, "utf-8");
-			webViewHelper.inject(webView);
+			webViewHelper.injectJs(webView);
 			webView.loadUrl("javascript:"+pageConfig.getBase());
 			webView.loadUrl("javascript:"+pageConfig.getScript());
 		}
@@ -93,7 +93,7 @@ public class YoutubeSearchDialog extends GetVideoDialogBase {
 		@Override
 		public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 			if(hasNoLoader()) return true;
-			if(webViewHelper.handlePrompt(view, url, message, defaultValue, result)){
+			if(webViewHelper.handleJsPrompt(view, url, message, defaultValue, result)){
 				return true;
 			}
 			return super.onJsPrompt(view, url, message, defaultValue, result);

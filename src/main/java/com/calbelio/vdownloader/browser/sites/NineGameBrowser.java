@@ -3,9 +3,9 @@ package com.calbelio.vdownloader.browser.sites;
 import android.view.View;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.browser.BaseBrowser;
+import com.calbelio.vdownloader.browser.BrowserActivityView;
 
-public class NineGameBrowser extends BaseBrowser {
+public class NineGameBrowser extends BrowserActivityView {
 
 	
 	protected NineGameBrowser() {

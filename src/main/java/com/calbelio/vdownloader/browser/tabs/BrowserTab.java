@@ -5,6 +5,10 @@ import android.content.Context;
 import com.calbelio.vdownloader.browser.BrowserActivityView;
 
 public class BrowserTab extends BrowserActivityView{
+	/**
+	 * Set by MultiPageBrowser.addTab from the opener's isUdisk flag.
+	 */
+	boolean openViaAdBlock;
 
 	public BrowserTab(Context context) {
 		super(context);
@@ -20,7 +24,7 @@ public class BrowserTab extends BrowserActivityView{
 	public void goBackPage2(){
 		if (webView != null) {
 			webView.goBack();
-			updateNavigationState();
+			updateNavButtons();
 		}
 	}
 

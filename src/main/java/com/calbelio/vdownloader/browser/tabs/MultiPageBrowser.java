@@ -95,7 +95,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
 
     private synchronized BrowserTab createTab() {
         BrowserTab tab = new BrowserTab(context);
-        tab.setCallback(this);
+        tab.setListener(this);
         return tab;
     }
 
@@ -131,7 +131,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
         }
 
         BrowserTab tab = createTab();
-        tab.setCookie(cookie);
+        tab.setReferrer(cookie);
         tab.openViaAdBlock = isOpenViaAdBlock;
         insertTab(tab, index);
         AnalyticsManager.getInstance().track("browser_add_tab", "total", getTabCount() + "", "url", url);
@@ -162,7 +162,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
             return;
         }
         // The tab is stopped before it is dropped from the list.
-        tab.stop();
+        tab.destroyPage();
         tabContainer.removeAllViews();
         tabs.remove(index);
         refreshTabTitles();
@@ -196,7 +196,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
             currentTab = index;
 
             if (url != null) {
-                tab.loadUrl(url, referer);
+                tab.loadPage(url, referer);
             }
             Log.d(logTag, "showTab---TabsList size : " + tabs.size() + ", TabContainerFl ChildCount : " + tabContainer.getChildCount() + ", index: " + index);
         } else {
@@ -233,7 +233,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
         for (BrowserTab tab : tabs) {
             if (tab != null) {
                 tab.setTabCount(count);
-                tab.refreshTitleBar();
+                tab.updateTabIcon();
             }
         }
     }
@@ -249,7 +249,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
             if (i != index) {
                 BrowserTab tab = tabs.get(i);
                 if (tab != null) {
-                    tab.pause();
+                    tab.onLeave();
                 }
             }
         }
@@ -264,7 +264,7 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
             if (i != index) {
                 BrowserTab tab = tabs.get(i);
                 if (tab != null) {
-                    tab.stop();
+                    tab.destroyPage();
                 }
             }
         }
@@ -286,12 +286,12 @@ public class MultiPageBrowser extends ClickablePage implements BrowserPage.Brows
     }
 
     @Override
-    public void onBackButton() {
+    public void onExitClick() {
         super.goBack();
     }
 
     @Override
-    public void onShowTabManager() {
+    public void onTabsClick() {
         showTabManageView();
     }
 

@@ -209,9 +209,9 @@ public class DownloadListAdapter extends BaseAdapter implements OnClickListener 
 
 			if (task.state == TaskState.FAILURE) {
 				String failReason = "Fail";
-				if (task.videoItem.isNoSpaceError()) {
+				if (task.videoItem.isNoFreeSpace()) {
 					failReason = "(No space)Fail";
-				} else if (task.videoItem.isExpiredError()) {
+				} else if (task.videoItem.isLinkExpired()) {
 					failReason = "(Link expired)Fail";
 				} else if (task.videoItem.isLimitError()) {
 					failReason = "(Time out)Fail";

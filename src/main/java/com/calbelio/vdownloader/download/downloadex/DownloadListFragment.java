@@ -40,8 +40,8 @@ import com.calbelio.vdownloader.download.DownloadClient;
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.download.service.CombinTask;
 import com.calbelio.vdownloader.favhis.ShareHelper;
-import com.calbelio.vdownloader.media.local.common.database.dao.DaoFactory;
-import com.calbelio.vdownloader.media.local.common.database.dao.PrivateVideoDao;
+import com.calbelio.vdownloader.media.local.common.data.privacy.ImporterProvider;
+import com.calbelio.vdownloader.media.local.common.data.privacy.PrivateVideoStore;
 import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 import com.calbelio.vdownloader.media.local.privatevideo.PrivateVideoVerifyActivity;
 import com.calbelio.vdownloader.player.PlaybackController;
@@ -144,10 +144,10 @@ public class DownloadListFragment extends Fragment
 			allResumeButton.setBackgroundResource(sel);
 		}
 
-		downloadManager = DownloadClient.instance;
+		downloadManager = DownloadClient.getInstance();
 		// This registration is paired with unregister in onDestroyView, so updates arrive only
 		// while a view exists. The listener also returns early until the list and adapter are set.
-		downloadManager.taskListeners.register(downloadListener);
+		downloadManager.listeners.addListener(downloadListener);
 		return view;
 	}
 
@@ -156,7 +156,7 @@ public class DownloadListFragment extends Fragment
 	{
 		SkinManager.getInstance().removeListener(skinListener);
 		super.onDestroyView();
-		downloadManager.taskListeners.unregister(downloadListener);
+		downloadManager.listeners.removeListener(downloadListener);
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class DownloadListFragment extends Fragment
 	 * worker thread only sleeps and then sends message 0, so the handler receives it after show()
 	 * has returned.
 	 */
-	private void deleteTasksInBackground(boolean backgound)
+	void deleteTasksInBackground(boolean backgound)
 	{
 		ProgressDialog pd = new ProgressDialog(activity);
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -484,7 +484,7 @@ public class DownloadListFragment extends Fragment
 				{
 					// A task in the combining stage cannot be paused. The toast explains why and
 					// the row is left unchanged.
-					if (task.stage == VideoTask.ProcessStage.COMBINING)
+					if (task.category == VideoTask.TaskCategory.COMBINING)
 					{
 						Toast.makeText(activity, "can not pause",
 								Toast.LENGTH_LONG).show();
@@ -496,7 +496,7 @@ public class DownloadListFragment extends Fragment
 					// A failed task that has a non-empty source URL is first offered a retry or a
 					// redownload. Only if neither applies is it restarted as-is.
 					if (task.state == VideoTask.TaskState.FAILURE){
-						if (task.videoItem.getSourceUrl() != null && !(task.videoItem.getSourceUrl().equals(""))){
+						if (task.videoItem.getPageUrl() != null && !(task.videoItem.getPageUrl().equals(""))){
 							if (task.videoItem.canRetry()){ 
 								retryTask(task);
 								return;
@@ -511,9 +511,9 @@ public class DownloadListFragment extends Fragment
 
 						// Tasks that need combining or converting check whether the codec
 						// libraries are present once the task has been started.
-						if (task.videoItem.needsCombine() || task.videoItem.needsConvert()){
+						if (task.videoItem.hasAudioUrl() || task.videoItem.isMp3FromM4a()){
 							if (VideoSoManager.isSoMissing((Context) activity)){
-								VideoSoManager.checkSoUpdate((Activity) activity, (View.OnClickListener) null);
+								VideoSoManager.showInstallDialog((Activity) activity, (View.OnClickListener) null);
 							}
 						}
 					}
@@ -538,7 +538,7 @@ public class DownloadListFragment extends Fragment
 			} else if (v.getId() == R.id.rlyt_dm_play)
 			{
 				if (task != null && task.videoItem != null
-						&& (task.videoItem.canPlay() || task.videoItem.isVideo() && task.getProgressPercent() > 5.0F)){
+						&& (task.videoItem.isHd() || task.videoItem.isVid() && task.getProgressPercent() > 5.0F)){
 					PlaybackController.getInstance().playInPlayer(activity, task);
 					AnalyticsManager.getInstance().track("play_download", "action", "play");
 				}
@@ -648,7 +648,7 @@ public class DownloadListFragment extends Fragment
 				task.checked = !task.checked;
 				adapter.notifyDataSetChanged();
 				updateSelectionState();
-			} else if (task.videoItem.isVideo() && task.state == VideoTask.TaskState.DONE)
+			} else if (task.videoItem.isVid() && task.state == VideoTask.TaskState.DONE)
 			{
 				showOfflineShareDialog(task);
 			} else
@@ -677,14 +677,14 @@ public class DownloadListFragment extends Fragment
 		Window dialogWindow = dialog.getWindow();
 		LayoutParams params = dialogWindow.getAttributes();
 		params.width = width;
-		String title = task.videoItem.getTitle();
+		String title = task.videoItem.getExtension();
 		// dialog.findViewById finds these views because setContentView has already been called.
 		TextView tv = (TextView) dialog.findViewById(R.id.dtitle);
 		tv.setText(title);
 		tv = (TextView) dialog.findViewById(R.id.dmsg);
 		tv.setText("You can offline share this movie with your friends without data traffic!");
 		ImageView iv = (ImageView) dialog.findViewById(R.id.iv_image);
-		ImageLoader.getInstance().displayImage(task.videoItem.getThumbnailUrl(), iv,
+		ImageLoader.getInstance().displayImage(task.videoItem.getPictureDefault(), iv,
 					ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
 		
 		Button btn = (Button) contentView.findViewById(R.id.btnLeft);
@@ -735,7 +735,7 @@ public class DownloadListFragment extends Fragment
 				if (file != null && file.exists()) {
 					ShareHelper helper = new ShareHelper(activity,
 							 ShareHelper.ShareType.folder.toString(), file.getAbsolutePath());
-					helper.share(task, "downloadplay", null);
+					helper.shareTask(task, "downloadplay", null);
 				}
 			}
 		}
@@ -744,7 +744,7 @@ public class DownloadListFragment extends Fragment
 
 	/**
 	 * Only DONE tasks open. Plugins are matched by exact title. Every other path redraws the row
-	 * and then calls cancelTask on the task.
+	 * and then saves the task through saveTask.
 	 */
 	private void openTask(VideoTask task)
 	{
@@ -752,11 +752,11 @@ public class DownloadListFragment extends Fragment
 		{
 			return;
 		}
-		if (task.videoItem.isPlugin())
+		if (task.videoItem.isSo())
 		{
-			if (task.videoItem.getTitle().equals("Video player plugin"))
+			if (task.videoItem.getExtension().equals("Video player plugin"))
 			{
-				String path = task.videoItem.getFileUrl();
+				String path = task.videoItem.getDownloadUrl();
 				// An empty path, or one containing "libarm.so", leads to the prompt to download
 				// the plugin instead of installing it.
 				if (!TextUtils.isEmpty(path) && !path.contains("libarm.so"))
@@ -776,7 +776,7 @@ public class DownloadListFragment extends Fragment
 					d.setOkButton("Download", new UpdatePluginClickListener(d));
 					d.show();
 				}
-			} else if (task.videoItem.getTitle().equals("Media Converter"))
+			} else if (task.videoItem.getExtension().equals("Media Converter"))
 			{
 				if (CombinTask.isSupported())
 				{
@@ -790,17 +790,17 @@ public class DownloadListFragment extends Fragment
 			}
 			return;
 		}
-		if (task.videoItem.isDirectPlay())
+		if (task.videoItem.isM3u8())
 		{
 			PlayerLauncher.play(activity, task);
-			// The direct-play branch returns early, so it redraws the row and cancels the task
+			// The direct-play branch returns early, so it redraws the row and saves the task
 			// itself.
 			View taskView = taskList.findViewById(task.taskId);
 			if (taskView != null)
 			{
 				adapter.bindTaskView(task, taskView);
 			}
-			downloadManager.cancelTask(task);
+			downloadManager.saveTask(task);
 			return;
 		}
 	
@@ -810,7 +810,7 @@ public class DownloadListFragment extends Fragment
 		{
 			// newFlag is reset only in the torrent and APK branches.
 			task.newFlag = 0;
-			DownloadClient.getInstance().cancelTask(task);
+			DownloadClient.getInstance().saveTask(task);
 			TorrentOpener.openTorrent(activity, task.filePath);
 		} else if (task.videoItem.isApk())
 		{
@@ -843,7 +843,7 @@ public class DownloadListFragment extends Fragment
 		{
 			adapter.bindTaskView(task, taskView);
 		}
-		downloadManager.cancelTask(task);
+		downloadManager.saveTask(task);
 	}
 	
 	class CancelDialogClickListener implements OnClickListener{
@@ -955,8 +955,7 @@ public class DownloadListFragment extends Fragment
 				if (importTask.filePath != null && !importTask.filePath.equals("")){
 					VideoInfo video = new VideoInfo();
 					video.setData(importTask.filePath);
-					DaoFactory factory = DaoFactory.getInstance(activity);
-					PrivateVideoDao pvStore = (PrivateVideoDao) factory.getPrivateVideoDao();
+					PrivateVideoStore pvStore = (PrivateVideoStore) ImporterProvider.getInstance(activity).getWorker();
 					// The task is marked checked so that deleteCheckedTasks removes it from the
 					// list for the current mode.
 					if (pvStore.importVideo(video)){

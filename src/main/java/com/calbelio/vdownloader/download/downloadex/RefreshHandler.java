@@ -23,7 +23,7 @@ class RefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-        owner.downloadManager.refresh(showDone, owner.completedMode);
+        owner.downloadManager.deleteCheckedTasks(showDone, owner.completedMode);
         progressDialog.dismiss();
         owner.activity.getDownloadTabs().refreshFragments();
     }

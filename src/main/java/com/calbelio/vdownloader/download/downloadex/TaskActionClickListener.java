@@ -22,7 +22,7 @@ class TaskActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.hideMenu();
         if (adapter.listener != null) {
-            adapter.listener.onTaskAction(v, task);
+            adapter.listener.onDownloadClick(v, task);
         }
     }
 

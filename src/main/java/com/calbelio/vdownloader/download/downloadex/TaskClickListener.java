@@ -21,7 +21,7 @@ class TaskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.hideMenu();
         if (adapter.listener != null) {
-            adapter.listener.onTaskAction(v, task);
+            adapter.listener.onDownloadClick(v, task);
         }
     }
 }

@@ -16,7 +16,7 @@ class TaskMenuItemListener implements MenuItem.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // In edit mode the click is ignored but still reported as handled.
-        if (this.owner.adapter.editMode) {
+        if (this.owner.adapter.selectMode) {
             return true;
         }
         // The row id from the context menu info is used as the adapter position.

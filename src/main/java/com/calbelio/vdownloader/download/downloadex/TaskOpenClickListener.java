@@ -30,11 +30,11 @@ class TaskOpenClickListener implements View.OnClickListener {
             if (video != null && video.exists()) {
                 // Shareable tasks are shared as a folder through ShareHelper with the "downloaded"
                 // source. Others get the options dialog.
-                if (task.videoItem.isShareable()) {
+                if (task.videoItem.isVid()) {
                     // share the folder
                     ShareHelper helper = new ShareHelper(adapter.activity,
                             ShareHelper.ShareType.folder.toString(), video.getAbsolutePath());
-                    helper.loadThumbnailForTask(task, "downloaded", null);
+                    helper.shareTask(task, "downloaded", null);
 
                 } else {
                     adapter.showShareDialog(task);

@@ -19,7 +19,7 @@ class CombinCallback implements CombinTask.CombinListener {
     @Override
     public void onStart() {
         task.task.progress = 0.0f;
-        task.task.stage = VideoTask.ProcessStage.COMBINING;
+        task.task.category = VideoTask.TaskCategory.COMBINING;
         task.updateSpeed(true);
     }
 
@@ -31,6 +31,8 @@ class CombinCallback implements CombinTask.CombinListener {
 
     @Override
     public void onFinished(int code) {
+        // The task is no longer combining, so the codec may be replaced again.
+        task.task.category = VideoTask.TaskCategory.NONE;
         if (code == 0) {
             // The original is deleted before the rename so the merged file can take its exact
             // name; both inputs are removed only on success.

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -52,7 +53,7 @@ public class DownloadNotifier {
 			// The task id as request code gives each task its own PendingIntent, and
 			// FLAG_UPDATE_CURRENT refreshes its extras.
 			PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, id,
-				    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	
 			Notification localNotification = new Notification();
 			localNotification.icon = R.drawable.ic_launcher;
@@ -91,7 +92,7 @@ public class DownloadNotifier {
 			localNotification.contentView.setTextViewText(R.id.notifyProgressSpeed, speedText);
 			localNotification.contentView.setTextViewText(R.id.notifyProgressTxt, doneText);
 			localNotification.contentView.setTextViewText(R.id.NotificationFileSize, percent);
-			localNotification.contentView.setTextViewText(R.id.notifyName, task.videoItem.getTitle());
+			localNotification.contentView.setTextViewText(R.id.notifyName, task.videoItem.getExtension());
 			
 			int[] progress = {R.id.notifyProgress, R.id.notifyProgress1, R.id.notifyProgress2,
 					R.id.notifyProgress3, R.id.notifyProgress4, R.id.notifyProgress5};
@@ -198,7 +199,7 @@ public class DownloadNotifier {
 		try {
 			if ((task.state == VideoTask.TaskState.DONE)
 					|| (task.state == VideoTask.TaskState.FAILURE)) {
-				String title = task.videoItem.getTitle();
+				String title = task.videoItem.getExtension();
 				String state = "Download done!";
 				if (task.state == VideoTask.TaskState.FAILURE) {
 					state = "Fail!";
@@ -215,16 +216,21 @@ public class DownloadNotifier {
 				int id = notificationId(task);
 				long time = System.currentTimeMillis();
 				
-				notification = new Notification(R.drawable.ic_launcher, state, time);
-	
-				notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 				Intent intent = new Intent(context, MainActivity.class);
 				intent.setFlags(67108864);
 				intent.putExtra("fource", "vidaos.Done");
 				PendingIntent localPendingIntent = PendingIntent.getActivity(
-						context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				
-				notification.setLatestEventInfo(this.context, state, title, localPendingIntent);
+						context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+				notification = new NotificationCompat.Builder(this.context)
+						.setSmallIcon(R.drawable.ic_launcher)
+						.setTicker(state)
+						.setWhen(time)
+						.setContentTitle(state)
+						.setContentText(title)
+						.setContentIntent(localPendingIntent)
+						.setAutoCancel(true)
+						.build();
 				// Tracking the result notification lets cancelNotification remove it later.
 				this.notifications.put(task, notification);
 				this.notificationManager.notify(id, notification);

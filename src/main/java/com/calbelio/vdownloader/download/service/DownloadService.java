@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.calbelio.vdownloader.MainActivity;
@@ -85,9 +86,16 @@ public class DownloadService extends Service {
 
     private void startForegroundNotification(int downloading, int completed) {
         try {
-            Notification notification = new Notification(R.drawable.ic_launcher, "Tasks Downloading...", 0);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
-            notification.setLatestEventInfo(this, "Tasks Downloading...", "downloading " + downloading + " completed " + completed, pendingIntent);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
+                    PendingIntent.FLAG_IMMUTABLE);
+            Notification notification = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setTicker("Tasks Downloading...")
+                    .setWhen(0)
+                    .setContentTitle("Tasks Downloading...")
+                    .setContentText("downloading " + downloading + " completed " + completed)
+                    .setContentIntent(pendingIntent)
+                    .build();
             // Integer.MAX_VALUE is used as the notification id. Counts come from the intent extras
             // and default to 0.
             startForeground(Integer.MAX_VALUE, notification);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.utils.TextScanner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -121,7 +122,7 @@ public class MTVideoTask extends VideoTask
             Log.w("updataM3U8Info", super.filePath);
             // For M3U8 the playlist's downloaded bytes become the total, finished and downloaded
             // sizes. Errors are only logged.
-            M3u8Loader.M3u8Playlist list = M3u8Loader.M3u8Playlist.load(super.filePath);
+            M3u8DownloadTask.M3u8Playlist list = M3u8DownloadTask.M3u8Playlist.load(super.filePath);
             if(list != null)
             {
                 list.nextPendingSegment();
@@ -172,6 +173,50 @@ public class MTVideoTask extends VideoTask
         super.downloadedSize = 0L;
         setSize(-1L);
         super.videoItem.putLong("only_200", 0L);
+    }
+
+    /**
+     * A link idle for long (VideoItem.isOutdated): the redirect target resolved back then has
+     * likely expired, so the next start follows the item's own URL again.
+     */
+    void handleOutdated()
+    {
+        super.videoItem.remove("url302");
+    }
+
+    /**
+     * Rebuilds the figures a stored task does not keep: M3U8 tasks from the segments on disk,
+     * others from the item's size and the stored ranges.
+     */
+    void prepareResume()
+    {
+        if(super.videoItem.isM3u8())
+        {
+            updateM3u8Info();
+            return;
+        }
+        super.totalSize = super.videoItem.getSize();
+        super.downloadedSize = 0L;
+        recalcDownloaded();
+        updateFinishedPosition();
+        updateSegmentProgress();
+    }
+
+    /**
+     * Progress without its file (deleted, or the card was changed) cannot be resumed: the task
+     * starts over.
+     */
+    void verifyProgress()
+    {
+        if(super.videoItem.isM3u8() || super.downloadedSize <= 0L)
+            return;
+        File file = new File(super.filePath);
+        if(!file.exists() || file.length() < super.finishedPosition)
+        {
+            Log.w("MTVideoTask", "verifyProgress reset:" + super.filePath);
+            reset();
+            updateSegmentProgress();
+        }
     }
 
     void parseSegments(String line)

@@ -20,7 +20,7 @@ class Mp3ConvertCallback implements CombinTask.CombinListener {
     @Override
     public void onStart() {
         task.task.progress = 0.0f;
-        task.task.stage = VideoTask.ProcessStage.COMBINING;
+        task.task.category = VideoTask.TaskCategory.COMBINING;
         task.updateSpeed(true);
     }
 
@@ -32,6 +32,8 @@ class Mp3ConvertCallback implements CombinTask.CombinListener {
 
     @Override
     public void onFinished(int code) {
+        // The task is no longer combining, so the codec may be replaced again.
+        task.task.category = VideoTask.TaskCategory.NONE;
         // On success the source file is removed and the task points at newPath; on failure the
         // source is kept and error -9030 is recorded.
         if (code == 0) {

@@ -21,13 +21,13 @@ class RetryUrlCallback implements CloudUrlRefresher.RefreshCallback {
         }
         if (failed) {
             task.log("onRetryUrl error");
-            AnalyticsTracker.getInstance().trackEvent("retry", UrlUtils.getHost2(item.getPageUrl()), "error");
+            AnalyticsTracker.getInstance().trackEvent("retry", UrlUtils.getHost(item.getPageUrl()), "error");
             task.task.state = VideoTask.TaskState.FAILURE;
             task.listener.onTaskStateChanged(task, task.task, task.task.state);
             return;
         }
         task.log("onRetryUrl done");
-        AnalyticsTracker.getInstance().trackEvent("retry", UrlUtils.getHost2(item.getPageUrl()), "done");
+        AnalyticsTracker.getInstance().trackEvent("retry", UrlUtils.getHost(item.getPageUrl()), "done");
         // On success the state is set without telling the listener; start2 resumes the download
         // with the refreshed item.
         task.task.state = VideoTask.TaskState.DOWNLOADING;

@@ -104,8 +104,8 @@ class TaskScheduler extends DownloadCallbackHub {
 				if ((video.state == VideoTask.TaskState.FAILURE)
 						&& video.videoItem.canRetry()) {
 					if (selectCandidate != null) {
-						if (selectCandidate.videoItem.getOrder() < video.videoItem
-								.getOrder()) {
+						if (selectCandidate.videoItem.getLastTime() < video.videoItem
+								.getLastTime()) {
 							continue;
 						}
 					}
@@ -114,8 +114,8 @@ class TaskScheduler extends DownloadCallbackHub {
 			} else {
 				if (video.state == VideoTask.TaskState.PENDING) {
 					if (selectCandidate != null) {
-						if (selectCandidate.videoItem.getOrder() < video.videoItem
-								.getOrder()) {
+						if (selectCandidate.videoItem.getLastTime() < video.videoItem
+								.getLastTime()) {
 							continue;
 						}
 					}
@@ -149,8 +149,8 @@ class TaskScheduler extends DownloadCallbackHub {
 			// Once marked DOWNLOADING the task no longer matches either filter in pickNextTask.
 			videoTask.state = VideoTask.TaskState.DOWNLOADING;
 			Log.w("DownloadClient", "tryNextN:url:"
-					+ videoTask.videoItem.getUrl());
-			videoTask.videoItem.touch();
+					+ videoTask.videoItem.getDownloadUrl());
+			videoTask.videoItem.touchLastTime();
 			tasks.updateTask(videoTask);
 
 			task.start2();
@@ -257,13 +257,13 @@ class TaskScheduler extends DownloadCallbackHub {
 			completedCount++;
 			updateForegroundService();
 			AnalyticsManager.getInstance().trackTask("task_download_succ", task);
-			// A non-empty moved path is written back through startTask, which saves this task in
+			// A non-empty moved path is written back through updateTask, which saves this task in
 			// both stores.
-			if (task.videoItem.isShareable()) {
-				String path = ShareHelper.moveToVidmateFolder(task);
+			if (task.videoItem.isVid()) {
+				String path = ShareHelper.moveToShareFolder(task);
 				if ((path != null) && (!path.equals(""))) {
 					task.filePath = path;
-					startTask(task);
+					updateTask(task);
 				}
 			}
 		} else if (task.state == VideoTask.TaskState.FAILURE) {
@@ -273,7 +273,7 @@ class TaskScheduler extends DownloadCallbackHub {
 			tasks.updateTask(task);
 		}
 
-		task.videoItem.touch();
+		task.videoItem.touchLastTime();
 		onTaskUpdated(task);
 
 		if (this.notifier != null) {
@@ -308,7 +308,7 @@ class TaskScheduler extends DownloadCallbackHub {
 			return;
 		}
 		if (task.state == VideoTask.TaskState.DOWNLOADING) {
-			task.videoItem.touch();
+			task.videoItem.touchLastTime();
 		}
 
 		task.state = VideoTask.TaskState.PAUSE;
@@ -336,17 +336,17 @@ class TaskScheduler extends DownloadCallbackHub {
 	}
 
 	/**
-	 * Puts the task back to PENDING. With retry it is also reset before the next fill.
+	 * Puts the task back to PENDING. With reset it also starts over before the next fill.
 	 */
 	@Override
-	public synchronized void setTaskPaused(VideoTask videoTask, boolean retry) {
+	public synchronized void startTask(VideoTask videoTask, boolean reset) {
 		MTVideoTask task = findTaskById(videoTask.taskId);
 		if (task == null) {
 			return;
 		}
 
 		task.state = VideoTask.TaskState.PENDING;
-		if (retry) {
+		if (reset) {
 			task.reset();
 		}
 
@@ -381,8 +381,11 @@ class TaskScheduler extends DownloadCallbackHub {
 		return task;
 	}
 
+	/**
+	 * Stores the file path and item the client changed (a moved file, a new URL, play counts).
+	 */
 	@Override
-	public synchronized void startTask(VideoTask taskSource) {
+	public synchronized void updateTask(VideoTask taskSource) {
 		try {
 			MTVideoTask task = findTaskById(taskSource.taskId);
 			if (task == null) {
@@ -397,7 +400,7 @@ class TaskScheduler extends DownloadCallbackHub {
 	}
 
 	@Override
-	public synchronized void setTaskNotify(VideoTask taskSource, boolean delFlag) {
+	public synchronized void deleteTask(VideoTask taskSource, boolean delFlag) {
 		MTVideoTask task = findTaskById(taskSource.taskId);
 		if (task == null) {
 			return;
@@ -437,9 +440,9 @@ class TaskScheduler extends DownloadCallbackHub {
 			new File(task.filePath + ".mp4").delete();
 			// The parent folder is removed only when its name has the expected prefix and contains
 			// the file's title key.
-			if (task.videoItem.isShareable()) {
+			if (task.videoItem.isVid()) {
 				File dir = file.getParentFile();
-				if (dir.getName().startsWith("VidMate")) {
+				if (dir.getName().startsWith("ExampleApp_")) {
 					String tk = FileNameUtils.getTitle(file.getName());
 					if (dir.getName().contains(tk)) {
 						FileUtils.deleteDir(dir);
@@ -452,10 +455,10 @@ class TaskScheduler extends DownloadCallbackHub {
 	}
 
 	@Override
-	public synchronized long getDownloadedBytes(VideoTask taskSource) {
+	public synchronized long addTask(VideoTask taskSource) {
 		MTVideoTask task = new MTVideoTask(taskSource);
 		task.taskId = nextTaskId();
-		task.videoItem.touch();
+		task.videoItem.touchLastTime();
 		tasks.addTask(task);
 		scheduleFill(false);
 
@@ -463,7 +466,7 @@ class TaskScheduler extends DownloadCallbackHub {
 	}
 
 	@Override
-	public void removeTasksByUrl(List<String> urlList) {
+	public void enqueueAnalytics(List<String> urlList) {
 		ArrayList<String> copyList = new ArrayList<>();
 		copyList.addAll(urlList);
 		AnalyticsManager.getInstance().enqueue(copyList);

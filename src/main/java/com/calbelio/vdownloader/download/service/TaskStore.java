@@ -108,7 +108,7 @@ class TaskStore extends ArrayList<MTVideoTask> {
 		values.put("st", VideoTask.TaskState.toValue(task.state));
 		values.put("fp", task.filePath);
 		values.put("pe", task.progress);
-		values.put("vf", task.videoItem.serialize());
+		values.put("vf", task.videoItem.toJson());
 
 		return values;
 	}

@@ -8,9 +8,9 @@ import android.widget.GridView;
 
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.scan.MediaListLoader;
-import com.calbelio.vdownloader.media.local.common.data.MediaRepository;
-import com.calbelio.vdownloader.media.local.common.data.music.MusicDataProvider;
+import com.calbelio.vdownloader.media.local.common.scan.MediaRepository;
 import com.calbelio.vdownloader.media.local.common.data.privacy.ImporterProvider;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.data.video.DataStoreProvider;
 import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
 import com.calbelio.vdownloader.media.local.common.ui.fragment.BaseFragment;
@@ -76,18 +76,18 @@ public class LocalMediaFragment extends BaseFragment implements View.OnClickList
 		// singletons keep calling into a destroyed fragment.
 		SkinManager.getInstance().addListener(skinListener);
 
-        musicData = (MediaListLoader) MusicDataProvider.getInstance(context).getLoader();
-        musicInfo = (MediaRepository) MusicDataProvider.getInstance(context).getRepository();
+        musicData = (MediaListLoader) MusicDataProvider.getInstance(context).getComponent();
+        musicInfo = (MediaRepository) MusicDataProvider.getInstance(context).getWorker();
 
-        videoData = (MediaListLoader) DataStoreProvider.getInstance(context).getLoader();
-        videoInfo = (MediaRepository) DataStoreProvider.getInstance(context).getRepository();
+        videoData = (MediaListLoader) DataStoreProvider.getInstance(context).getComponent();
+        videoInfo = (MediaRepository) DataStoreProvider.getInstance(context).getWorker();
 
-        privateVideoData = (MediaListLoader) ImporterProvider.getInstance(context).getLoader();
-        privateVideoInfo = (MediaRepository) ImporterProvider.getInstance(context).getRepository();
+        privateVideoData = (MediaListLoader) ImporterProvider.getInstance(context).getComponent();
+        privateVideoInfo = (MediaRepository) ImporterProvider.getInstance(context).getWorker();
         
-		MusicDataProvider.getInstance(context).getNotifier().addListener(dataListener);
-        DataStoreProvider.getInstance(context).getNotifier().addListener(dataListener);
-        ImporterProvider.getInstance(context).getNotifier().addListener(dataListener);
+		MusicDataProvider.getInstance(context).getRegistry().addListener(dataListener);
+        DataStoreProvider.getInstance(context).getRegistry().addListener(dataListener);
+        ImporterProvider.getInstance(context).getRegistry().addListener(dataListener);
 	}
 
 	@Override
@@ -104,9 +104,9 @@ public class LocalMediaFragment extends BaseFragment implements View.OnClickList
 	public void onDestroy(){
 		super.onDestroy();
 		SkinManager.getInstance().removeListener(skinListener);
-		MusicDataProvider.getInstance(context).getNotifier().removeListener(dataListener);
-        DataStoreProvider.getInstance(context).getNotifier().removeListener(dataListener);
-        ImporterProvider.getInstance(context).getNotifier().removeListener(dataListener);
+		MusicDataProvider.getInstance(context).getRegistry().removeListener(dataListener);
+        DataStoreProvider.getInstance(context).getRegistry().removeListener(dataListener);
+        ImporterProvider.getInstance(context).getRegistry().removeListener(dataListener);
 	}
 
 	@Override
@@ -129,25 +129,25 @@ public class LocalMediaFragment extends BaseFragment implements View.OnClickList
             long vSize, mSize, pvSize;
             // While a loader still needs its initial load, the grid shows the count and size
             // stored in AppSettings instead of the loader's not-yet-loaded figures.
-            if (((MediaListLoader) DataStoreProvider.getInstance(context).getLoader()).isNeedsInitialLoad()) {
+            if (((MediaListLoader) DataStoreProvider.getInstance(context).getComponent()).isNeedsInitialLoad()) {
                 vCount  = AppSettings.getInt("gLocalVideoDataCount");
                 vSize   = AppSettings.getLong("gLocalVideoDataSize");
             } else {
-                vCount  = videoInfo.getMediaCount();
+                vCount  = videoInfo.size();
                 vSize   = videoData.getTotalSize();
             }
-            if (((MediaListLoader) MusicDataProvider.getInstance(context).getLoader()).isNeedsInitialLoad()) {
+            if (((MediaListLoader) MusicDataProvider.getInstance(context).getComponent()).isNeedsInitialLoad()) {
                 mCount  = AppSettings.getInt("gLocalMusicDataCount");
                 mSize   = AppSettings.getLong("gLocalMusicDataSize");
             } else {
-                mCount  = musicInfo.getMediaCount();
+                mCount  = musicInfo.size();
                 mSize   = musicData.getTotalSize();
             }
-            if (((MediaListLoader) ImporterProvider.getInstance(context).getLoader()).isNeedsInitialLoad()) {
+            if (((MediaListLoader) ImporterProvider.getInstance(context).getComponent()).isNeedsInitialLoad()) {
                 pvCount = AppSettings.getInt("gPrivateVideoDataCount");
                 pvSize  = AppSettings.getLong("gPrivateVideoDataSize");
             } else {
-                pvCount = privateVideoInfo.getMediaCount();
+                pvCount = privateVideoInfo.size();
                 pvSize  = privateVideoData.getTotalSize();
             }
             moduleAdapter.setCounts(vCount, mCount, pvCount);

@@ -185,7 +185,7 @@ class ControllerTouchListener implements View.OnTouchListener {
                         if (controller.getProgressPermille() != -1) { // 是否支持进度控制
                             controller.isVolumeGesture = true;
                             controller.touchStartY = controller.getProgressPermille();
-                            controller.touchLastY = controller.getDuration3();
+                            controller.touchLastY = controller.getTotalDuration();
                             if (distanceX > 0) {
                                 controller.showSeekTime((int) controller.touchLastY, controller.getPosition());
                             } else {

@@ -30,10 +30,10 @@ import android.widget.TextView;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
-import com.calbelio.vdownloader.multicore.player.util.ImmersiveModeHelper;
-import com.calbelio.vdownloader.multicore.player.util.NetworkUtils;
-import com.calbelio.vdownloader.multicore.player.util.ToastUtils;
-import com.calbelio.vdownloader.muticore.ui.media.model.PlayerOptions;
+import com.calbelio.vdownloader.multicore.player.log.DisplayUtil;
+import com.calbelio.vdownloader.multicore.player.log.NetworkUtil;
+import com.calbelio.vdownloader.multicore.player.log.ToastUtil;
+import com.calbelio.vdownloader.muticore.playback.core.options.PlayerOptions;
 import com.calbelio.vdownloader.muticore.ui.subtitle.core.SubtitleCallback;
 import com.calbelio.vdownloader.muticore.ui.subtitle.core.SubtitleHelper;
 import com.calbelio.vdownloader.player.plugin.ApolloInstaller;
@@ -641,7 +641,7 @@ public class FullscreenControls extends
 						.setAnimationListener(new HideControlsAnimationListener(this));
 				controlLayout.startAnimation(animationControl);
 				if(Build.VERSION.SDK_INT >= 19){
-					ImmersiveModeHelper.toggleHideyBar((Activity) context, visibility);
+					DisplayUtil.toggleImmersiveMode((Activity) context, visibility);
 				}
 			} else if (visibility == View.VISIBLE && !lockButton.isShown()) {
 				Animation animationLock = AnimationUtils.loadAnimation(context,
@@ -709,7 +709,7 @@ public class FullscreenControls extends
 				rightLayout.setVisibility(visibility);
 				if(Build.VERSION.SDK_INT >= 19){
 					if (!isSubtitleShown) {
-						ImmersiveModeHelper.toggleHideyBar((Activity) context, visibility);
+						DisplayUtil.toggleImmersiveMode((Activity) context, visibility);
 					}
 				}
 			} else if (visibility == View.GONE && titleLayout.isShown()) {
@@ -740,7 +740,7 @@ public class FullscreenControls extends
 				controlLayout.startAnimation(animationControl);
 				if(Build.VERSION.SDK_INT >= 19){
 					if (!isSubtitleShown) {
-						ImmersiveModeHelper.toggleHideyBar((Activity) context, visibility);
+						DisplayUtil.toggleImmersiveMode((Activity) context, visibility);
 					}
 				}
 
@@ -765,8 +765,8 @@ public class FullscreenControls extends
 			return;
 		}	
 		hideLoadingView();
-		if(!NetworkUtils.isNetworkAvailable(context)){
-			ToastUtils.show(context, context.getString(R.string.network_error));
+		if(!NetworkUtil.isNetworkAvailable(context)){
+			ToastUtil.showShortToast(context, context.getString(R.string.network_error));
 		}
 		setControlsEnabled(true);
 		playButton.setVisibility(View.VISIBLE);
@@ -956,12 +956,12 @@ public class FullscreenControls extends
 		} else if (id == R.id.no_network_view) {
 			// Retrying goes to player only when a network is available; otherwise a toast is
 			// shown.
-			if(NetworkUtils.isNetworkAvailable(context)){
+			if(NetworkUtil.isNetworkAvailable(context)){
 				if(player != null){
 					player.onViewClicked(view);
 				}
 			}else{
-				ToastUtils.show(context, context.getString(R.string.network_error));
+				ToastUtil.showShortToast(context, context.getString(R.string.network_error));
 			}
 		} else if (id == R.id.orientation) {
 			//处理横竖屏切换
@@ -1169,8 +1169,8 @@ public class FullscreenControls extends
 			if(rootView == null){
 				return;
 			}
-			if(!NetworkUtils.isNetworkAvailable(context)){
-				ToastUtils.show(context, context.getString(R.string.network_error));
+			if(!NetworkUtil.isNetworkAvailable(context)){
+				ToastUtil.showShortToast(context, context.getString(R.string.network_error));
 			}
 			hideLoadingView();
 			noNetworkView.setVisibility(View.VISIBLE);

@@ -74,4 +74,9 @@ public interface PlayerCallback {
     void resumePlayback();
 
     boolean isPlaybackPaused();
+
+    /**
+     * The user touched the video area.
+     */
+    void onTouchPrepare();
 }

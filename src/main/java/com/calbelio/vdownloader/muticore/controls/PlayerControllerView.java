@@ -21,7 +21,7 @@ import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
 import com.calbelio.vdownloader.multicore.player.log.NetworkUtil;
 import com.calbelio.vdownloader.multicore.player.log.ToastUtil;
-import com.calbelio.vdownloader.muticore.media.core.model.PlayerOptions;
+import com.calbelio.vdownloader.muticore.playback.core.options.PlayerOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.Formatter;
@@ -829,7 +829,7 @@ public class PlayerControllerView implements View.OnClickListener, ControllerVie
     }
 
     @Override
-    public void setBufferProgress(int percent) {
+    public void setDisplayMode(int percent) {
         DebugLog.logDebug(TAG, "onBufferingUpdate percent = " + percent);
         // The percent text appears only when getScreenOrientation() returns 2.
         if (mediaControl.getScreenOrientation() == 2) {
@@ -840,7 +840,7 @@ public class PlayerControllerView implements View.OnClickListener, ControllerVie
     }
 
     @Override
-    public void setDisplayMode(int displayMode) {
+    public void setBufferProgress(int likeState) {
     }
 
     private void showLoadPercentText() {

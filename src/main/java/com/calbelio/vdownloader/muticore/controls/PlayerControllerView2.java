@@ -28,7 +28,7 @@ import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
 import com.calbelio.vdownloader.multicore.player.log.NetworkUtil;
 import com.calbelio.vdownloader.multicore.player.log.ToastUtil;
-import com.calbelio.vdownloader.muticore.media.model.options.PlayerOptions;
+import com.calbelio.vdownloader.muticore.playback.core.options.PlayerOptions;
 import com.calbelio.vdownloader.utils.AppSettings;
 
 import java.lang.ref.WeakReference;
@@ -130,7 +130,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Any inflation failure, including OutOfMemoryError, leaves rootView null. The rest of
         // initViews is then skipped and no view fields are set. Only syncPlayState and
-        // onReadyState test rootView before use.
+        // onDanmakuContinue test rootView before use.
         try {
             this.rootView = layoutInflater.inflate(R.layout.player_fullscreen_controller_view, null);
         } catch (Exception | OutOfMemoryError e) {
@@ -214,7 +214,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         this.percentText = (TextView) rootView.findViewById(R.id.percent);
         this.percentText.setVisibility(View.GONE);
         // This runs from the constructor, before setCallback can have been called. playerControl
-        // is still null here, so isPreparing is false and the subtitle branch is skipped.
+        // is still null here, so the keyboard and danmaku-input checks see nothing.
         setControlsVisibility(View.VISIBLE);
     }
 
@@ -238,7 +238,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         }
     }
 
-    private void showVolumeHint(float dis) {
+    final void showVolumeHint(float dis) {
         // Divides a 0..1000 value down to whole percent. For example, 455 shows "Voice:45%".
         soundHintText.setText("Voice:" + (int) (dis / 10) + "%");
     }
@@ -249,7 +249,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         return maxVolume == 0 ? 0 : (float) (currentVolume * 1000) / maxVolume;
     }
 
-    private void setBrightness(int brightness, int growth) {
+    final void setBrightness(int brightness, int growth) {
         this.brightness = brightness;
         ContentResolver cr = context.getContentResolver();
         try {
@@ -278,7 +278,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     final long getPosition() {
-        return playerControl.getCurrentPosition();
+        return playerControl.getPosition();
     }
 
     final long getTotalDuration() {
@@ -293,7 +293,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         return (duration > 0) ? (int) (PROGRESS_INTERVAL * getPosition() / duration) : -1;
     }
 
-    private void showSeekTime(int seekBias, long seekProgress) {
+    final void showSeekTime(int seekBias, long seekProgress) {
         // Stored so that seekToProgress later seeks to the last previewed target. It is narrowed
         // to int at that point.
         this.seekTarget = seekProgress;
@@ -334,7 +334,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         }
     }
 
-    private void setVolume(int growth) {
+    final void setVolume3(int growth) {
         if (audioManager != null) {
             // growth is an absolute stream index, expected in 0..maxVolume. Flag 0 shows no system
             // volume UI.
@@ -388,11 +388,11 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void setDownloadVisible(boolean visible) {
+    public void setSeekEnabled(boolean visible) {
     }
 
     @Override
-    public void setMusicVisible(boolean visible) {
+    public void setMuted(boolean visible) {
     }
 
     final void refreshDanmaku() {
@@ -424,7 +424,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void onStateInit() {
+    public void onPaused() {
         this.hasPlayedText.setText("00:00");
         this.durationText.setText("00:00");
         this.seekBar.setProgress(0);
@@ -438,13 +438,13 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void onStateCompletedMessage() {
+    public void onStateCompleted() {
         // Posted to the handler, so showLoadPercentText runs later on the handler's thread.
         handler.sendEmptyMessage(ControllerHandler.SHOW_BUFFER_PERCERT);
     }
 
     @Override
-    public void onStateInitMessage() {
+    public void onStateInit() {
         handler.sendEmptyMessage(ControllerHandler.HIDE_BUFFER_PERCERT);
     }
 
@@ -454,8 +454,8 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void onStateCompleted() {
-        hideLoading();
+    public void onLockedState() {
+        hideLoadingView();
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.network_error));
         }
@@ -472,7 +472,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     @Override
     public void onEnterState() {
         hideControls();
-        hideLoading();
+        hideLoadingView();
         this.playButton.setVisibility(View.VISIBLE);
         this.noNetworkView.setVisibility(View.GONE);
     }
@@ -492,22 +492,18 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void onRelease() {
-    }
-
-    @Override
     public void onBuffering() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.showShortToast(context, context.getString(R.string.network_error));
         }
-        this.hideLoading();
+        this.hideLoadingView();
         this.noNetworkView.setVisibility(View.VISIBLE);
         this.playButton.setVisibility(View.GONE);
         this.hideControls();
     }
 
     @Override
-    public void onError() {
+    public void getDuration() {
         setControlsVisibility(View.VISIBLE);
         // The loading layout is shown only when getScreenOrientation returns 0.
         if (this.playerControl.getScreenOrientation() == 0) {
@@ -518,7 +514,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void onPreparingState() {
+    public void hideLoading() {
         setControlsVisibility(View.VISIBLE);
         this.noNetworkView.setVisibility(View.GONE);
         this.playButton.setVisibility(View.GONE);
@@ -526,15 +522,15 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
             this.showLoading();
         }
         // Disabled after the layout is shown. They are enabled again by onPlayingState,
-        // onReadyState, onStateCompleted or a SHOW_PROGRESS tick.
+        // onDanmakuContinue, onLockedState or a SHOW_PROGRESS tick.
         setControlsEnabled(false);
     }
 
     @Override
-    public void onBufferingEnd() {
+    public void onError() {
         // Unlike onError, this tolerates a missing callback.
         if (this.playerControl != null && this.playerControl.getScreenOrientation() == 0) {
-            this.hideLoading();
+            this.hideLoadingView();
         }
     }
 
@@ -548,7 +544,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void onReadyState() {
+    public void onDanmakuContinue() {
         if (this.rootView != null) {
             this.noNetworkView.setVisibility(View.GONE);
             this.playButton.setVisibility(View.GONE);
@@ -578,20 +574,21 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
      */
     public void setControlsVisibility(int visibility) {
         DebugLog.logDebug(TAG, "setVisibility");
-        boolean isPreparing = false;
+        boolean imeShowing = false;
         if (this.playerControl != null) {
-            isPreparing = this.playerControl.isPreparing();
+            imeShowing = this.playerControl.isSubtitleShown();
         }
 
         if (visibility == View.VISIBLE && !this.titleLayout.isShown()) {
-            if (isPreparing) {
-                // While preparing, a show request is dropped and nothing becomes visible.
+            if (imeShowing) {
+                // While the danmaku keyboard is up, a show request is dropped and nothing becomes
+                // visible.
                 return;
             }
             Animation titleAnimation = AnimationUtils.loadAnimation(context, R.anim.in_from_top);
             titleAnimation.setFillAfter(true);
             this.titleLayout.startAnimation(titleAnimation);
-            if (!this.danmakuInput.isShown() && this.playerControl != null && this.playerControl.isSubtitleShown()) {
+            if (!this.danmakuInput.isShown() && this.playerControl != null && this.playerControl.isPreparing()) {
                 Animation mAnimation = AnimationUtils.loadAnimation(context, R.anim.in_from_right);
                 mAnimation.setFillAfter(true);
                 this.danmakuInput.startAnimation(mAnimation);
@@ -664,7 +661,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void setSubtitleText(String text) {
+    public void setUrlText(String text) {
         if (this.subTitleText != null) {
             this.subTitleText.setText(text);
         }
@@ -680,11 +677,15 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void setScreenMode(int mode) {
+    public void setVolume(int mode) {
     }
 
     @Override
     public void setCoverBitmap(Bitmap bitmap) {
+    }
+
+    @Override
+    public void refreshState() {
     }
 
     @Override
@@ -762,7 +763,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
             showControls();
 
             if (this.playerControl != null) {
-                if (this.playerControl.isSubtitleShown()) {
+                if (this.playerControl.isPreparing()) {
                     showDanmakuInput();
                 } else {
                     hideDanmakuInput();
@@ -833,7 +834,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         // While the user drags the seek bar, nothing is read or written, so the drag position is
         // not overwritten. The method then returns 0.
         if (this.playerControl != null && !isSeeking) {
-            position = this.playerControl.getCurrentPosition();
+            position = this.playerControl.getPosition();
             int duration = this.playerControl.getDuration();
 
             if (seekBar != null) {
@@ -845,7 +846,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
                     seekBar.setProgress((int) pos);
                 }
 
-                int percent = this.playerControl.getBufferPercentage();
+                int percent = this.playerControl.getBufferedPosition();
                 // The buffer percentage is 0..100, and multiplying by 10 maps it onto the 0..1000
                 // bar range. For example, 45% becomes 450.
                 seekBar.setSecondaryProgress(percent * 10);
@@ -865,7 +866,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         DebugLog.logDebug(TAG, "hideLoadPercentTx");
         this.percentText.setVisibility(View.GONE);
         // Hiding the percentage text also hides the loading layout.
-        hideLoading();
+        hideLoadingView();
     }
 
     @Override
@@ -873,7 +874,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void setBufferPercent(int bufferPercent) {
+    public void setDisplayMode(int bufferPercent) {
         DebugLog.logDebug(TAG, "onBufferingUpdate percent = " + bufferPercent);
         // The percentage text and loading layout are updated only when getScreenOrientation
         // returns 2.
@@ -887,7 +888,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     private void showLoadPercentText() {
         DebugLog.logDebug(TAG, "showLoadPercentTx");
         if (this.playerControl.getScreenOrientation() == 2) {
-            int percent = this.playerControl.getBufferPercentage();
+            int percent = this.playerControl.getBufferedPosition();
             DebugLog.logDebug(TAG, "setProgress percent = " + percent);
             this.percentText.setVisibility(View.VISIBLE);
             this.percentText.setText("Loading..." + percent + "%");
@@ -901,7 +902,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         int position = 0;
 
         if (this.playerControl != null) {
-            position = this.playerControl.getCurrentPosition();
+            position = this.playerControl.getPosition();
             int duration = this.playerControl.getDuration();
 
             if (this.bottomProgress != null) {
@@ -911,7 +912,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
                     this.bottomProgress.setProgress((int) pos);
                 }
 
-                int percent = this.playerControl.getBufferPercentage();
+                int percent = this.playerControl.getBufferedPosition();
                 this.bottomProgress.setSecondaryProgress(percent * 10);
             }
         }
@@ -937,7 +938,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
      * Drops milliseconds, and hours are not wrapped. For example, 3725000 ms gives "1:02:05" and
      * 65000 ms gives "01:05".
      */
-    private String formatTime(int timeMs) {
+    final String formatTime(int timeMs) {
         int totalSeconds = timeMs / 1000;
 
         int seconds = totalSeconds % 60;
@@ -960,7 +961,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         this.handler.sendEmptyMessage(ControllerHandler.SHOW_LOADING);
     }
 
-    public void hideLoading() {
+    public void hideLoadingView() {
         this.handler.sendEmptyMessage(ControllerHandler.HIDE_LOADING);
     }
 
@@ -1020,7 +1021,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
                         }
 
                         // Re-enables the controls on each tick, so a setControlsEnabled(false)
-                        // from onPreparingState lasts only until the next SHOW_PROGRESS.
+                        // from hideLoading lasts only until the next SHOW_PROGRESS.
                         mViewStub2.setControlsEnabled(true);
                         break;
                     case SHOW_LOADING:
@@ -1046,7 +1047,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
                         break;
                     case REFRESH_DANMAKU:
                         if (mViewStub2.playerControl != null) {
-                            mViewStub2.playerControl.showDanmakuPanel();
+                            mViewStub2.playerControl.onTouchPrepare();
                         }
                         break;
                     case SHOW_BUFFER_PERCERT:

@@ -17,7 +17,7 @@ import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.download.DownloadClient;
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.media.local.common.actions.MediaActions;
-import com.calbelio.vdownloader.player.vitamio.ScreenUtils;
+import com.calbelio.vdownloader.multicore.player.log.DisplayUtil;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class VideoListDialog {
         Window win = dialog.getWindow();
         WindowManager.LayoutParams lay = win.getAttributes();
 
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = DisplayUtil.getScreenWidth(context);
         // Narrow screens get a fixed 180 px panel; wider ones get half the width, e.g. 1080 px
         // gives 540.
         if (screenWidth <= 320) {
@@ -162,7 +162,7 @@ public class VideoListDialog {
 
             if (currentTask != null) {
                 TextView title = (TextView) viewItem.findViewById(R.id.tvTitle);
-                title.setText(currentTask.videoItem.getTitle());
+                title.setText(currentTask.videoItem.getExtension());
                 TextView id = (TextView) viewItem.findViewById(R.id.tvNo);
                 // Numbering follows display order and starts at 1.
                 id.setText((position + 1) + ".");

@@ -592,4 +592,11 @@ public class VideoPlayerController implements PlayerCallback {
         }
 
     }
+
+    @Override
+    public void onTouchPrepare() {
+        if (callback != null) {
+            callback.onTouchPrepare();
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.nav.editor;
 
 import com.calbelio.vdownloader.nav.NavSite;
 
-class DragAddListener implements AddSiteAdapter.OnItemAddedListener {
+class DragAddListener implements EditListAdapter.OnItemAddedListener {
 	final NavEditPage2 page;
 	
 	DragAddListener(NavEditPage2 page){

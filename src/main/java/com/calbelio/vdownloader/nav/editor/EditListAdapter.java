@@ -105,7 +105,7 @@ public class EditListAdapter extends BaseAdapter
             }
             else
             {
-                String icon = item.getLikeNum();
+                String icon = item.getIcon();
                 if (icon == null || icon.equals(""))
                 {
                     // set default icon

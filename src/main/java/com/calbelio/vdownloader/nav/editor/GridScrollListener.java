@@ -55,10 +55,10 @@ class GridScrollListener implements AbsListView.OnScrollListener {
         // Acts only once scrolling has settled on a non-empty grid. A pending drag scroll takes
         // precedence over finishing a deferred drop.
         if (visibleItemCount > 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (grid.dragging && grid.dragScrolling) {
-                grid.handleDragScroll();
-            } else if (grid.waitingForScrollFinish) {
-                grid.endDrag();
+            if (grid.dragging && grid.autoScrolling) {
+                grid.updateAutoScroll();
+            } else if (grid.itemMoved) {
+                grid.finishDrag();
             }
         }
     }
@@ -66,7 +66,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
     public void checkFirstItemMoved() {
         if (firstVisibleItem != lastFirstVisible) {
             if (grid.dragging && grid.dragPosition != -1) {
-                grid.handleCellSwitch();
+                grid.checkAndSwap();
             }
         }
     }
@@ -76,7 +76,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
         // 10.
         if ((firstVisibleItem + visibleItemCount) != (lastFirstVisible + lastVisibleCount)) {
             if (grid.dragging && grid.dragPosition != -1) {
-                grid.handleCellSwitch();
+                grid.checkAndSwap();
             }
         }
     }

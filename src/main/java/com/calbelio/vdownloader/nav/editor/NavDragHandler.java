@@ -88,7 +88,7 @@ class NavDragHandler implements ReorderListener {
       // cancel button.
       this.page.gridAdapter.setEditMode(true);
       this.page.gridAdapter.notifyDataSetChanged();
-      this.page.gridView.setEditMode(true);
+      this.page.gridView.setReorderMode(true);
       this.page.cancelButton.setVisibility(View.VISIBLE);
    }
 }

@@ -50,7 +50,7 @@ public class NavEditFragment extends HomeTabFragment implements View.OnClickList
         // otherwise padding_height.
         int padding = CommonUtils.dpToPx(25.0F, activity);
         int paddingHeight = (int) activity.getResources().getDimension(R.dimen.padding_height);
-        if (!activity.getHomeHelper().isHeaderHidden())
+        if (activity.getHomeHelper().hasMultipleTabs())
         {
             paddingHeight = (int) activity.getResources().getDimension(R.dimen.header_height);
         }
@@ -154,7 +154,7 @@ public class NavEditFragment extends HomeTabFragment implements View.OnClickList
         boolean result = false;
         if (gridAdapter != null && gridAdapter.isEditMode())
         {
-            gridView.stopEditMode();
+            gridView.stopReorder();
             gridAdapter.setEditMode(false);
             gridAdapter.notifyDataSetChanged();
             cancelButton.setVisibility(View.GONE);

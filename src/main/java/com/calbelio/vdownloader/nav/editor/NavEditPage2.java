@@ -107,7 +107,7 @@ public class NavEditPage2 extends ClickablePage {
       return result;
    }
 
-   private void showAddSiteDialog(View view) {
+   void showAddSiteDialog(View view) {
       // The passed view is discarded and replaced by a freshly inflated dialog layout.
       view = LayoutInflater.from(this.context).inflate(R.layout.add_site_dialog, null);
       final EditText etName = (EditText)view.findViewById(R.id.etAddSiteName);

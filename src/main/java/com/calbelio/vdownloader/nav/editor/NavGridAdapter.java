@@ -95,7 +95,7 @@ public class NavGridAdapter extends BaseAdapter implements ReorderableAdapter
             }
             else
             {
-                String icon = item.getLikeNum();
+                String icon = item.getIcon();
                 if (icon == null || icon.equals(""))
                 {
                     // set default icon

@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.newplayer.controller2;
 
 import android.text.TextUtils;
 
-import com.calbelio.vdownloader.newplayer.danmaku.DanmakuController;
+import com.calbelio.vdownloader.newplayer.controller.danmaku.DanmakuController;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 
 /**

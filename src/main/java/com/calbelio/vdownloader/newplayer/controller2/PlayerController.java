@@ -26,8 +26,9 @@ import com.calbelio.vdownloader.multicore.player.engine.Player;
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
 import com.calbelio.vdownloader.multicore.player.log.ToastUtil;
 import com.calbelio.vdownloader.newplayer.controller.PlayerInfo;
-import com.calbelio.vdownloader.newplayer.danmaku.DanmakuController;
+import com.calbelio.vdownloader.newplayer.controller.danmaku.DanmakuController;
 import com.calbelio.vdownloader.newplayer.report.PlayerControl;
+import com.calbelio.vdownloader.player.TorrentOpener;
 import com.calbelio.vdownloader.player.music.MusicPlayerManager;
 import com.calbelio.vdownloader.player.music.PlaybackTrack;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
@@ -118,11 +119,11 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
         player.setOnEventListener(eventListener);
         player.setOnProgressListener(progressListener);
         player.setOnPlayerListener(playerListener);
-        player.setVideoUrl(config.getUrl());
-        player.setReferer(config.getReferer());
+        player.setVideoPath(config.getUrl());
+        player.setTitle(config.getReferer());
         player.setFavorite(config.isFavorite());
         player.setQuality(config.getQuality());
-        player.setPath(config.getPath());
+        player.setSourceType(config.getPath());
         player.setDownloaded(config.isDownloaded());
         player.setCompleted(config.isCompleted());
         player.setMuted(config.isMuted());
@@ -351,7 +352,7 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
                                             String subtitle = config.getSubtitlePath();
                                             // Hands the current item to the music player, then
                                             // closes this screen.
-                                            int playerType = config.getPlayingType();
+                                            TorrentOpener.PlayingType playerType = config.getPlayingType();
                                             VideoItem video = config.getVideoItem();
                                             PlaybackTrack track = new PlaybackTrack(referer, url, subtitle, playerType, video);
                                             MusicPlayerManager.getInstance().playItem(context, track);
@@ -478,12 +479,12 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
     }
 
     @Override
-    public void onPlayerReady() {
+    public void onPlaybackRequest() {
 
     }
 
     @Override
-    public int getPlayerType() {
+    public int getVideoType() {
         // -1 without config.
         return config != null ? config.getProgress() : -1;
     }
@@ -498,12 +499,12 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
     }
 
     @Override
-    public int getPlayMode() {
+    public int getTaskId() {
         return config != null ? config.getVolume() : -1;
     }
 
     @Override
-    public void onTaskUpdated(int type, VideoTask task) {
+    public void onTaskUpdate(int type, VideoTask task) {
         if (config != null) {
             config.setTask(type, task);
         }
@@ -516,7 +517,7 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
     }
 
     @Override
-    public void onSystemEvent(int arg1, int arg2) {
+    public void onEvent(int arg1, int arg2) {
         // Only event 4353 closes the screen. All others are ignored.
         if (arg1 == 4353) {
             finishActivity();
@@ -536,7 +537,7 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
     }
 
     @Override
-    public boolean shouldHideControls() {
+    public boolean hasSubtitle() {
         return config != null ? config.isPlaying() : false;
     }
 
@@ -549,29 +550,29 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
     }
 
     @Override
-    public boolean isPlaybackSupported() {
+    public boolean isInteractive() {
         return true;
     }
 
     @Override
-    public boolean isDanmakuVisible() {
+    public boolean isImeShow() {
         return danmaku != null ? danmaku.isImeShow() : false;
     }
 
     @Override
-    public void clearDanmaku() {
+    public void onBottomViewTouch() {
         if (danmaku != null) {
             danmaku.release();
         }
     }
 
     @Override
-    public boolean isDanmakuRunning() {
+    public boolean isDanmakuOpen() {
         return danmaku != null ? danmaku.isDanmakuOpen() : false;
     }
 
     @Override
-    public void resumeDanmaku() {
+    public void onBufferingStart() {
         if (player != null) {
             if (danmaku != null) {
                 int state = player.getState();
@@ -584,7 +585,7 @@ public class PlayerController implements View.OnClickListener, PlayerHost {
     }
 
     @Override
-    public void pauseDanmaku() {
+    public void onBufferingEnd() {
         if (player != null) {
             if (danmaku != null) {
                 int state = player.getState();

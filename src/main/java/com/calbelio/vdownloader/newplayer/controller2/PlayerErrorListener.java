@@ -5,13 +5,13 @@ import android.os.Build;
 
 import com.calbelio.vdownloader.multicore.player.MediaPlayerCore;
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
-import com.calbelio.vdownloader.multicore.player.media.IMediaPlayer;
+import com.calbelio.vdownloader.multicore.player.engine.Player;
 
 /**
  * Stops danmaku on any player error, then takes one of three paths depending on restarted and
  * resumed.
  */
-class PlayerErrorListener implements IMediaPlayer.ErrorListener {
+class PlayerErrorListener implements Player.ErrorListener {
     final PlayerController player;
 
     PlayerErrorListener(PlayerController player) {
@@ -19,7 +19,7 @@ class PlayerErrorListener implements IMediaPlayer.ErrorListener {
     }
 
     @Override
-    public boolean onError(IMediaPlayer mp, int what, int extra) {
+    public boolean onError(Player mp, int what, int extra) {
         DebugLog.logDebug(PlayerController.TAG, "onError");
         if (player.danmaku != null) {
             player.danmaku.onStop();

@@ -1,14 +1,14 @@
 package com.calbelio.vdownloader.newplayer.controller2;
 
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
-import com.calbelio.vdownloader.multicore.player.media.IMediaPlayer;
-import com.calbelio.vdownloader.newplayer.settings.danmaku.DanmakuSettings;
+import com.calbelio.vdownloader.multicore.player.engine.Player;
+import com.calbelio.vdownloader.newplayer.controller.danmaku.DanmakuController;
 
 /**
  * Forwards the prepared event to the action listener, then starts danmaku, applies the global
  * on/off setting and passes that state to the player.
  */
-class PlayerPreparedListener implements IMediaPlayer.PreparedListener {
+class PlayerPreparedListener implements Player.PreparedListener {
     final PlayerController player;
 
     PlayerPreparedListener(PlayerController player) {
@@ -16,7 +16,7 @@ class PlayerPreparedListener implements IMediaPlayer.PreparedListener {
     }
 
     @Override
-    public void onPrepared(IMediaPlayer mp) {
+    public void onPrepared(Player mp) {
         DebugLog.logDebug(PlayerController.TAG, "onPrepared");
         if (player.actionListener != null) {
             player.actionListener.onPrepared();
@@ -24,13 +24,13 @@ class PlayerPreparedListener implements IMediaPlayer.PreparedListener {
         if (player.danmaku != null && player.player != null) {
             //onOpen和onClose表示是否显示弹幕
             player.danmaku.onStart();
-            if (DanmakuSettings.danmakuEnabled) {
+            if (DanmakuController.danmakuEnabled) {
                 player.danmaku.onOpen();
             } else {
                 player.danmaku.onClose();
             }
-            int currPos = player.config.getCurrentPosition();
-            int duration = player.config.getDuration();
+            int currPos = player.config.getIndex();
+            int duration = player.config.getCount();
             // Danmaku is seeked only mid-stream: a position of 0, -1 or equal to the duration
             // skips the seek.
             if (currPos != 0 && currPos != duration && currPos != -1) {

@@ -8,23 +8,37 @@ import android.view.View;
  */
 public interface PlayerControl {
 
-  void onPlayStateChanged(boolean playing);
+  /**
+   * fromUser is true when the user asked for the seek.
+   */
+  void onSeek(boolean fromUser);
 
   void setDisplayMode(int mode);
 
   boolean onError(int i, int j);
 
-  void onPlaybackEnded(long position);
+  /**
+   * An error the player screen handles itself (it rebuilds the player or is in the background):
+   * only recorded, no message and no finish.
+   */
+  void onError();
+
+  /**
+   * The player was rebuilt after an error and starts again.
+   */
+  void onReload();
+
+  void onCompletion(long position);
 
   void saveProgress();
 
   void setResumePosition(int position);
 
-  void pausePlayback();
+  void onPlay();
 
   void onPrepared();
 
-  void onStopped();
+  void onPause();
 
   void onShare(View view);
 

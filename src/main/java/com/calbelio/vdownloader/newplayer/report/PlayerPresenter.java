@@ -142,7 +142,7 @@ public class PlayerPresenter implements PlayerControl {
       // still holds the file path.
       if (vidLocal) {
         try {
-          Map<String, String> headers = VMateFileReader.getInstance().getLocalFileTailer(mediaUrl).headers;
+          Map<String, String> headers = VMateFileReader.getInstance().getLocalFileTailer(mediaUrl).params;
           if (headers != null) {
             movieId = headers.get("movie_id");
           }
@@ -361,7 +361,7 @@ public class PlayerPresenter implements PlayerControl {
   }
 
   @Override
-  public void pausePlayback() {
+  public void onPlay() {
     if (display != null) {
       display.reportSuccess();
     }
@@ -408,7 +408,7 @@ public class PlayerPresenter implements PlayerControl {
   }
 
   @Override
-  public void onPlaybackEnded(long position) {
+  public void onCompletion(long position) {
     if (display != null) {
       display.reportEnd(position, 5);
     }
@@ -424,13 +424,30 @@ public class PlayerPresenter implements PlayerControl {
   }
 
   @Override
-  public void onPlayStateChanged(boolean playing) {
+  public void onSeek(boolean fromUser) {
     
   }
 
   @Override
-  public void onStopped() {
+  public void onPause() {
     
+  }
+
+  @Override
+  public void onError() {
+    if (display != null) {
+      display.reportFail("player error");
+    }
+  }
+
+  /**
+   * The failure was reported by onError, so the new player's start is reported again.
+   */
+  @Override
+  public void onReload() {
+    if (display != null) {
+      display.reportStart(hasSubtitleFile());
+    }
   }
 
   // ==== Getter methods ====

@@ -28,7 +28,7 @@ import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.multicore.player.log.ToastUtil;
 import com.calbelio.vdownloader.player.music.lyrics.LrcEntity;
 import com.calbelio.vdownloader.player.music.lyrics.LyricsPanel;
-import com.calbelio.vdownloader.player.PlayingType;
+import com.calbelio.vdownloader.player.TorrentOpener.PlayingType;
 import com.calbelio.vdownloader.player.vitamio.TimeUtils;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 import com.calbelio.vdownloader.utils.AppSettings;
@@ -107,7 +107,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
      */
     private void resolvePlayingFlags(Intent intent) {
         if (intent != null) {
-            PlaybackTrack track = playerManager.getCurrentTrack();
+            PlaybackTrack track = playerManager.getCurrentItem();
             if (track == null)
                 return;
             if (track.getVideoItem() != null) {
@@ -123,7 +123,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
                     if (track.getPlayingType() == PlayingType.PlayingType_External || track.getPlayingType() == PlayingType.PlayingType_Sdcard || track.getPlayingType() == PlayingType.PlayingType_Local) {
                         isDownload = intent.getBooleanExtra("download", false);
 
-                        String path = track.getPath();
+                        String path = track.getUrl();
                         if (!TextUtils.isEmpty(path) && (path.endsWith("mp3") || path.endsWith("m4a") || path.endsWith("aac")
                                     || path.endsWith("MP3") || path.endsWith("M4A") || path.endsWith("AAC"))) {
                             isLocalAudio = true;
@@ -240,12 +240,12 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
         // When the lyrics view is hidden, the old panel is still released and lyricsController
         // stays null. onClick then builds a new one lazily on the next lyrics tap.
         if (keepLyricMode == 1 && lyricsController != null) {
-            lyricsController.release();
+            lyricsController.clearViews();
             lyricsController = null;
 
             if (lyricsView.getVisibility() == View.VISIBLE) {
 
-                PlaybackTrack track = playerManager.getCurrentTrack();
+                PlaybackTrack track = playerManager.getCurrentItem();
                 // Returning here also skips the title, artist, download and favorite updates
                 // below.
                 if (track == null)
@@ -255,17 +255,17 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
                 if (track.getVideoItem() != null) {
                     singer = track.getVideoItem().get("#singer");
                 }
-                lyricsController = new LyricsPanel(this, lyricsView, track.getTitle(), singer, track.getPath(), isLocalAudio);
-                lyricsController.load();
+                lyricsController = new LyricsPanel(this, lyricsView, track.getName(), singer, track.getUrl(), isLocalAudio);
+                lyricsController.initViews();
             }
         }
 
         if (changeToLyricMode == 1) {
             if (lyricsController != null) {
-                lyricsController.release();
+                lyricsController.clearViews();
                 lyricsController = null;
             }
-            PlaybackTrack track = playerManager.getCurrentTrack();
+            PlaybackTrack track = playerManager.getCurrentItem();
             if (track == null)
                 return;
             coverView.setVisibility(View.GONE);
@@ -274,16 +274,16 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
             if (track.getVideoItem() != null) {
                 singer = track.getVideoItem().get("#singer");
             }
-            lyricsController = new LyricsPanel(this, lyricsView, track.getTitle(), singer, track.getPath(), isLocalAudio);
-            lyricsController.load();
+            lyricsController = new LyricsPanel(this, lyricsView, track.getName(), singer, track.getUrl(), isLocalAudio);
+            lyricsController.initViews();
         }
 
-        PlaybackTrack track = playerManager.getCurrentTrack();
+        PlaybackTrack track = playerManager.getCurrentItem();
         if (track != null) {
 
             // An empty or null title leaves the previous marquee text in place.
-            if (track.getTitle() != null && !track.getTitle().equals("")) {
-                songNameView.setMarqueeText(track.getTitle());
+            if (track.getName() != null && !track.getName().equals("")) {
+                songNameView.setMarqueeText(track.getName());
             }
 
             // Without a VideoItem the artist view is left as it was. An empty singer hides it.
@@ -313,7 +313,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
             }
 
             // Both branches set the text "Like". Only the drawable tells liked from not liked.
-            if (FavoriteStore.isFavorite(track.getPath())) {
+            if (FavoriteStore.isFavorite(track.getUrl())) {
                 Drawable drawable = getResources().getDrawable(R.drawable.song_liked);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 favoriteButton.setCompoundDrawables(null, drawable, null, null);
@@ -337,7 +337,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
      * default cover and background.
      */
     final void loadCover() {
-        PlaybackTrack track = playerManager.getCurrentTrack();
+        PlaybackTrack track = playerManager.getCurrentItem();
         if (track == null)
             return;
 
@@ -345,8 +345,8 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
 
             MusicInfo musicInfo = new MusicInfo();
             musicInfo.setId(track.getId());
-            musicInfo.setDisplayName(track.getTitle());
-            musicInfo.setData(track.getPath());
+            musicInfo.setDisplayName(track.getName());
+            musicInfo.setData(track.getUrl());
             musicInfo.setMediaType(MediaType.Local);
 
             AlbumThumbnailLoader loader = AlbumThumbnailLoader.getInstance(this);
@@ -354,12 +354,12 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
             return;
         }
 
-        if (track.getCoverUrl() == null || track.getCoverUrl().equals("")) {
+        if (track.getImageUrl() == null || track.getImageUrl().equals("")) {
             backgroundImage.setImageResource(R.drawable.music_player_background);
             coverImage.setImageResource(R.drawable.image_default_musicplayer);
             return;
         }
-        ImageLoader.getInstance().displayImage(track.getCoverUrl(), coverImage, ImageOptions.buildDisplayOptions(R.drawable.image_default_musicplayer), new CoverImageListener(this));
+        ImageLoader.getInstance().displayImage(track.getImageUrl(), coverImage, ImageOptions.buildDisplayOptions(R.drawable.image_default_musicplayer), new CoverImageListener(this));
     }
 
     /**
@@ -413,9 +413,9 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
         if (v == playButton) {
             // state 2 is playing, 3 is paused
             if (playerManager.getPlayState() == 2) {
-                playerManager.pause(this);
+                playerManager.sendPauseCommand(this);
             } else if (playerManager.getPlayState() == 3) {
-                playerManager.resume(this);
+                playerManager.sendPlayCommand(this);
             } else {
                 Toast.makeText(MusicPlayerActivity.this, "Loading, please wait...", Toast.LENGTH_SHORT).show();
             }
@@ -428,7 +428,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
         } else if (v == playModeButton) {
             // The mode is switched first, because updatePlayModeIcon reads the new value back from
             // AppSettings. Passing false makes it show a toast with the new mode name.
-            MusicPlayerManager.getInstance().switchPlayMode();
+            MusicPlayerManager.getInstance().cycleplayMode();
             updatePlayModeIcon(false);
         } else if (v == playlistButton) {
 
@@ -444,35 +444,35 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
         } else if (v == shareButton) {
             // Share priority is a non-empty share_type/share_value pair first, then a site share
             // URL, then a generic app share. A track without a VideoItem shares nothing.
-            PlaybackTrack track = playerManager.getCurrentTrack();
+            PlaybackTrack track = playerManager.getCurrentItem();
             if (track != null) {
                 VideoItem videoItem = track.getVideoItem();
                 if (videoItem != null) {
                     String shareType = videoItem.get("share_type");
                     String shareValue = videoItem.get("share_value");
                     if (shareType != null && !shareType.equals("") && shareValue != null && !shareValue.equals("")) {
-                        ShareHelper shareHelper = new ShareHelper(this, shareType, shareValue, videoItem.getTitle());
-                        shareHelper.share("music_player");
-                    } else if (videoItem.getShareUrl() != null && !videoItem.getShareUrl().equals("")) {
-                        ShareHelper shareHelper = new ShareHelper(this, videoItem.getTitle(), ShareHelper.ShareType.site.toString(), videoItem.getShareUrl(), videoItem.getThumbnailUrl(), videoItem.getDescription(), videoItem.getSiteName());
-                        shareHelper.share("music_player");
+                        ShareHelper shareHelper = new ShareHelper(this, shareType, shareValue, videoItem.getExtension());
+                        shareHelper.shareFrom("music_player");
+                    } else if (videoItem.getPageUrl() != null && !videoItem.getPageUrl().equals("")) {
+                        ShareHelper shareHelper = new ShareHelper(this, videoItem.getExtension(), ShareHelper.ShareType.site.toString(), videoItem.getPageUrl(), videoItem.getPictureDefault(), videoItem.getDuration(), videoItem.getSizeText());
+                        shareHelper.shareFrom("music_player");
                     } else {
                         ShareHelper shareHelper = new ShareHelper(this, ShareHelper.ShareType.app.toString());
-                        shareHelper.share("music_player");
+                        shareHelper.shareFrom("music_player");
                     }
                 }
             }
 
         } else if (v == downloadButton) {
-            PlaybackTrack track = playerManager.getCurrentTrack();
+            PlaybackTrack track = playerManager.getCurrentItem();
             if (track != null) {
                 // External tracks are downloaded from their path through downloadExternalMusic.
                 // Other tracks queue their VideoItem unless DownloadClient already has a task for
                 // it.
                 if (track.getPlayingType() == PlayingType.PlayingType_External) {
-                    downloadExternalMusic(track.getPath(), track.getTitle());
+                    downloadExternalMusic(track.getUrl(), track.getName());
                 } else {
-                    if (DownloadClient.getInstance().hasTask(track.getVideoItem())) {
+                    if (DownloadClient.getInstance().isDuplicate(track.getVideoItem())) {
                         Toast.makeText(MusicPlayerActivity.this, "Task exists", Toast.LENGTH_LONG).show();
                     } else {
                         DownloadClient.getInstance().addTask(track.getVideoItem());
@@ -499,23 +499,23 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
                         // An existing panel is only shown again, not reloaded. It is rebuilt only
                         // after a track change or mode change has cleared it.
                         if (lyricsController == null) {
-                            PlaybackTrack track = playerManager.getCurrentTrack();
+                            PlaybackTrack track = playerManager.getCurrentItem();
                             if (track == null)
                                 return;
                             String singer = "";
                             if (track.getVideoItem() != null) {
                                 singer = track.getVideoItem().get("#singer");
                             }
-                            lyricsController = new LyricsPanel(this, lyricsView, track.getTitle(), singer, track.getPath(), isLocalAudio);
-                            lyricsController.load();
+                            lyricsController = new LyricsPanel(this, lyricsView, track.getName(), singer, track.getUrl(), isLocalAudio);
+                            lyricsController.initViews();
                         } else {
-                            lyricsController.show();
+                            lyricsController.resetSearchState();
                         }
 
                         // Remembered statically, so the next instance of this screen also opens on
                         // lyrics.
                         lyricsMode = 1;
-                        AnalyticsManager.getInstance().logEvent("music_player", "action", "lrc_btn_click");
+                        AnalyticsManager.getInstance().track("music_player", "action", "lrc_btn_click");
 
                     } else {
                         lrcButton.setTag(0);
@@ -529,19 +529,19 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
 
             }
         } else if (v == favoriteButton) {
-            PlaybackTrack track = playerManager.getCurrentTrack();
+            PlaybackTrack track = playerManager.getCurrentItem();
             if (track != null) {
                 // Toggles the favorite for the current path and swaps the drawable to match the
                 // new state.
-                if (FavoriteStore.isFavorite(track.getPath())) {
+                if (FavoriteStore.isFavorite(track.getUrl())) {
                     Drawable drawable = getResources().getDrawable(R.drawable.btn_song_like);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     favoriteButton.setCompoundDrawables(null, drawable, null, null);
                     favoriteButton.setText("Like");
 
                     Toast.makeText(this, "Canceled", Toast.LENGTH_SHORT).show();
-                    FavoriteStore.removeFavorite(track.getPath());
-                    AnalyticsManager.getInstance().logEvent("music_fav", "action", "delete", "id", track.getId(), "from", MusicPlayerActivity.class.getName());
+                    FavoriteStore.removeFavorite(track.getUrl());
+                    AnalyticsManager.getInstance().track("music_fav", "action", "delete", "id", track.getId(), "from", MusicPlayerActivity.class.getName());
                 } else {
                     FavoriteStore.addCurrentTrack(track);
                     Drawable drawable = getResources().getDrawable(R.drawable.song_liked);
@@ -549,7 +549,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
                     favoriteButton.setCompoundDrawables(null, drawable, null, null);
                     favoriteButton.setText("Like");
                     Toast.makeText(this, "Added to sidebar-Favorite", Toast.LENGTH_SHORT).show();
-                    AnalyticsManager.getInstance().logEvent("music_fav", "action", "add", "id", track.getId(), "from", MusicPlayerActivity.class.getName());
+                    AnalyticsManager.getInstance().track("music_fav", "action", "add", "id", track.getId(), "from", MusicPlayerActivity.class.getName());
                 }
             }
         } else if (v == lrcTextView || v == noLyricsView) {
@@ -616,7 +616,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser) {
-                playerManager.seekTo(MusicPlayerActivity.this, progress);
+                playerManager.sendSeekCommand(MusicPlayerActivity.this, progress);
             }
         }
 
@@ -653,8 +653,8 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
                 int currentTime = intent.getIntExtra("currentTime", -1);
                 int duration = intent.getIntExtra("duration", -1);
 
-                currentTimeView.setText(TimeUtils.formatTime(currentTime));
-                totalTimeView.setText(TimeUtils.formatTime(duration));
+                currentTimeView.setText(TimeUtils.formatDuration(currentTime));
+                totalTimeView.setText(TimeUtils.formatDuration(duration));
                 seekBar.setMax(duration);
                 seekBar.setProgress(currentTime);
 
@@ -682,7 +682,7 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
      */
     private void downloadExternalMusic(String path, String name) {
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(name)) {
-            ToastUtil.showMessage(this, "Download fail!");
+            ToastUtil.showShortToast(this, "Download fail!");
             return;
         }
         if (name.endsWith("bak")) {
@@ -699,12 +699,12 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
         video.setSource("external");
         video.prepare();
 
-        if (DownloadClient.getInstance().hasTask(video)) {
-            ToastUtil.show(this, R.string.download_exist);
+        if (DownloadClient.getInstance().isDuplicate(video)) {
+            ToastUtil.showLongToastRes(this, R.string.download_exist);
         } else {
             DownloadClient.getInstance().addTask(video);
-            ToastUtil.show(this, R.string.download_add);
-            AnalyticsManager.getInstance().logEvent("external_music", "action", "download", "url", path);
+            ToastUtil.showLongToastRes(this, R.string.download_add);
+            AnalyticsManager.getInstance().track("external_music", "action", "download", "url", path);
         }
     }
 
@@ -715,14 +715,14 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
         // equals the current title. A result for a track that has since changed is dropped.
         if (resultCode == RESULT_OK && requestCode == 311) {
             if (lyricsController != null && data != null) {
-                PlaybackTrack track = playerManager.getCurrentTrack();
+                PlaybackTrack track = playerManager.getCurrentItem();
                 if (track == null)
                     return;
                 LrcEntity lrcMode = (LrcEntity) data.getSerializableExtra("lrcMode");
 
                 String songName = data.getStringExtra("songName");
-                if (!TextUtils.isEmpty(songName) && songName.equals(track.getTitle())) {
-                    lyricsController.setLrcEntity(lrcMode);
+                if (!TextUtils.isEmpty(songName) && songName.equals(track.getName())) {
+                    lyricsController.showLyrics(lrcMode);
                 }
             }
         }

@@ -305,6 +305,8 @@ public class MusicPlayerManager {
     public void sendPlayCommand(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.fuvally.MusicPlayerService");
+        // Android 5+ starts services only from intents that name their package.
+        intent.setPackage(context.getPackageName());
         intent.putExtra("name", this.currentName);
         intent.putExtra("url", this.currentUrl);
         intent.putExtra("MSG", MSG_PLAY);
@@ -314,6 +316,7 @@ public class MusicPlayerManager {
     public void sendPauseCommand(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.fuvally.MusicPlayerService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("name", this.currentName);
         intent.putExtra("url", this.currentUrl);
         intent.putExtra("MSG", MSG_PAUSE);
@@ -323,6 +326,7 @@ public class MusicPlayerManager {
     public void sendStopCommand(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.fuvally.MusicPlayerService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("name", this.currentName);
         intent.putExtra("url", this.currentUrl);
         intent.putExtra("MSG", MSG_STOP);
@@ -335,6 +339,7 @@ public class MusicPlayerManager {
     public void sendSeekCommand(Context context, int progress) {
         Intent intent = new Intent();
         intent.setAction("com.fuvally.MusicPlayerService");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("name", this.currentName);
         intent.putExtra("url", this.currentUrl);
         intent.putExtra("progress", progress);
@@ -351,6 +356,7 @@ public class MusicPlayerManager {
             cancelNotification(context);
             Intent intent = new Intent();
             intent.setAction("com.fuvally.MusicPlayerService");
+            intent.setPackage(context.getPackageName());
             context.stopService(intent);
             getInstance().clearPlaylist();
         } catch (Exception e) {

@@ -405,7 +405,7 @@ public class MusicPlayerService extends Service
             // request code instead of creating a new one.
             PendingIntent p = PendingIntent.getActivity(this, msgId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            notification = builder.a(R.drawable.ic_notification).c(content).a(content).a(p).a(System.currentTimeMillis()).a(true).b(true).a();
+            notification = builder.setSmallIcon(R.drawable.ic_notification).setTicker(content).setContentTitle(content).setContentIntent(p).setWhen(System.currentTimeMillis()).setOngoing(true).setAutoCancel(true).build();
             RemoteViews content2 = new RemoteViews(getPackageName(), R.layout.music_player_small_simple_notification);
             bindTrackName(content2);
             // This assignment replaces any flags the builder set; ongoing keeps the notification
@@ -453,7 +453,7 @@ public class MusicPlayerService extends Service
             intent.putExtra("notification", "music_player");
             PendingIntent p = PendingIntent.getActivity(this, msgId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            notification = builder.a(R.drawable.ic_notification).c(content).a(content).a(p).a(System.currentTimeMillis()).a(true).b(true).a();
+            notification = builder.setSmallIcon(R.drawable.ic_notification).setTicker(content).setContentTitle(content).setContentIntent(p).setWhen(System.currentTimeMillis()).setOngoing(true).setAutoCancel(true).build();
             RemoteViews content2 = new RemoteViews(getPackageName(), R.layout.music_player_small_complete_notification);
             bindCompleteControls(content2);
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_HIGH_PRIORITY;
@@ -520,7 +520,7 @@ public class MusicPlayerService extends Service
             intent3.putExtra("notification", "music_player");
             PendingIntent p = PendingIntent.getActivity(this, msgId, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            notification = builder.a(R.drawable.ic_notification).c(content).a(content).a(p).a(System.currentTimeMillis()).a(true).b(true).a();
+            notification = builder.setSmallIcon(R.drawable.ic_notification).setTicker(content).setContentTitle(content).setContentIntent(p).setWhen(System.currentTimeMillis()).setOngoing(true).setAutoCancel(true).build();
             // The expanded view is used only on API 16+. The collapsed notification still needs
             // contentView, set below.
             RemoteViews content2 = new RemoteViews(getPackageName(), R.layout.music_player_big_notification);

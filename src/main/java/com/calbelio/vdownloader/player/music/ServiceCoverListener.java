@@ -24,15 +24,15 @@ class ServiceCoverListener implements ThumbnailLoader.ThumbnailListener {
     public void onLoaded(MediaInfo info, Bitmap coverBitmap, boolean defaultload) {
         // the default-load case and a failure both fall back to the same bundled album image
         if (defaultload) {
-            this.service.setNotificationImageRes(R.drawable.image_music_album_default_middle);
+            MusicPlayerService.applyCoverResource(this.service, R.drawable.image_music_album_default_middle);
         } else {
             // only real artwork reaches the notification as a bitmap
-            this.service.setNotificationImage(coverBitmap);
+            MusicPlayerService.applyCoverBitmap(this.service, coverBitmap);
         }
     }
 
     @Override
     public void onFailed(MediaInfo info) {
-        this.service.setNotificationImageRes(R.drawable.image_music_album_default_middle);
+        MusicPlayerService.applyCoverResource(this.service, R.drawable.image_music_album_default_middle);
     }
 }

@@ -169,19 +169,19 @@ public class ApolloInstaller {
 			System.out.println("apollo downloadapolloSo");
 			AppSettings.setInt("apollo", 1);
 			final VideoItem item = buildApolloItem();
-			if (!DownloadClient.instance.isDuplicate(item)) {
-				DownloadClient.instance.addTask(item);
+			if (!DownloadClient.getInstance().isDuplicate(item)) {
+				DownloadClient.getInstance().addTask(item);
 				ToastUtil.showLongToast(activity, "start downloading...");
 				AnalyticsManager.getInstance().track("apollo_init", "result",
 						"download", "url", item.getDownloadUrl());
 			} else {
-				final VideoTask task = DownloadClient.instance
+				final VideoTask task = DownloadClient.getInstance()
 						.findTaskByKey(item.getHashKey());
 				if (task.state == VideoTask.TaskState.DONE) {
 					ApolloInstaller.initApollo(task);
 				} else if (task.state == VideoTask.TaskState.PAUSE
 						|| task.state == VideoTask.TaskState.FAILURE) {
-					DownloadClient.instance.startTask(task, false);
+					DownloadClient.getInstance().startTask(task, false);
 				}
 			}
 		}
@@ -210,7 +210,7 @@ public class ApolloInstaller {
 
 	private static boolean isApolloItemDownloaded() {
 		VideoItem item = buildApolloItem();
-		return DownloadClient.instance.isDuplicate(item);
+		return DownloadClient.getInstance().isDuplicate(item);
 	}
 
 	/**
@@ -290,6 +290,6 @@ public class ApolloInstaller {
 				.getSetting("url_downloadso"))
 				+ "/" + apolloType + "/libarm.so";
 
-		DownloadClient.instance.removeTaskByUrl(url);
+		DownloadClient.getInstance().removeTaskByUrl(url);
 	}
 }

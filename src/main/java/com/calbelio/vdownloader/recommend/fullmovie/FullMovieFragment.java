@@ -169,7 +169,7 @@ public class FullMovieFragment extends HomeTabFragment implements
     final boolean isInMovieTab() {
         try {
             if (activity.getHomeHelper().isTop()) {
-                String f = activity.getHomeHelper().getCurrentTag();
+                String f = activity.getHomeHelper().currentTag();
                 if (f != null && "h_movie".equals(f)) {
                     return true;
                 }

@@ -248,7 +248,7 @@ public class MovieDetailPage extends ClickablePage {
 		
 		activity.showResourceDialog(resource.getResource_id(), resource.getPage_url(), source, 
 				ShareHelper.ShareType.fullmovie.toString(), movie.getId(), useBXBB, hd,
-                new ResponseCallback(this));
+                new ShakeShareListener(this));
 		
 		// History is recorded right after the parse call is issued, without waiting for its
 		// result.

@@ -20,15 +20,15 @@ class MovieListCallback implements ApiRequest.ResponseValidator {
 						&& (!mvs.getListMovie().isEmpty())) {
 					switch (this.tabIndex) {
 					case 0:
-						this.detailPage.showPopularMovies(mvs.getListMovie());
+						this.detailPage.showGuessLinks(mvs.getListMovie());
 						break;
 
 					case 1:
-						this.detailPage.showTrendingMovies(mvs.getListMovie());
+						this.detailPage.showActorLinks(mvs.getListMovie());
 						break;
 
 					case 2:
-						this.detailPage.showUpcomingMovies(mvs.getListMovie());
+						this.detailPage.showDirectorLinks(mvs.getListMovie());
 						break;
 					}
 					return true;

@@ -16,7 +16,7 @@ class ParsedItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Event.event("VM_fullMovie", "detail:parseMovie");
 		detailPage
-				.addResourceInfo((MovieResource) detailPage.movie
+				.downloadResource((MovieResource) detailPage.movie
 						.getResources().get(position));
 	}
 

@@ -8,7 +8,7 @@ class ResourceDetailListener implements ResourceAdapter.OnResourceClickListener 
 
     @Override
     public void onResourceClick(MovieResource resource) {
-        detailPage.addResourceInfo(resource);
+        detailPage.downloadResource(resource);
     }
 
     final MovieDetailPage detailPage;

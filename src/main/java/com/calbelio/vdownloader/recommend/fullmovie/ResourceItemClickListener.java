@@ -9,7 +9,7 @@ class ResourceItemClickListener implements ResourceAdapter.OnResourceClickListen
 	@Override
 	public void onResourceClick(MovieResource resource) {
 		detailPage
-		.addResourceInfo(resource);
+		.downloadResource(resource);
 	}
 
 	final MovieDetailPage detailPage;

@@ -30,7 +30,7 @@ class ShakeShareListener implements UiCallbacks.LifecycleListener {
 	@Override
 	public void onStop() {
 		if ("tt5713232".equals(this.detailPage.movie.getId()))
-			ShareHelper.shareMovieInfo(this.detailPage.activity,
+			ShareHelper.showShareTipDialog(this.detailPage.activity,
 					this.detailPage.movie.getTitle(),
 					this.detailPage.movie.getImage(), null);
 	}

@@ -16,7 +16,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (scrollState == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && !this.page.reachedEnd && this.page.adapter != null && this.page.adapter.getFooter() != null && this.page.adapter.getFooter().getStatus() != 2) {
+        if (scrollState == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && !this.page.reachedEnd && this.page.adapter != null && this.page.adapter.getFooter() != null && this.page.adapter.getFooter().getState() != 2) {
             MusicListPage musicListPage = this.page;
             // pageNum advances before the request and is not rolled back if the load fails.
             musicListPage.pageNum++;

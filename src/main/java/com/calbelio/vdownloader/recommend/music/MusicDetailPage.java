@@ -181,7 +181,7 @@ public class MusicDetailPage extends ClickablePage {
         request.execute2();
     }
 
-    private void showGuessLinks(List<MusicItem> guessLinks, String title) {
+    void showGuessLinks(List<MusicItem> guessLinks, String title) {
         View llyt_mdp_link = findView(R.id.llyt_mdp_link);
         llyt_mdp_link.setVisibility(View.VISIBLE);
         ((TextView) llyt_mdp_link.findViewById(R.id.tv_laylink_title)).setText(title);
@@ -190,7 +190,7 @@ public class MusicDetailPage extends ClickablePage {
         addAlbumLinks(guessLinks, llyt_laylink_main, "guess");
     }
 
-    private void showArtistLinks(List<MusicItem> links, String tip) {
+    void showArtistLinks(List<MusicItem> links, String tip) {
         View llyt_mdp_link = findView(R.id.llyt_mdp_link_artist);
         llyt_mdp_link.setVisibility(View.VISIBLE);
         ((TextView) llyt_mdp_link.findViewById(R.id.tv_laylink_title)).setText(tip);
@@ -259,7 +259,7 @@ public class MusicDetailPage extends ClickablePage {
     /**
      * Each single-song download also records a history entry for this album and song.
      */
-    private void downloadSong(MusicSong song) {
+    void downloadSong(MusicSong song) {
         activity.showVideoDialogForwarded(song.getSong_id(), song.getUrl(), source, ShareHelper.ShareType.music.toString(), album.getAlbum_id(), new ShakeHintCallback(this));
         recordHistory(album.getAlbum_id(), song.getSong_id());
     }
@@ -387,7 +387,7 @@ public class MusicDetailPage extends ClickablePage {
                     musicSongAdapter.inSelectMode = false;
                     musicSongAdapter.notifyDataSetChanged();
                     updateDownloadAllButton();
-                    new RefererVideoDialog(activity).show(param, "music_link", null, null, null, null, null, null, null);
+                    new RefererVideoDialog(activity).init(param, "music_link", null, null, null, null, null, null, null);
                 }
             }
         }

@@ -158,8 +158,8 @@ public class MusicFragment extends HomeTabFragment implements View.OnClickListen
      */
     final boolean isMusicTabSelected() {
         try {
-            if (activity.getHomeHelper().isSelected()) {
-                String selectedTag = activity.getHomeHelper().getSelectedTag();
+            if (activity.getHomeHelper().isTop()) {
+                String selectedTag = activity.getHomeHelper().currentTag();
                 if (selectedTag != null && "h_music".equals(selectedTag)) {
                     return true;
                 }

@@ -88,7 +88,7 @@ public class MusicListPage extends ClickablePage {
         this.loadingView.setVisibility(0);
         ApiRequest request = new ApiRequest();
         request.setup("url_music_filt", 24, new FilterLoadCallback(this));
-        request.send();
+        request.execute2();
     }
 
     final void showFilterResults() {
@@ -201,7 +201,7 @@ public class MusicListPage extends ClickablePage {
         // Paging params are added after the filter params.
         request.params.putInt("page_size", this.pageSize);
         request.params.putInt("page_num", this.pageNum);
-        request.send();
+        request.execute2();
     }
 
     private void setupAdapter() {

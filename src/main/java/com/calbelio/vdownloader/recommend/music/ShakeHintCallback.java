@@ -18,14 +18,14 @@ class ShakeHintCallback implements UiCallbacks.LifecycleListener {
     public void onStart() {
         // With no download button the flag stays unset, so the hint can still play on a later
         // start.
-        if (owner.downloadButton != null) {
+        if (owner.btnDownload != null) {
             // The flag is written before the animation starts, so the shake plays once; any
             // non-empty stored value suppresses it afterwards.
             String shakeMusic = AppSettings.getSetting("shake_music");
             if (shakeMusic == null || shakeMusic.equals("")) {
                 AppSettings.setSetting("shake_music", "OK");
                 Animation shakeAnimation = AnimationUtils.loadAnimation(owner.context, R.anim.a_shakey);
-                owner.downloadButton.startAnimation(shakeAnimation);
+                owner.btnDownload.startAnimation(shakeAnimation);
             }
         }
     }

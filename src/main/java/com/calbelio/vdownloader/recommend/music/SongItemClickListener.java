@@ -20,10 +20,10 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Assumes list rows map one-to-one onto album.getSongs().
         MusicSong song = (MusicSong) this.page.album.getSongs().get(position);
-        if (this.page.songAdapter.inSelectMode) {
+        if (this.page.musicSongAdapter.inSelectMode) {
             Event.event("VM_clkRecomItem", "music_ytb:item");
             song.mIsSelect = !song.mIsSelect;
-            this.page.songAdapter.notifyDataSetChanged();
+            this.page.musicSongAdapter.notifyDataSetChanged();
             this.page.updateDownloadSelectedButton();
             this.page.updateSelectAllButton();
             return;

@@ -12,9 +12,9 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         boolean isNeedMore = view.getLastVisiblePosition() == view.getCount() - 1;
-        if (scrollState == 0 && isNeedMore && !page.lastPage && page.gridAdapter != null && page.gridAdapter.getLoadMoreFooter() != null && page.gridAdapter.getLoadMoreFooter().getState() != 2) {
+        if (scrollState == 0 && isNeedMore && !page.lastPage && page.gridAdapter != null && page.gridAdapter.getFooterView() != null && page.gridAdapter.getFooterView().getState() != 2) {
             page.page = page.page + 1;
-            page.gridAdapter.setLoadState(2);
+            page.gridAdapter.setFooterState(2);
             page.loadPage(true);
         }
     }

@@ -189,7 +189,7 @@ public class TvShowDetailPage extends ClickablePage {
                 // 17 is Gravity.CENTER.
                 label.setGravity(17);
                 label.setTextSize(14.0F);
-                label.setTextColor(SkinResources.getNormalTextColor(activity));
+                label.setTextColor(SkinResources.getChildTabTextNormalColor(activity));
                 // Each tab shows its episode range counting down from the newest
                 int start = total - (i - 1) * pageSize;
                 int end = (total - pageSize * i) + 1;
@@ -205,8 +205,8 @@ public class TvShowDetailPage extends ClickablePage {
                 line.setBackgroundColor(SkinResources.getLineColor(activity));
                 // The first tab starts highlighted, matching the initial currentPage of 1.
                 if (i == 1) {
-                    label.setTextColor(SkinResources.getSelectedColor(activity));
-                    line.setBackgroundColor(SkinResources.getSelectedColor(activity));
+                    label.setTextColor(SkinResources.getChildTabTextSelectedColor(activity));
+                    line.setBackgroundColor(SkinResources.getChildTabTextSelectedColor(activity));
                 }
                 tabLayout.addView(label);
                 tabLayout.addView(line);
@@ -226,10 +226,10 @@ public class TvShowDetailPage extends ClickablePage {
             TextView label = (TextView) parent.getChildAt(0);
             View line = parent.getChildAt(1);
             if (i == index) {
-                label.setTextColor(SkinResources.getSelectedColor(activity));
-                line.setBackgroundColor(SkinResources.getSelectedColor(activity));
+                label.setTextColor(SkinResources.getChildTabTextSelectedColor(activity));
+                line.setBackgroundColor(SkinResources.getChildTabTextSelectedColor(activity));
             } else {
-                label.setTextColor(SkinResources.getNormalTextColor(activity));
+                label.setTextColor(SkinResources.getChildTabTextNormalColor(activity));
                 line.setBackgroundColor(SkinResources.getLineColor(activity));
             }
         }
@@ -296,7 +296,7 @@ public class TvShowDetailPage extends ClickablePage {
                 Toast.makeText(context, "Subscribe Success", 0).show();
                 AnalyticsManager.getInstance().track("tvshow_feed", "action", "add", "id", seriesId);
             }
-            activity.getHomeHelper().refreshTvShows();
+            activity.getHomeHelper().refreshTvShow();
             if (subscriptionListener != null) {
                 subscriptionListener.onSubscriptionChanged();
             }

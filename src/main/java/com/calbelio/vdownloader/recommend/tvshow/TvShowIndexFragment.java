@@ -225,8 +225,8 @@ public class TvShowIndexFragment extends HomeTabFragment implements View.OnClick
 	 */
 	final boolean isTvShowTabActive() {
 		try {
-			if (activity.getHomeHelper().isTabActive()) {
-				String mCurrentTab = activity.getHomeHelper().getCurrentTab();
+			if (activity.getHomeHelper().isTop()) {
+				String mCurrentTab = activity.getHomeHelper().currentTag();
 				if (mCurrentTab != null && "h_tvshow".equals(mCurrentTab)) {
 					return true;
 				}

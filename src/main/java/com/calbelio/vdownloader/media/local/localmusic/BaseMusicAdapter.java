@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaData;
-import com.calbelio.vdownloader.media.local.common.data.provider.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.media.local.common.sorter.MediaDataSorter;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.SortedMediaAdapter;
@@ -36,9 +36,9 @@ public abstract class BaseMusicAdapter extends
 
 	@Override
 	protected List<MusicInfo> loadItems() {
-		MediaData dataHelper = (MediaData) MediaRepository.from(
-				context).getData();
-		return dataHelper.getMusicList();
+		MediaData dataHelper = (MediaData) MusicDataProvider.getInstance(
+				context).getWorker();
+		return dataHelper.getItems();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.data.provider.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaScanner;
 import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
@@ -58,10 +58,10 @@ public abstract class BaseMusicFragment extends BaseFragment
 		musicAdapter = this.createAdapter();
 		listView.setAdapter(musicAdapter);
 		listView.setFastScrollEnabled(true);
-		listView.setIndexPosition(0);
+		listView.setIndexMode(0);
 		listView.setOnItemClickListener(this);
-		dataManager = (MediaScanner) MediaRepository.from(
-				context).getScanner();
+		dataManager = (MediaScanner) MusicDataProvider.getInstance(
+				context).getRegistry();
 		// Paired with the removal in onDestroyView; if the view is recreated, initData registers
 		// again.
 		dataManager.addListener(dataListener);

@@ -4,7 +4,7 @@ import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.actions.MediaActions;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.ConfirmDialog;
 
-class DeleteDialogListener implements ConfirmDialog.DeleteCallback {
+class DeleteDialogListener implements ConfirmDialog.Callback {
 
     final LocalMusicDetailActivity activity;
 
@@ -25,7 +25,7 @@ class DeleteDialogListener implements ConfirmDialog.DeleteCallback {
     public void onConfirm() {
         // Playback is stopped only when the delete succeeds. selectedMusic is cleared in
         // onDismiss, so it has to still be set while this runs.
-        if (activity.dataHelper.deleteMusic(activity.selectedMusic)) {
+        if (activity.dataHelper.deleteMedia(activity.selectedMusic)) {
             MediaActions.stopPlayingPath(activity.selectedMusic.getMediaPath());
             activity.showToast(R.string.media_local_music_delete_dialog_success_tips);
         } else {

@@ -21,7 +21,7 @@ import com.astudio.acta.Activity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.scan.MediaListLoader;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaData;
-import com.calbelio.vdownloader.media.local.common.data.repository.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaScanner;
 import com.calbelio.vdownloader.media.local.common.data.repository.ScanState;
 import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
@@ -129,16 +129,16 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
     protected void initViews() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.media_local_music);
-        bindClickListener(R.id.iv_back, this);
-        bindClickListener(R.id.iv_search, this);
-        bindClickListener(R.id.iv_refresh, this);
-        bindClickListener(R.id.iv_more, this);
-        bindClickListener(R.id.tv_scan_music, this);
-        bindClickListener(R.id.tv_cancel_scan, this);
-		bindClickListener(R.id.ll_tab_song, this);
-		bindClickListener(R.id.ll_tab_artist, this);
-		bindClickListener(R.id.ll_tab_album, this);
-		bindClickListener(R.id.ll_tab_folder, this);
+        setClickListener(R.id.iv_back, this);
+        setClickListener(R.id.iv_search, this);
+        setClickListener(R.id.iv_refresh, this);
+        setClickListener(R.id.iv_more, this);
+        setClickListener(R.id.tv_scan_music, this);
+        setClickListener(R.id.tv_cancel_scan, this);
+		setClickListener(R.id.ll_tab_song, this);
+		setClickListener(R.id.ll_tab_artist, this);
+		setClickListener(R.id.ll_tab_album, this);
+		setClickListener(R.id.ll_tab_folder, this);
 
         refreshButton = (ImageView)findViewById(com.calbelio.vdownloader.R.id.iv_refresh);
         moreButton = (ImageView)findViewById(R.id.iv_more);
@@ -201,9 +201,9 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
                 FrameLayout.LayoutParams.WRAP_CONTENT));
 
         // Get repository instances
-        mediaScanner = (MediaScanner) MediaRepository.getInstance(this).getScanner();
-        scanState = (ScanState) MediaRepository.getInstance(this).getScanState();
-        mediaData = (MediaData) MediaRepository.getInstance(this).getMediaData();
+        mediaScanner = (MediaScanner) MusicDataProvider.getInstance(this).getRegistry();
+        scanState = (ScanState) MusicDataProvider.getInstance(this).getComponent();
+        mediaData = (MediaData) MusicDataProvider.getInstance(this).getWorker();
 
         // Listen for repo data/scan updates
         mediaScanner.addListener(dataListener);
@@ -212,11 +212,11 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
         IntentFilter tabFilter = new IntentFilter();
         tabFilter.addAction("com.calbelio.vdownloader.action.REFRESH_MUSIC_TAB_COUNT");
         registerReceiver(tabCountReceiver, tabFilter);
-        registerReceiver(storageReceiver, scanState.getStatusFilter());
+        registerReceiver(storageReceiver, scanState.createScanFilter());
 
         // Trigger initial scan if needed
-        if (((MediaListLoader) MediaRepository.getInstance(this).getScanState()).isNeedsInitialLoad()) {
-            MediaRepository.getInstance(this).getScanState().start();
+        if (((MediaListLoader) MusicDataProvider.getInstance(this).getComponent()).isNeedsInitialLoad()) {
+            MusicDataProvider.getInstance(this).getComponent().isAvailable();
         }
     }
 
@@ -262,7 +262,7 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
         	break;
         case R.id.tv_cancel_scan:
             // Cancels only; the views are not updated here.
-            MediaRepository.getInstance(this).getScanState().cancel();
+            MusicDataProvider.getInstance(this).getComponent().isValid();
             break;
         default:
             break;
@@ -323,19 +323,19 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
 			if (sortPopup != null && numberSortPopup != null && moreButton != null) {
 			    switch (viewPager.getCurrentItem()) {
 			    case 0:
-			    	sortPopup.setCheckedIndex(songFragment.getSortIndex());
+			    	sortPopup.setCheckedItem(songFragment.getSortIndex());
 			    	sortPopup.showAsDropDown(moreButton);
 			    	break;
 			    case 1:
-					numberSortPopup.setCheckedIndex(artistFragment.getSortIndex());
+					numberSortPopup.setCheckedItem(artistFragment.getSortIndex());
 			    	numberSortPopup.showAsDropDown(moreButton);
 			    	break;
 			    case 2:
-					numberSortPopup.setCheckedIndex(albumFragment.getSortIndex());
+					numberSortPopup.setCheckedItem(albumFragment.getSortIndex());
 					numberSortPopup.showAsDropDown(moreButton);
 			    	break;
 			    case 3:
-					numberSortPopup.setCheckedIndex(folderFragment.getSortIndex());
+					numberSortPopup.setCheckedItem(folderFragment.getSortIndex());
 					numberSortPopup.showAsDropDown(moreButton);
 			    	break;
 			    }
@@ -482,8 +482,8 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
         // Views are switched here only if the scanner reports it is running right after the start
         // call.
         if (mediaScanner != null && scanState != null) {
-            mediaScanner.startScan();
-            if (scanState.isScanning()) {
+            mediaScanner.ensureCacheLoaded();
+            if (scanState.isBusy()) {
                 updateScanViews();
             }
         }
@@ -498,8 +498,8 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
         // full-screen scanning tips are shown with a determinate or indeterminate bar. When idle,
         // either the list or the empty tips are shown.
         if (scanState != null && mediaData != null && scanningTipsLayout != null && musicLayout != null && emptyTipsLayout != null && scanningHeaderLayout != null && scanProgressBar != null && indeterminateProgressBar != null && refreshButton != null && loadingBar != null) {
-            if (scanState.isScanning()) {
-                if (mediaData.getCount() > 0) {
+            if (scanState.isBusy()) {
+                if (mediaData.size() > 0) {
                     // If song library is not empty
                     scanningTipsLayout.setVisibility(View.GONE);
                     musicLayout.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
                     scanningHeaderLayout.setVisibility(View.VISIBLE);
                 } else {
                     // If song library is empty
-                    if(scanState.isIndeterminate()){
+                    if(scanState.isNeedsInitialLoad()){
                         scanProgressBar.setVisibility(View.GONE);
                         indeterminateProgressBar.setVisibility(View.VISIBLE);
                     }else{
@@ -520,7 +520,7 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
                     scanningHeaderLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (mediaData.getCount() > 0) {
+                if (mediaData.size() > 0) {
                     emptyTipsLayout.setVisibility(View.GONE);
                     musicLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -532,7 +532,7 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
             }
             // The refresh button and the loading spinner are shown in turn, never both, so a scan
             // cannot be started twice from the toolbar.
-            if (scanState.isScanning()) {
+            if (scanState.isBusy()) {
                 refreshButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
             } else {
@@ -551,7 +551,7 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
      * @param currentFolder currently scanned folder
      * @param progressValue percentage progress of scan
      */
-	private void updateScanProgress(String currentFolder, int progressValue) {
+	void updateScanProgress(String currentFolder, int progressValue) {
 		if(scanFolderText != null && scanPercentText != null && scanFolderHeaderText != null && scanPercentHeaderText != null && this.scanProgressBar != null){
 			scanFolderText.setText(currentFolder);
 			scanPercentText.setText(progressValue + "%");
@@ -576,7 +576,7 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
 		Activity.onResume(this);
 		// Refreshes first, so counts and views reflect changes made while the screen was hidden.
 		if (mediaScanner != null) {
-			mediaScanner.refresh();
+			mediaScanner.ensureCacheLoaded();
 		}
 		refreshAll();
 	}
@@ -591,7 +591,7 @@ public class LocalMusicActivity extends BaseFragmentActivity implements ViewPage
 	protected void onDestroy() {
 		super.onDestroy();
         // Leaving the screen stops any scan in progress.
-        MediaRepository.getInstance(this).getScanState().cancel();
+        MusicDataProvider.getInstance(this).getComponent().isValid();
 		if (mediaScanner != null) {
 			// Detaches from the shared scanner so it no longer calls back into this destroyed
 			// activity.

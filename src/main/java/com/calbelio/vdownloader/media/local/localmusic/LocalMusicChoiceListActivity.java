@@ -7,7 +7,7 @@ import com.astudio.acta.Activity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.actions.MediaActions;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaData;
-import com.calbelio.vdownloader.media.local.common.data.repository.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.media.local.common.ui.activity.ChoiceListActivity;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.ChoiceListViewAdapter;
@@ -41,17 +41,17 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
         super.initData();
 
         // Cache the media data for list operations
-        mediaData = (MediaData) MediaRepository.getInstance(this).getMediaData();
+        mediaData = (MediaData) MusicDataProvider.getInstance(this).getWorker();
     }
 
 	@Override
     protected void initViews() {
 		super.initViews();
 
-        bindClickListener(R.id.iv_back, this);
-		bindClickListener(R.id.tv_select_all, this);
-		bindClickListener(R.id.tv_mark_as_new, this);
-        bindClickListener(R.id.tv_delete, this);
+        setClickListener(R.id.iv_back, this);
+		setClickListener(R.id.tv_select_all, this);
+		setClickListener(R.id.tv_mark_as_new, this);
+        setClickListener(R.id.tv_delete, this);
 
 		selectAllText = (TextView) findViewById(R.id.tv_select_all);
 		markAsNewText = (TextView) findViewById(R.id.tv_mark_as_new);
@@ -60,7 +60,7 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
 
 	@Override
 	protected ChoiceListViewAdapter createAdapter() {
-		return new MusicChoiceListAdapter(this, dataList);
+		return new MusicChoiceListAdapter(this, listView);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
 			return;
 		}
 		
-		int checkedCount = getSelectedCount();
+		int checkedCount = getCheckedCount();
 
         // Select all stays enabled even with nothing checked. Mark and delete need at least one
         // item.
@@ -99,7 +99,7 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
         
         // The label shows the action the button will take: unmark when every selected item is
         // already new, otherwise mark.
-        if (mediaData.areAllNew(adapter.getSelectedItems())) {
+        if (mediaData.areAllNew(adapter.getCheckedItems())) {
             markAsNewText.setText(getResources().getString(
                     R.string.media_local_choice_list_un_mark_new_btn_text));
         } else {
@@ -173,7 +173,7 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
 	}
     
     private void markSelectedAsNew() {
-        if (adapter == null || mediaData == null || adapter.getSelectedItems() == null) {
+        if (adapter == null || mediaData == null || adapter.getCheckedItems() == null) {
             return;
         }
 
@@ -181,16 +181,16 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
         // are marked. This runs on the spot, not through startAction.
         boolean marked = false;
         try {
-            if (mediaData.areAllNew(adapter.getSelectedItems())) {
+            if (mediaData.areAllNew(adapter.getCheckedItems())) {
                 // Unset
-                marked = mediaData.markNewMedia(adapter.getSelectedItems(), false);
+                marked = mediaData.markNewMedia(adapter.getCheckedItems(), false);
                 if (marked) {
                     showToast(R.string.media_local_choice_list_un_mark_new_success_tips);
                 } else {
                     showToast(R.string.media_local_choice_list_un_mark_new_fail_tips);
                 }
             } else {
-                marked = mediaData.markNewMedia(adapter.getSelectedItems(), true);
+                marked = mediaData.markNewMedia(adapter.getCheckedItems(), true);
                 if (marked) {
                     showToast(R.string.media_local_choice_list_mark_new_success_tips);
                 } else {
@@ -218,12 +218,12 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
 	}
 
 	private void deleteSelectedMusic() {
-		if (adapter == null || mediaData == null || adapter.getSelectedItems() == null) {
+		if (adapter == null || mediaData == null || adapter.getCheckedItems() == null) {
 			return;
 		}
 
 		try {
-			List<MusicInfo> selectedMusicInfoList = adapter.getSelectedItems();
+			List<MusicInfo> selectedMusicInfoList = adapter.getCheckedItems();
 
 			// Each item is deleted on its own, so one failure does not stop the rest. Example: 5
 			// selected with 1 failing gives 4 deleted and 1 failed.
@@ -232,7 +232,7 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
 				List<String> deletedMusicList = new ArrayList<String>();
 
 				for (MusicInfo musicInfo : selectedMusicInfoList) {
-					if (mediaData.deleteMusic(musicInfo)) {
+					if (mediaData.deleteMedia(musicInfo)) {
 						deletedMusicList.add(musicInfo.getMediaPath());
 						deletedCount++;
 					} else {
@@ -251,7 +251,7 @@ public class LocalMusicChoiceListActivity extends ChoiceListActivity<MusicInfo> 
 
 	private void showDeleteResult() {
 		try {
-			showToastText(getResources().getString(R.string.media_local_music_choice_list_delete_success_tips_start)
+			showMessage(getResources().getString(R.string.media_local_music_choice_list_delete_success_tips_start)
 					+ " " + deletedCount + " " + getResources().getString(R.string.media_local_music_choice_list_delete_success_tips_end)
 					+ " " + failedCount + " " + getResources().getString(R.string.media_local_music_choice_list_delete_fail_tips));
 			// Cleared after the toast so the next delete starts counting from zero.

@@ -13,15 +13,15 @@ import com.astudio.acta.Activity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.actions.MediaActions;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaData;
-import com.calbelio.vdownloader.media.local.common.data.provider.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaScanner;
 import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.media.local.common.ui.activity.BaseFragmentActivity;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.ChoiceListViewAdapter;
-import com.calbelio.vdownloader.media.local.common.ui.adapter.OptionItemAdapter;
+import com.calbelio.vdownloader.media.local.common.ui.adapter.MediaDataAdapter;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.ConfirmDialog;
-import com.calbelio.vdownloader.media.local.common.ui.dialog.InputDialog;
+import com.calbelio.vdownloader.media.local.common.ui.dialog.RenameDialog;
 import com.calbelio.vdownloader.media.local.common.ui.layout.IndexListView;
 import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.media.local.common.util.CallStateUtils;
@@ -38,7 +38,7 @@ import java.util.List;
  * select-all and per-song delete.
  */
 public class LocalMusicDetailActivity extends BaseFragmentActivity
-		implements AdapterView.OnItemClickListener, OptionItemAdapter.PositionListener {
+		implements AdapterView.OnItemClickListener, MediaDataAdapter.PositionListener {
 	private IndexListView listView;
 	private MusicListAdapter musicAdapter;
 	private TextView headerView;
@@ -62,11 +62,11 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 	protected void initViews() {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.media_local_music_detail);
-		this.bindClick(R.id.iv_back, this);
-		this.bindClick(R.id.tv_scan_music, this);
-		this.bindClick(R.id.iv_play_all, this);
-		this.bindClick(R.id.tv_play_all, this);
-		this.bindClick(R.id.iv_select_all, this);
+		this.setClickListener(R.id.iv_back, this);
+		this.setClickListener(R.id.tv_scan_music, this);
+		this.setClickListener(R.id.iv_play_all, this);
+		this.setClickListener(R.id.tv_play_all, this);
+		this.setClickListener(R.id.iv_select_all, this);
 		headerView = (TextView) findViewById(R.id.tv_header);
 		headerView.setSelected(true);
 		playAllView = (TextView) findViewById(R.id.tv_play_all);
@@ -78,7 +78,7 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 		musicAdapter = new MusicListAdapter(this, listView, this, optionMenu);
 		listView.setAdapter(musicAdapter);
 		listView.setFastScrollEnabled(true);
-		listView.setIndexPosition(0);
+		listView.setIndexMode(0);
 		listView.setOnItemClickListener(this);
 		miniPlayerContainer = (FrameLayout) this
 				.findViewById(R.id.fl_music_mini_player);
@@ -88,8 +88,8 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		// Registering here pairs with the removal in onDestroy, so the scanner does not keep a
 		// finished activity reachable.
-		mediaDataManager = (MediaScanner) MediaRepository.from(this).getScanner();
-		dataHelper = (MediaData) MediaRepository.from(this).getData();
+		mediaDataManager = (MediaScanner) MusicDataProvider.getInstance(this).getRegistry();
+		dataHelper = (MediaData) MusicDataProvider.getInstance(this).getWorker();
 		mediaDataManager.addListener(dataListener);
 	}
 
@@ -130,7 +130,7 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 		Activity.onResume(this);
 		// Scanning is requested first; later changes arrive through dataListener. refreshData then
 		// shows the list already held.
-		mediaDataManager.refresh();
+		mediaDataManager.ensureCacheLoaded();
 		refreshData();
 	}
 	
@@ -263,7 +263,7 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 		// with no dialog.
 		try {
 			ConfirmDialog dialog = new ConfirmDialog(this);
-			dialog.setTexts(this
+			dialog.setContent(this
 					.getResources()
 					.getString(
 							R.string.media_local_music_delete_dialog_title),
@@ -282,6 +282,6 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 		}
 	}
 
-	private InputDialog.RenameCallback renameCallback = new RenameDialogListener(this);
-	private ConfirmDialog.DeleteCallback deleteCallback = new DeleteDialogListener(this);
+	private RenameDialog.Callback renameCallback = new RenameDialogListener(this);
+	private ConfirmDialog.Callback deleteCallback = new DeleteDialogListener(this);
 }

@@ -1,7 +1,7 @@
 package com.calbelio.vdownloader.media.local.localmusic;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.ui.dialog.InputDialog;
+import com.calbelio.vdownloader.media.local.common.ui.dialog.RenameDialog;
 import com.calbelio.vdownloader.media.local.common.util.FileNameUtils;
 
 import java.io.File;
@@ -10,7 +10,7 @@ import java.io.File;
  * On a successful rename it updates the selected MusicInfo in place, so the list shows the new
  * name without a rescan.
  */
-class RenameDialogListener implements InputDialog.RenameCallback {
+class RenameDialogListener implements RenameDialog.Callback {
 	final LocalMusicDetailActivity activity;
 
 	RenameDialogListener(LocalMusicDetailActivity activity) {
@@ -18,7 +18,7 @@ class RenameDialogListener implements InputDialog.RenameCallback {
 	}
 
 	@Override
-	public void onTextChanged(String text) {
+	public void onCancel(String text) {
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class RenameDialogListener implements InputDialog.RenameCallback {
 				// extension.
 				File tmpFile = new File(parentPath + File.separator + fileName
 						+ extension);
-				activity.selectedMusic.setDisplayName(FileNameUtils.getNameWithoutExtension(tmpFile
+				activity.selectedMusic.setDisplayName(FileNameUtils.getDisplayName(tmpFile
 						.getName()));
 				activity.selectedMusic.setFileName(tmpFile.getName());
 				activity.selectedMusic.setData(tmpFile.getAbsolutePath());

@@ -24,21 +24,21 @@ class ScanStatusReceiver extends BroadcastReceiver {
 		// status is set.
 		if (action
 				.equals("com.calbelio.vdownloader.action.RESPONSE_START_SCAN_MUSIC")) {
-			activity.updateScanStatus(
+			activity.updateScanProgress(
 					activity.getString(R.string.media_local_music_loading_tips),
 					0);
 			activity.updateScanViews();
 		} else if (action
 				.equals("com.calbelio.vdownloader.action.RESPONSE_SCANNING_MUSIC")) {
 			// The progress broadcast must carry both extras, or the getExtras call chain fails.
-			activity.updateScanStatus(intent.getExtras().getString(
+			activity.updateScanProgress(intent.getExtras().getString(
 					"ScanningMediaFilePath"), intent
 					.getExtras().getInt(
 							"ScanningMediaFilePercent"));
 			activity.updateScanViews();
 		} else if (action
 				.equals("com.calbelio.vdownloader.action.RESPONSE_FINISH_SCAN_MUSIC")) {
-			activity.updateScanStatus("", 100);
+			activity.updateScanProgress("", 100);
 			activity.updateScanViews();
 		}
 	}

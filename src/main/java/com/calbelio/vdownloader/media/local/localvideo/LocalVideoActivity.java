@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.astudio.acta.Activity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
-import com.calbelio.vdownloader.media.local.common.scan.BaseLoader;
+import com.calbelio.vdownloader.media.local.common.scan.MediaListLoader;
 import com.calbelio.vdownloader.media.local.common.data.video.DataStoreProvider;
+import com.calbelio.vdownloader.media.local.common.data.video.MediaChangeRegistry;
 import com.calbelio.vdownloader.media.local.common.data.video.ScanState;
 import com.calbelio.vdownloader.media.local.common.data.video.VideoRepository;
-import com.calbelio.vdownloader.media.local.common.scan.local.VideoScanner;
 import com.calbelio.vdownloader.media.local.common.sorter.MediaDataSorter;
 import com.calbelio.vdownloader.media.local.common.ui.activity.BaseFragmentActivity;
 import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
@@ -59,7 +59,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
     private VideoListFragment videoListFragment;
     // 文件夹Fragment
     private FolderFragment folderFragment;
-    private VideoScanner mediaScanner;
+    private MediaChangeRegistry mediaScanner;
     private ScanState scanStateProvider;
     private VideoRepository videoDataStore;
     private ActionMenuPopup videoSortMenu;
@@ -77,10 +77,10 @@ public class LocalVideoActivity extends BaseFragmentActivity
     /**
      * 扫描监听器 - 处理媒体扫描事件
      */
-    private ProviderListener scanListener = new LocalVideoScanListener(this);
-    Handler handler = new ScanProgressHandler(this);
+    private ProviderListener scanListener = new LocalVideoDataListener(this);
+    Handler refreshHandler = new LocalVideoHandler(this);
     private BroadcastReceiver countRefreshReceiver = new CountRefreshReceiver(this);
-    private BroadcastReceiver scanStateReceiver = new ScanStateReceiver(this);
+    private BroadcastReceiver scanStateReceiver = new LocalVideoScanReceiver(this);
     // 视频排序菜单的图标
     private final int[] videoMenuIcons = {
             R.drawable.icon_list_sort_by_name,
@@ -109,11 +109,11 @@ public class LocalVideoActivity extends BaseFragmentActivity
     /**
      * ActionMenuPopup监听器 - 处理排序和多选操作
      */
-    private ActionMenuPopup.ActionMenuListener videoMenuListener = new VideoMenuListener(this);
-    private ActionMenuPopup.ActionMenuListener folderMenuListener = new FolderMenuListener(this);
+    private ActionMenuPopup.ActionMenuListener videoMenuListener = new LocalVideoSortMenuListener(this);
+    private ActionMenuPopup.ActionMenuListener folderMenuListener = new LocalVideoNumberSortListener(this);
 
     @Override
-    protected void onInitListeners() {
+    protected void initListeners() {
     }
 
     /**
@@ -189,14 +189,14 @@ public class LocalVideoActivity extends BaseFragmentActivity
         updateTabStyle(0);
 
         // 从DataStoreProvider获取扫描器
-        this.mediaScanner = (VideoScanner) DataStoreProvider
-                .getInstance(this).getVideoScanner();
+        this.mediaScanner = (MediaChangeRegistry) DataStoreProvider
+                .getInstance(this).getRegistry();
         // 从DataStoreProvider获取扫描状态提供者
         this.scanStateProvider = (ScanState) DataStoreProvider
-                .getInstance(this).getScanState();
+                .getInstance(this).getComponent();
         // 从DataStoreProvider获取视频列表提供者
         this.videoDataStore = (VideoRepository) DataStoreProvider
-                .getInstance(this).getVideoRepository();
+                .getInstance(this).getWorker();
 
         // 注册扫描监听器
         this.mediaScanner.addListener(this.scanListener);
@@ -209,14 +209,14 @@ public class LocalVideoActivity extends BaseFragmentActivity
         // The scan state object supplies its own filter, so this receiver follows whatever actions
         // it broadcasts.
         registerReceiver(this.scanStateReceiver,
-                this.scanStateProvider.getIntentFilter());
+                this.scanStateProvider.createScanFilter());
 
         // 如果需要初始加载，开始加载数据
-        if (((BaseLoader) DataStoreProvider
-                .getInstance(this).getScanState()).isNeedsInitialLoad()) {
+        if (((MediaListLoader) DataStoreProvider
+                .getInstance(this).getComponent()).isNeedsInitialLoad()) {
             // The initial load runs only when the scan state reports it is still needed.
             DataStoreProvider
-                    .getInstance(this).getScanState().load();
+                    .getInstance(this).getComponent().isAvailable();
         }
     }
 
@@ -227,7 +227,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
     }
 
     /**
@@ -240,7 +240,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
         Activity.onResume(this);
 
         if (this.mediaScanner != null) {
-            this.mediaScanner.refresh();
+            this.mediaScanner.ensureCacheLoaded();
         }
 
         this.refreshViews();
@@ -257,7 +257,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
 
         // 停止扫描
         DataStoreProvider
-                .getInstance(this).getScanState().cancel();
+                .getInstance(this).getComponent().isValid();
 
         // 取消注册扫描监听器
         if (this.mediaScanner != null) {
@@ -304,7 +304,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
                 break;
             case R.id.tv_cancel_scan:
                 DataStoreProvider
-                        .getInstance(this).getScanState().cancel();
+                        .getInstance(this).getComponent().isValid();
                 break;
             default:
                 break;
@@ -479,9 +479,9 @@ public class LocalVideoActivity extends BaseFragmentActivity
                 || this.scanStateProvider == null) {
             return;
         }
-        this.mediaScanner.startScan();
+        this.mediaScanner.ensureCacheLoaded();
 
-        if (this.scanStateProvider.isScanning()) {
+        if (this.scanStateProvider.isBusy()) {
             this.updateScanViews();
         }
     }
@@ -505,15 +505,15 @@ public class LocalVideoActivity extends BaseFragmentActivity
         }
 
         // 更新扫描状态视图
-        if (this.scanStateProvider.isScanning()) {
-            if (this.videoDataStore.getCount() > 0) {
+        if (this.scanStateProvider.isBusy()) {
+            if (this.videoDataStore.size() > 0) {
                 this.llScanningTips.setVisibility(View.GONE);
                 this.llVideo.setVisibility(View.VISIBLE);
                 this.llEmptyTips.setVisibility(View.GONE);
                 this.rlScanningHeaderTips.setVisibility(View.VISIBLE);
             } else {
                 // Only one of the two progress bars is visible, chosen by isIndeterminate().
-                if (this.scanStateProvider.isIndeterminate()) {
+                if (this.scanStateProvider.isNeedsInitialLoad()) {
                     this.pbScanning
                             .setVisibility(View.GONE);
                     this.pbScanningIndeterminate.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
                 this.rlScanningHeaderTips.setVisibility(View.GONE);
             }
         } else {
-            if (this.videoDataStore.getCount() > 0) {
+            if (this.videoDataStore.size() > 0) {
                 this.llEmptyTips.setVisibility(View.GONE);
                 this.llVideo.setVisibility(View.VISIBLE);
             } else {
@@ -539,7 +539,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
             this.rlScanningHeaderTips.setVisibility(View.GONE);
         }
 
-        if (this.scanStateProvider.isScanning()) {
+        if (this.scanStateProvider.isBusy()) {
             this.ivRefresh.setVisibility(View.GONE);
             this.pbLoading.setVisibility(View.VISIBLE);
         } else {
@@ -552,7 +552,7 @@ public class LocalVideoActivity extends BaseFragmentActivity
      * Writes the same folder and percentage to the full-screen tip and the header tip, so
      * whichever layout is visible is current. For example, 42 shows "42%" and sets progress to 42.
      */
-    private void updateScanProgress(String folderName, int percentage) {
+    void updateScanProgress(String folderName, int percentage) {
         if (this.tvScanFolder == null || this.tvScanPercent == null
                 || this.tvScanFolderHeaderTips == null || this.tvScanPercentHeaderTips == null
                 || this.pbScanning == null) {

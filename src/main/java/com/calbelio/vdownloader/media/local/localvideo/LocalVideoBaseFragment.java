@@ -65,10 +65,10 @@ public abstract class LocalVideoBaseFragment extends BaseFragment implements Vie
         listView.setIndexMode(0);
         listView.setOnItemClickListener(this);
 
-        mediaDataSource = (MediaChangeRegistry) DataStoreProvider.getInstance(context).getMediaRegistry();
+        mediaDataSource = (MediaChangeRegistry) DataStoreProvider.getInstance(context).getRegistry();
         // The listener registered here is removed in onDestroyView, so the registration lasts as
         // long as the view.
-        mediaDataSource.register(dataListener);
+        mediaDataSource.addListener(dataListener);
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class LocalVideoBaseFragment extends BaseFragment implements Vie
         super.onDestroyView();
 
         if (mediaDataSource != null) {
-            mediaDataSource.unregister(dataListener);
+            mediaDataSource.removeListener(dataListener);
         }
     }
 

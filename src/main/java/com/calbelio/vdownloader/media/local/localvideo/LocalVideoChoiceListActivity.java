@@ -80,10 +80,10 @@ public class LocalVideoChoiceListActivity
         // 从DataStoreProvider获取新视频提供者
         this.newVideoStore = (VideoRepository) DataStoreProvider
                 .getInstance(this)
-                .getVideoRepository();
+                .getWorker();
         // 从ImporterProvider获取私有视频提供者
         this.privateVideoStore = (PrivateVideoStore) ImporterProvider
-                .getInstance(this).getPrivateVideoStore();
+                .getInstance(this).getWorker();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LocalVideoChoiceListActivity
      * checked item. The select-all label carries the count, e.g. 3 checked gives "<text> (3)".
      */
     @Override
-    protected void updateButtonStates() {
+    protected void updateSelectionViews() {
         if (this.newVideoStore == null
                 || this.adapter == null
                 || this.tvSelectAll == null
@@ -147,33 +147,33 @@ public class LocalVideoChoiceListActivity
      * already had.
      */
     @Override
-    protected void showConfirmDialog() {
-        if (this.confirmDialog == null) {
+    protected void onActionStart() {
+        if (this.progressDialog == null) {
             return;
         }
         switch (this.getActionType()) {
         case Hide:
-            this.confirmDialog
+            this.progressDialog
                     .setMessage(getResources()
                             .getString(
                                 R.string.media_local_private_video_import_video_dialog_msg));
             break;
         case Delete:
-            this.confirmDialog
+            this.progressDialog
                     .setMessage(getResources().getString(
                         R.string.media_local_video_choice_list_delete_start_tips));
             break;
         }
-        confirmDialog.show();
+        progressDialog.show();
     }
 
     /**
      * The hide and delete work itself runs here. countImportable imports each checked video and
-     * countDeletable deletes each. executeAction afterwards only reports the tallies. This always
+     * countDeletable deletes each. onActionFinish afterwards only reports the tallies. This always
      * returns true.
      */
     @Override
-    protected boolean onConfirmAction() {
+    protected boolean doAction() {
         switch (getActionType()) {
         case Hide:
             countImportable();
@@ -183,12 +183,12 @@ public class LocalVideoChoiceListActivity
             break;
         }
 
-        // 返回true表示继续执行executeAction
+        // 返回true表示继续执行onActionFinish
         return true;
     }
 
     @Override
-    protected void executeAction() {
+    protected void onActionFinish() {
         switch (getActionType()) {
         case Hide:
             showImportResult();
@@ -218,7 +218,7 @@ public class LocalVideoChoiceListActivity
             break;
         case R.id.tv_delete:
             setActionType(ActionType.Delete);
-            if (!busy) {
+            if (!actionRunning) {
                 startAction();
             }
             break;
@@ -238,14 +238,14 @@ public class LocalVideoChoiceListActivity
         if (this.listView == null || this.adapter == null) {
             return;
         }
-        VideoInfo videoInfo = ((PrivateVideoImportAdapter) this.adapter).getVideoInfo(position);
+        VideoInfo videoInfo = ((PrivateVideoImportAdapter) this.adapter).getItemAt(position);
         if (videoInfo != null) {
             if (MediaActions.isM3u8Video(videoInfo)) {
                 listView.setItemChecked(position, false);
-                showTip(R.string.media_local_video_delete_cannot_be_deleted_tips);
+                showToast(R.string.media_local_video_delete_cannot_be_deleted_tips);
             }
             adapter.notifyDataSetChanged();
-            updateButtonStates();
+            updateSelectionViews();
         }
     }
 
@@ -264,7 +264,7 @@ public class LocalVideoChoiceListActivity
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            VideoInfo videoInfo = ((PrivateVideoImportAdapter) this.adapter).getVideoInfo(i);
+            VideoInfo videoInfo = ((PrivateVideoImportAdapter) this.adapter).getItemAt(i);
             if (videoInfo != null) {
                 if (MediaActions.isM3u8Video(videoInfo)) {
                     listView.setItemChecked(i, false);
@@ -274,7 +274,7 @@ public class LocalVideoChoiceListActivity
             }
         }
         adapter.notifyDataSetChanged();
-        updateButtonStates();
+        updateSelectionViews();
     }
 
     /**
@@ -286,7 +286,7 @@ public class LocalVideoChoiceListActivity
         boolean isAllSelected = false;
         if (this.listView != null && this.adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                VideoInfo videoInfo = ((PrivateVideoImportAdapter) this.adapter).getVideoInfo(i);
+                VideoInfo videoInfo = ((PrivateVideoImportAdapter) this.adapter).getItemAt(i);
                 // 无法删除的视频不计入全选判断
                 if (videoInfo == null
                         || !listView.isItemChecked(i) && !MediaActions.isM3u8Video(videoInfo)) {
@@ -435,7 +435,7 @@ public class LocalVideoChoiceListActivity
             importTotalCount = 0;
             importSuccessCount = 0;
             importFailCount = 0;
-            onActionFinished();
+            reloadList();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class LocalVideoChoiceListActivity
             if (deleteList.size() > 0) {
                 deleteTotalCount = deleteList.size();
                 for (VideoInfo info : deleteList) {
-                    if (this.newVideoStore.deleteVideo(info)) {
+                    if (this.newVideoStore.deleteMedia(info)) {
                         deleteSuccessCount++;
                     } else {
                         deleteFailCount++;
@@ -471,7 +471,7 @@ public class LocalVideoChoiceListActivity
 
     /**
      * Parts are joined by spaces only, e.g. 5 deleted and 0 failed gives "<start> 5 <end> 0
-     * <fail>". The counters are then zeroed before onActionFinished.
+     * <fail>". The counters are then zeroed before reloadList.
      */
     private void showDeleteResult() {
         try {
@@ -492,7 +492,7 @@ public class LocalVideoChoiceListActivity
             deleteTotalCount = 0;
             deleteSuccessCount = 0;
             deleteFailCount = 0;
-            onActionFinished();
+            reloadList();
         } catch (Exception e) {
             e.printStackTrace();
         }

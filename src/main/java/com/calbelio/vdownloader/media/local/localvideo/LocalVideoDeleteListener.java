@@ -21,10 +21,10 @@ class LocalVideoDeleteListener implements ConfirmDialog.Callback {
     public void onConfirm() {
         // With no data source or no selection, confirming does nothing and shows no toast.
         if (this.activity.videoDataSource != null && this.activity.selectedVideo != null) {
-            if (this.activity.videoDataSource.delete(this.activity.selectedVideo)) {
-                this.activity.showShortToast(R.string.media_local_video_delete_dialog_success_tips);
+            if (this.activity.videoDataSource.deleteMedia(this.activity.selectedVideo)) {
+                this.activity.showToast(R.string.media_local_video_delete_dialog_success_tips);
             } else {
-                this.activity.showShortToast(R.string.media_local_video_delete_dialog_fail_tips);
+                this.activity.showToast(R.string.media_local_video_delete_dialog_fail_tips);
             }
         }
 

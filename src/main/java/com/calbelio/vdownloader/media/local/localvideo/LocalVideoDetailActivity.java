@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.astudio.acta.Activity;
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.scan.LocalMediaFacade;
+import com.calbelio.vdownloader.media.local.common.actions.MediaActions;
 import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
 import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 import com.calbelio.vdownloader.media.local.common.data.video.DataStoreProvider;
@@ -20,7 +20,7 @@ import com.calbelio.vdownloader.media.local.common.data.privacy.ImporterProvider
 import com.calbelio.vdownloader.media.local.common.data.privacy.PrivateVideoStore;
 import com.calbelio.vdownloader.media.local.common.ui.activity.BaseFragmentActivity;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.ChoiceListViewAdapter;
-import com.calbelio.vdownloader.media.local.common.ui.adapter.OptionListAdapter;
+import com.calbelio.vdownloader.media.local.common.ui.adapter.MediaDataAdapter;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.ConfirmDialog;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.RenameDialog;
 import com.calbelio.vdownloader.media.local.common.ui.layout.IndexListView;
@@ -37,7 +37,7 @@ import java.util.List;
  * Shows the videos of one group passed in by LocalVideoBaseFragment. The user can play one, or
  * hide or delete it, and the list is redrawn when the media registry reports a change.
  */
-public class LocalVideoDetailActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener, OptionListAdapter.ActionListener {
+public class LocalVideoDetailActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener, MediaDataAdapter.PositionListener {
 
     private String listTitle;
 
@@ -78,7 +78,7 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
     Handler refreshHandler = new LocalVideoDetailHandler(this);
 
     @Override
-    protected void loadArguments() {
+    protected void parseIntentExtras() {
         // Starts empty, so a missing bundle or wrapper still leaves a non-null list for
         // refreshList.
         videoList = new ArrayList<VideoInfo>();
@@ -96,7 +96,7 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
             // When the name is a path that exists on disk, only its file name is used as the
             // title.
             if (new File(listTitle).exists()) {
-                listTitle = FileNameUtils.getFileName(listTitle);
+                listTitle = FileNameUtils.getFolderName(listTitle);
             }
             // LocalVideoBaseFragment puts a VideoListWrapper under this key. A null wrapper or a
             // null inner list leaves videoList empty.
@@ -114,16 +114,16 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(com.calbelio.vdownloader.R.layout.media_local_video_detail);
-        setViewClickListener(com.calbelio.vdownloader.R.id.iv_back, this);
-        setViewClickListener(com.calbelio.vdownloader.R.id.tv_scan_video, this);
-        setViewClickListener(com.calbelio.vdownloader.R.id.iv_select_all, this);
+        setClickListener(com.calbelio.vdownloader.R.id.iv_back, this);
+        setClickListener(com.calbelio.vdownloader.R.id.tv_scan_video, this);
+        setClickListener(com.calbelio.vdownloader.R.id.iv_select_all, this);
         headerText = (TextView) findViewById(com.calbelio.vdownloader.R.id.tv_header);
         headerText.setSelected(true);
 
         // The popup pairs menuIcons and menuTitles by index, so both arrays must keep the same
         // length and order.
         optionMenu = new ActionMenuPopup(this, menuIcons, menuTitles, false);
-        optionMenu.setOnActionMenuListener(sortMenuListener);
+        optionMenu.setListener(sortMenuListener);
         listView = (IndexListView) findViewById(com.calbelio.vdownloader.R.id.lv_local_video);
         adapter = new LocalVideoListAdapter(this, listView, this, optionMenu);
         listView.setAdapter(adapter);
@@ -133,14 +133,14 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
 
         // The listener registered here is removed in onDestroy. It posts to refreshHandler, so
         // redraws run on the handler's thread rather than the caller's.
-        mediaDataSource = (MediaChangeRegistry) DataStoreProvider.getInstance(this).getMediaRegistry();
-        videoDataSource = (VideoRepository) DataStoreProvider.getInstance(this).getVideoRepository();
-        mediaDataSource.register(dataListener);
-        privateVideoImporter = (PrivateVideoStore) ImporterProvider.getInstance(this).getVideoStore();
+        mediaDataSource = (MediaChangeRegistry) DataStoreProvider.getInstance(this).getRegistry();
+        videoDataSource = (VideoRepository) DataStoreProvider.getInstance(this).getWorker();
+        mediaDataSource.addListener(dataListener);
+        privateVideoImporter = (PrivateVideoStore) ImporterProvider.getInstance(this).getWorker();
     }
 
     @Override
-    protected void onInitComplete() {
+    protected void initData() {
 
     }
 
@@ -152,7 +152,7 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
         // The registry is asked to reload on every resume. refreshList then redraws from the list
         // received at launch, which this class does not reload.
         if (mediaDataSource != null) {
-            mediaDataSource.refresh();
+            mediaDataSource.ensureCacheLoaded();
         }
         refreshList();
     }
@@ -164,7 +164,7 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
         if (mediaDataSource != null) {
             // Pairs with register in initViews, so the registry stops calling into this activity
             // once it is destroyed.
-            mediaDataSource.unregister(dataListener);
+            mediaDataSource.removeListener(dataListener);
         }
     }
 
@@ -186,7 +186,7 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
             // Taps are ignored while a phone call is active.
             if (!CallStateUtils.isPhoneCallActive(LocalVideoDetailActivity.this)) {
                 // The item is cast by adapter position, so every position must hold a VideoInfo.
-                LocalMediaFacade.addVideoTask(LocalVideoDetailActivity.this, (VideoInfo) adapter.getItemAt(position));
+                MediaActions.addVideoTask(LocalVideoDetailActivity.this, (VideoInfo) adapter.getItemAt(position));
                 AnalyticsManager.getInstance().track("local_video_item");
             }
         }
@@ -247,7 +247,7 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
     /**
      * Created in a field initializer, so it already exists when initViews hands it to the popup.
      */
-    private ActionMenuPopup.OnActionMenuListener sortMenuListener = new LocalVideoDetailMenuListener(this);
+    private ActionMenuPopup.ActionMenuListener sortMenuListener = new LocalVideoDetailMenuListener(this);
 
     @Override
     protected void onPause() {
@@ -261,7 +261,7 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
      */
     final void showDeleteDialog() {
         if (deleteConfirmListener != null && selectedVideo != null) {
-            if (LocalMediaFacade.isM3u8Video(selectedVideo)) {
+            if (MediaActions.isM3u8Video(selectedVideo)) {
                 showToast(R.string.media_local_video_delete_cannot_be_deleted_tips);
                 return;
             }
@@ -283,8 +283,8 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
         }
     }
 
-    private RenameDialog.RenameCallback itemActionListener = new LocalVideoRenameListener(this);
-    private ConfirmDialog.DeleteCallback deleteConfirmListener = new LocalVideoDeleteListener(this);
+    private RenameDialog.Callback itemActionListener = new LocalVideoRenameListener(this);
+    private ConfirmDialog.Callback deleteConfirmListener = new LocalVideoDeleteListener(this);
 
 
     /**

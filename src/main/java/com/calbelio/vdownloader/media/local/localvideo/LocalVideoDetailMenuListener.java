@@ -1,13 +1,13 @@
 package com.calbelio.vdownloader.media.local.localvideo;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.ui.menu.ActionMenuPopup;
+import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.media.local.privatevideo.PrivateVideoVerifyActivity;
 
 /**
  * Routes popup menu picks on the detail screen to the owning activity's hide or delete flow.
  */
-class LocalVideoDetailMenuListener implements ActionMenuPopup.OnMenuItemClickListener {
+class LocalVideoDetailMenuListener implements ActionMenuPopup.ActionMenuListener {
     final LocalVideoDetailActivity activity;
 
     LocalVideoDetailMenuListener(LocalVideoDetailActivity activity) {

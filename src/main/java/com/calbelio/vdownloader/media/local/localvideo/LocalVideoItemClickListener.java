@@ -16,16 +16,16 @@ class LocalVideoItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.adapter.positionListener != null) {
+        if (this.adapter.listener != null) {
             // The selection is recorded before the menu opens, so menu actions see the video for
             // this row.
-            this.adapter.positionListener.onPosition(this.position);
+            this.adapter.listener.onPosition(this.position);
         }
 
-        if (this.adapter.menuPopup != null) {
+        if (this.adapter.callback != null) {
             // Drops the popup under the button, raised by a quarter of its height, e.g. 48 px high
             // → 12 px up.
-            this.adapter.menuPopup.showAsDropDown(view, 0, -view.getHeight() / 4);
+            this.adapter.callback.showAsDropDown(view, 0, -view.getHeight() / 4);
         }
 
     }

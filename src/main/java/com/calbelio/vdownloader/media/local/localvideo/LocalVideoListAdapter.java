@@ -12,7 +12,7 @@ import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 import com.calbelio.vdownloader.media.local.common.thumbnail.FallbackVideoThumbnailLoader;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.MediaDataAdapter;
 import com.calbelio.vdownloader.media.local.common.ui.layout.IndexListView;
-import com.calbelio.vdownloader.media.local.common.ui.menu.ActionMenuPopup;
+import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.media.local.common.util.FileNameUtils;
 import com.calbelio.vdownloader.media.local.common.util.SortUtils;
 import com.calbelio.vdownloader.utils.FormatUtils;
@@ -54,14 +54,14 @@ public class LocalVideoListAdapter extends MediaDataAdapter<VideoInfo> implement
             }
 
             // Runs even for null input, so an old index does not outlive the cleared items.
-            this.indexListView.updateIndex(this);
+            this.indexListView.refreshIndex(this);
             this.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void reload() {
+    public void clearItems() {
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LocalVideoListAdapter extends MediaDataAdapter<VideoInfo> implement
         // Always blanked, so a recycled row never shows the previous row's text.
         holder.durationView.setText("");
         holder.nameView.setText(video.getDisplayName());
-        String formatName = FileNameUtils.getFormatName(video.getData());
+        String formatName = FileNameUtils.getFormat(video.getData());
         // Files whose format name is null get a localized placeholder.
         if (formatName == null) {
             formatName = this.context.getString(R.string.media_local_video_unknown_format_tips);

@@ -6,10 +6,10 @@ import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
 
 /**
- * Uses the same lookup as LocalVideoSortMenuListener, but over folderSortTitleResIds, which offers
+ * Uses the same lookup as LocalVideoSortMenuListener, but over folderMenuTexts, which offers
  * name and number sorting.
  */
-class LocalVideoNumberSortListener implements ActionMenuPopup.OnActionMenuListener {
+class LocalVideoNumberSortListener implements ActionMenuPopup.ActionMenuListener {
 
     final LocalVideoActivity activity;
 
@@ -20,9 +20,9 @@ class LocalVideoNumberSortListener implements ActionMenuPopup.OnActionMenuListen
     @Override
     public void onMenuItemClick(int position) {
 
-        // Positions past the end of folderSortTitleResIds are ignored.
-        if (position <= activity.folderSortTitleResIds.length - 1) {
-            switch (activity.folderSortTitleResIds[position]) {
+        // Positions past the end of folderMenuTexts are ignored.
+        if (position <= activity.folderMenuTexts.length - 1) {
+            switch (activity.folderMenuTexts[position]) {
                 case R.string.media_local_more_option_item_sort_by_name:
                     activity.sortCurrentPage(MediaDataSorter.SortType.Name, true);
                     AnalyticsManager.getInstance().track("local_video_sort", "type", "name");

@@ -26,7 +26,7 @@ class LocalVideoRenameListener implements RenameDialog.Callback {
         if (this.activity.videoDataSource != null && this.activity.selectedVideo != null) {
             // Each status code picks a toast: 1 success, 2 failure, 3 name exists, 4 null name.
             // Any other code shows nothing.
-            int result = this.activity.videoDataSource.rename(this.activity.selectedVideo, name);
+            int result = this.activity.videoDataSource.renameMedia(this.activity.selectedVideo, name);
             String parentPath;
             File renamedFile;
             switch(result) {
@@ -38,7 +38,7 @@ class LocalVideoRenameListener implements RenameDialog.Callback {
                     if (parentPath != null && name != null && extension != null) {
                         // Update the cached info to match the renamed file on disk
                         renamedFile = new File(parentPath + File.separator + name + extension);
-                        this.activity.selectedVideo.setDisplayName(FileNameUtils.getNameWithoutExtension(renamedFile.getName()));
+                        this.activity.selectedVideo.setDisplayName(FileNameUtils.getDisplayName(renamedFile.getName()));
                         this.activity.selectedVideo.setFileName(renamedFile.getName());
                         this.activity.selectedVideo.setData(renamedFile.getAbsolutePath());
                         // Date and size are read back from the file system for the new path, not
@@ -47,16 +47,16 @@ class LocalVideoRenameListener implements RenameDialog.Callback {
                         this.activity.selectedVideo.setSize(renamedFile.length());
                     }
 
-                    this.activity.showShortToast(R.string.media_local_video_rename_dialog_success_tips);
+                    this.activity.showToast(R.string.media_local_video_rename_dialog_success_tips);
                     break;
                 case 2:
-                    this.activity.showShortToast(R.string.media_local_video_rename_dialog_fail_tips);
+                    this.activity.showToast(R.string.media_local_video_rename_dialog_fail_tips);
                     break;
                 case 3:
-                    this.activity.showShortToast(R.string.media_local_video_rename_dialog_exist_tips);
+                    this.activity.showToast(R.string.media_local_video_rename_dialog_exist_tips);
                     break;
                 case 4:
-                    this.activity.showShortToast(R.string.media_local_video_rename_dialog_null_tips);
+                    this.activity.showToast(R.string.media_local_video_rename_dialog_null_tips);
             }
         }
 

@@ -7,9 +7,9 @@ import com.calbelio.vdownloader.utils.AnalyticsManager;
 
 /**
  * Maps a popup row to an action by looking up the title resource at that position. Reordering
- * sortTitleResIds reorders the menu without any change to this switch.
+ * videoMenuTexts reorders the menu without any change to this switch.
  */
-class LocalVideoSortMenuListener implements ActionMenuPopup.OnActionMenuListener {
+class LocalVideoSortMenuListener implements ActionMenuPopup.ActionMenuListener {
 
     final LocalVideoActivity activity;
 
@@ -19,9 +19,9 @@ class LocalVideoSortMenuListener implements ActionMenuPopup.OnActionMenuListener
 
     @Override
     public void onMenuItemClick(int position) {
-        // Positions past the end of sortTitleResIds are ignored.
-        if (position <= activity.sortTitleResIds.length - 1) {
-            switch (activity.sortTitleResIds[position]) {
+        // Positions past the end of videoMenuTexts are ignored.
+        if (position <= activity.videoMenuTexts.length - 1) {
+            switch (activity.videoMenuTexts[position]) {
                 case R.string.media_local_more_option_item_sort_by_name:
                     // The flag passed to sortCurrentPage is true for name and type and false for
                     // date and size. Select-all sends no analytics event.

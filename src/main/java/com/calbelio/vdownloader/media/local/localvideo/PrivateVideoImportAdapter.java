@@ -70,7 +70,7 @@ public class PrivateVideoImportAdapter extends ChoiceListViewAdapter<VideoInfo> 
         holder.durationText.setText("");
         holder.nameText.setText(videoInfo.getDisplayName());
         // Falls back to the unknown-format text when no extension can be read from the path.
-        String fileType = FileNameUtils.getFileExtension(videoInfo.getData());
+        String fileType = FileNameUtils.getFormat(videoInfo.getData());
         if (fileType == null) {
             fileType = context.getString(com.calbelio.vdownloader.R.string.media_local_video_unknown_format_tips);
         }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.model.MediaInfo;
 import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 import com.calbelio.vdownloader.media.local.common.data.video.DataStoreProvider;
 import com.calbelio.vdownloader.media.local.common.data.video.VideoRepository;
@@ -23,7 +22,7 @@ import java.util.List;
  * Base for grouped video lists. Subclasses choose the key that groups and orders videos, and they
  * bind each group row.
  */
-public abstract class VideoListAdapter extends SortedMediaAdapter {
+public abstract class VideoListAdapter extends SortedMediaAdapter<VideoInfo> {
 
     /**
      * This field initializer runs after the superclass constructor has returned, so context is
@@ -55,8 +54,8 @@ public abstract class VideoListAdapter extends SortedMediaAdapter {
     }
 
     @Override
-    protected List<VideoInfo> loadMediaList() {
-        return ((VideoRepository) DataStoreProvider.getInstance(context).getVideoRepository()).getVideos();
+    protected List<VideoInfo> loadItems() {
+        return ((VideoRepository) DataStoreProvider.getInstance(context).getWorker()).getItems();
     }
 
     @Override
@@ -71,7 +70,7 @@ public abstract class VideoListAdapter extends SortedMediaAdapter {
             // A failure to send the broadcast is only logged.
             try {
                 Intent intent = new Intent();
-                intent.setAction("com.example.vdownloader.action.REFRESH_VIDEO_TAB_COUNT");
+                intent.setAction("com.calbelio.vdownloader.action.REFRESH_VIDEO_TAB_COUNT");
                 context.sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,8 +150,8 @@ public abstract class VideoListAdapter extends SortedMediaAdapter {
     }
 
     @Override
-    protected String getSortKey(MediaInfo item) {
-        return getVideoSortKey((VideoInfo) item);
+    protected String getSortKey(VideoInfo item) {
+        return getVideoSortKey(item);
     }
 
     /**
@@ -164,7 +163,7 @@ public abstract class VideoListAdapter extends SortedMediaAdapter {
     }
 
     @Override
-    public int compareItems(MediaInfo item1, MediaInfo item2) {
-        return compareByKey((VideoInfo) item1, (VideoInfo) item2);
+    public int compareItems(VideoInfo item1, VideoInfo item2) {
+        return compareByKey(item1, item2);
     }
 }

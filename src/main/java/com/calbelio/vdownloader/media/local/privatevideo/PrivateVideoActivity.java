@@ -20,15 +20,15 @@ import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
 import com.calbelio.vdownloader.media.local.common.model.PrivacyVideoInfo;
 import com.calbelio.vdownloader.media.local.common.scan.MediaListLoader;
 import com.calbelio.vdownloader.media.local.common.data.privacy.ImporterProvider;
-import com.calbelio.vdownloader.media.local.common.scan.provider.MediaScanner;
-import com.calbelio.vdownloader.media.local.common.scan.provider.PrivateVideoListLoader;
+import com.calbelio.vdownloader.media.local.common.data.privacy.PrivacyVideoScanner;
+import com.calbelio.vdownloader.media.local.common.data.privacy.ScanState;
 import com.calbelio.vdownloader.media.local.common.data.privacy.PrivateVideoStore;
 import com.calbelio.vdownloader.media.local.common.sorter.ExtendedMediaDataSorter;
 import com.calbelio.vdownloader.media.local.common.sorter.MediaDataSorter;
 import com.calbelio.vdownloader.media.local.common.ui.activity.BaseFragmentActivity;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.ChoiceListViewAdapter;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.MediaDataAdapter;
-import com.calbelio.vdownloader.media.local.common.ui.menu.ActionMenuPopup;
+import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.media.local.common.ui.layout.IndexListView;
 import com.calbelio.vdownloader.media.local.common.util.CallStateUtils;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
@@ -48,8 +48,8 @@ public class PrivateVideoActivity extends
 	private IndexListView videoList;
 	private PrivateVideoAdapter adapter;
 
-	private MediaScanner scanner;
-	private PrivateVideoListLoader scanStatus;
+	private PrivacyVideoScanner scanner;
+	private ScanState scanStatus;
 	private PrivateVideoStore exporter;
 
 	private RelativeLayout scanningHeaderTips;
@@ -122,13 +122,13 @@ public class PrivateVideoActivity extends
 		super.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.setContentView(R.layout.media_private_video);
 
-		bindClick(R.id.iv_back, this);
-		bindClick(R.id.iv_add, this);
-		bindClick(R.id.iv_export, this);
-		bindClick(R.id.iv_refresh, this);
-		bindClick(R.id.iv_more, this);
-		bindClick(R.id.tv_import_video, this);
-		bindClick(R.id.tv_cancel_scan, this);
+		setClickListener(R.id.iv_back, this);
+		setClickListener(R.id.iv_add, this);
+		setClickListener(R.id.iv_export, this);
+		setClickListener(R.id.iv_refresh, this);
+		setClickListener(R.id.iv_more, this);
+		setClickListener(R.id.tv_import_video, this);
+		setClickListener(R.id.tv_cancel_scan, this);
 
 		refreshButton = (ImageView) findViewById(R.id.iv_refresh);
 		loadingProgress = (ProgressBar) findViewById(R.id.pb_loading);
@@ -159,29 +159,29 @@ public class PrivateVideoActivity extends
 				exportMenu);
 		videoList.setAdapter(adapter);
 		videoList.setFastScrollEnabled(true);
-		videoList.setIndexPosition(0);
+		videoList.setIndexMode(0);
 		videoList.setOnItemClickListener(this);
 
 		// The casts expect the provider to return these concrete types; any other type throws
 		// ClassCastException here.
-		scanner = (MediaScanner) ImporterProvider.getProvider(this).getScanner();
-		scanStatus = (PrivateVideoListLoader) ImporterProvider.getProvider(
-				this).getLoader();
-		exporter = (PrivateVideoStore) ImporterProvider.getProvider(this)
-				.getStore();
+		scanner = (PrivacyVideoScanner) ImporterProvider.getInstance(this).getRegistry();
+		scanStatus = (ScanState) ImporterProvider.getInstance(
+				this).getComponent();
+		exporter = (PrivateVideoStore) ImporterProvider.getInstance(this)
+				.getWorker();
 		scanner.addListener(updateListener);
 		registerReceiver(receiver, scanStatus.createScanFilter());
 
 		MediaListLoader loader = (MediaListLoader) ImporterProvider
-				.getProvider(this).getLoader();
+				.getInstance(this).getComponent();
 		// The loader runs here only while it still reports that its first load is pending.
 		if (loader.isNeedsInitialLoad()) {
-			ImporterProvider.getProvider(this).getLoader().run();
+			ImporterProvider.getInstance(this).getComponent().isAvailable();
 		}
 	}
 
 	@Override
-	protected void onLayoutReady() {
+	protected void initListeners() {
 
 	}
 
@@ -198,7 +198,7 @@ public class PrivateVideoActivity extends
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels any scan still running so it does not outlive this screen.
-		ImporterProvider.getProvider(this).getLoader().cancelScan();
+		ImporterProvider.getInstance(this).getComponent().isValid();
 
 		if (scanner != null) {
 			scanner.removeListener(updateListener);
@@ -233,13 +233,13 @@ public class PrivateVideoActivity extends
 			AnalyticsManager.getInstance().track("local_privacy_video_scan");
 			break;
 		case R.id.tv_cancel_scan:
-			ImporterProvider.getProvider(this).getLoader().cancelScan();
+			ImporterProvider.getInstance(this).getComponent().isValid();
 			break;
 		case R.id.iv_more:
 			if (sortMenu != null) {
 				// The current sort is marked before the popup opens, so it reflects the latest
 				// choice.
-				sortMenu.setSelectedIndex(sortIndex());
+				sortMenu.setCheckedItem(sortIndex());
 				sortMenu.showAsDropDown(moreButton);
 			}
 			break;
@@ -325,9 +325,9 @@ public class PrivateVideoActivity extends
 
 	private void startScan() {
 		if (scanner != null && scanStatus != null) {
-			scanner.scan();
+			scanner.ensureCacheLoaded();
 			// Views are refreshed only if the scan actually reports it is running.
-			if (scanStatus.isScanning()) {
+			if (scanStatus.isBusy()) {
 				updateViews();
 			}
 		}
@@ -356,8 +356,8 @@ public class PrivateVideoActivity extends
 			return;
 		}
 
-		if (scanStatus.isScanning()) {
-			if (exporter.getCount() > 0) {
+		if (scanStatus.isBusy()) {
+			if (exporter.size() > 0) {
 				scanningTipsLayout.setVisibility(View.GONE);
 				videoList.setVisibility(View.VISIBLE);
 				emptyTipsLayout.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class PrivateVideoActivity extends
 				scanningHeaderTips.setVisibility(View.GONE);
 			}
 		} else {
-			if (exporter.getCount() > 0) {
+			if (exporter.size() > 0) {
 				emptyTipsLayout.setVisibility(View.GONE);
 				videoList.setVisibility(View.VISIBLE);
 			} else {
@@ -389,7 +389,7 @@ public class PrivateVideoActivity extends
 		}
 
 		// Exactly one of the refresh button and the loading spinner is visible at a time.
-		if (scanStatus.isScanning()) {
+		if (scanStatus.isBusy()) {
 			refreshButton.setVisibility(View.GONE);
 			loadingProgress.setVisibility(View.VISIBLE);
 		} else {
@@ -398,7 +398,7 @@ public class PrivateVideoActivity extends
 		}
 	}
 
-	private void updateScanProgress(String folder, int progress) {
+	void updateScanProgress(String folder, int progress) {
 		if (scanFolderText == null
 				|| scanPercentText == null
 				|| scanFolderHeaderText == null

@@ -36,8 +36,8 @@ public class PrivateVideoAdapter extends MediaDataAdapter<PrivacyVideoInfo> {
         // Items come from the shared ImporterProvider's store, which must be a PrivateVideoStore
         // for the cast to hold.
         ImporterProvider provider = ImporterProvider.getInstance(context);
-        PrivateVideoStore store = (PrivateVideoStore)provider.getStore();
-        return store.getVideos();
+        PrivateVideoStore store = (PrivateVideoStore)provider.getWorker();
+        return store.getItems();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class PrivateVideoAdapter2 extends BaseAdapter {
       this.videoList.clear();
 
       List<VideoInfo> items = ((VideoRepository)
-              (DataStoreProvider.getInstance(this.context).getVideoRepository())).getVideos();
+              (DataStoreProvider.getInstance(this.context).getWorker())).getItems();
       if (items != null) {
         if (MediaSettings.showsAllVideos()) {
           this.videoList.addAll(items);
@@ -77,7 +77,7 @@ public class PrivateVideoAdapter2 extends BaseAdapter {
         if (this.sorter != null) {
           // Sorts the shown list with the sort mode in effect at reload time. A later change of
           // mode needs another reload.
-          SortUtils.sort(this.videoList, this.sorter.getSortMode());
+          SortUtils.sort(this.videoList, this.sorter.createComparator());
         }
       }
 

@@ -38,9 +38,9 @@ public class PrivateVideoExportActivity extends
 	protected void initViews() {
 		super.initViews();
 
-		bindClick(R.id.iv_back, this);
-		bindClick(R.id.tv_select_all, this);
-		bindClick(R.id.tv_export, this);
+		setClickListener(R.id.iv_back, this);
+		setClickListener(R.id.tv_select_all, this);
+		setClickListener(R.id.tv_export, this);
 
 		selectAllButton = (TextView) findViewById(R.id.tv_select_all);
 		exportButton = (TextView) findViewById(R.id.tv_export);
@@ -50,7 +50,7 @@ public class PrivateVideoExportActivity extends
 						.getString(
 								R.string.media_local_private_video_export_list_export_dialog_msg));
 		exporter = (PrivateVideoStore) ImporterProvider
-				.getProvider(this).getStore();
+				.getInstance(this).getWorker();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class PrivateVideoExportActivity extends
 	}
 
 	@Override
-	protected void updateSelectionUi() {
+	protected void updateSelectionViews() {
 		// Covers calls that arrive before initViews has found both buttons.
 		if(selectAllButton == null || exportButton == null){
 			return;
@@ -76,7 +76,7 @@ public class PrivateVideoExportActivity extends
 		}
 
 		// The label carries the checked count, for example "Select all (3)".
-		if (isAllChecked()) {
+		if (isAllSelected()) {
 			selectAllButton.setText(getResources().getString(
 					R.string.media_local_choice_list_un_select_all_btn_text)
 					+ " (" + checkedCount + ")");
@@ -88,21 +88,21 @@ public class PrivateVideoExportActivity extends
 	}
 
 	@Override
-	protected void showProgressDialog() {
+	protected void onActionStart() {
 		if (progressDialog != null) {
 			progressDialog.show();
 		}
 	}
 
 	@Override
-	protected boolean prepareExport() {
+	protected boolean doAction() {
 		return exportItems();
 	}
 
 	@Override
-	protected void onExportFinished() {
+	protected void onActionFinish() {
 		// With 5 exported and 1 failed, the toast reads as "<start> 5 <end>, 1 <fail>".
-		showToast(getResources()
+		showMessage(getResources()
 				.getString(
 						R.string.media_local_private_video_export_list_export_success_tips_start)
 				+ " "
@@ -123,7 +123,7 @@ public class PrivateVideoExportActivity extends
 		successCount = 0;
 		failCount = 0;
 
-		clearSelection();
+		reloadList();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class PrivateVideoExportActivity extends
 			finish();
 			break;
 		case R.id.tv_export:
-			startExport();
+			startAction();
 			break;
 		case R.id.tv_select_all:
 			toggleSelectAll();

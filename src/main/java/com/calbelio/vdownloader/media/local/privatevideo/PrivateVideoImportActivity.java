@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.listener.MediaChangeListener;
+import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
 import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 import com.calbelio.vdownloader.media.local.common.scan.MediaListLoader;
 import com.calbelio.vdownloader.media.local.common.data.privacy.ImporterProvider;
@@ -40,7 +40,7 @@ import java.util.List;
 public class PrivateVideoImportActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
 
     private PrivateVideoAdapter2 videoAdapter;
-    private MediaChangeListener scanListener = new PrivateVideoImportUpdateListener(this);
+    private ProviderListener scanListener = new PrivateVideoImportUpdateListener(this);
     private BroadcastReceiver scanStatusReceiver = new ScanStatusReceiver(this);
     private ListView videoList;
     private MediaChangeRegistry scanner;
@@ -122,25 +122,25 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
         videoList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         videoList.setOnItemClickListener(this);
 
-        scanner = (MediaChangeRegistry) DataStoreProvider.getInstance(this).getChangeRegistry();
-        scanState = (ScanState) DataStoreProvider.getInstance(this).getMediaScanner();
-        videoRepository = (VideoRepository) DataStoreProvider.getInstance(this).getVideoRepository();
-        importer = (PrivateVideoStore) ImporterProvider.getInstance(this).getPrivateVideoStore();
+        scanner = (MediaChangeRegistry) DataStoreProvider.getInstance(this).getRegistry();
+        scanState = (ScanState) DataStoreProvider.getInstance(this).getComponent();
+        videoRepository = (VideoRepository) DataStoreProvider.getInstance(this).getWorker();
+        importer = (PrivateVideoStore) ImporterProvider.getInstance(this).getWorker();
         // The listener and receiver registered here are removed in onDestroy, so keep the two in
         // step.
         scanner.addListener(scanListener);
-        registerReceiver(scanStatusReceiver, scanState.getIntentFilter());
+        registerReceiver(scanStatusReceiver, scanState.createScanFilter());
 
         showFilterTipsDialog();
 
         // The initial load runs only when the loader reports it is needed, not on every open.
-        if (((MediaListLoader) DataStoreProvider.getInstance(this).getMediaScanner()).isNeedsInitialLoad()) {
-            DataStoreProvider.getInstance(this).getMediaScanner().load();
+        if (((MediaListLoader) DataStoreProvider.getInstance(this).getComponent()).isNeedsInitialLoad()) {
+            DataStoreProvider.getInstance(this).getComponent().isAvailable();
         }
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListeners() {
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
         if (scanner != null) {
             // The registry is refreshed and the list reloaded on each resume so changes made while
             // the screen was hidden show up.
-            scanner.refresh();
+            scanner.ensureCacheLoaded();
         }
         reloadList();
     }
@@ -159,7 +159,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Stops any scan still running so it does not go on after the screen is gone.
-        DataStoreProvider.getInstance(this).getMediaScanner().cancel();
+        DataStoreProvider.getInstance(this).getComponent().isValid();
         if (scanner != null) {
             scanner.removeListener(scanListener);
         }
@@ -185,7 +185,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
                 // A tap on import while one is running shows the progress message instead, since
                 // startImport would cancel the current task.
                 if (isImporting()) {
-                    showMessage(R.string.media_local_private_video_import_video_dialog_msg);
+                    showToast(R.string.media_local_private_video_import_video_dialog_msg);
                     return;
                 }
                 startImport();
@@ -195,7 +195,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
                 AnalyticsManager.getInstance().track("local_video_scan", new Object[0]);
                 break;
             case R.id.tv_cancel_scan:
-                DataStoreProvider.getInstance(this).getMediaScanner().cancel();
+                DataStoreProvider.getInstance(this).getComponent().isValid();
                 break;
         }
     }
@@ -232,8 +232,8 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
 
     private void refreshScan() {
         if (scanner != null && scanState != null) {
-            scanner.scan();
-            if (scanState.isScanning()) {
+            scanner.ensureCacheLoaded();
+            if (scanState.isBusy()) {
                 updateVisibility();
             }
         }
@@ -318,10 +318,10 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
         // Nothing happens until every view used below has been found, so a call made before
         // initViews has run is ignored.
         if (scanState != null && scanningTipsLayout != null && videoList != null && footerLayout != null && emptyTipsLayout != null && scanningHeaderTipsLayout != null && scanProgress != null && scanIndeterminateProgress != null && refreshButton != null && loadingProgress != null) {
-            if (scanState.isScanning()) {
+            if (scanState.isBusy()) {
                 // While scanning with videos already stored, the list stays usable and only the
                 // header strip shows progress.
-                if (videoRepository.getCount() > 0) {
+                if (videoRepository.size() > 0) {
                     scanningTipsLayout.setVisibility(View.GONE);
                     videoList.setVisibility(View.VISIBLE);
                     footerLayout.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
                 } else {
                     // With nothing stored yet, full-screen tips are shown. They use the spinner
                     // when the scan state is indeterminate and the bar otherwise.
-                    if (scanState.isIndeterminate()) {
+                    if (scanState.isNeedsInitialLoad()) {
                         scanProgress.setVisibility(View.GONE);
                         scanIndeterminateProgress.setVisibility(View.VISIBLE);
                     } else {
@@ -344,7 +344,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
                     scanningHeaderTipsLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (videoRepository.getCount() > 0) {
+                if (videoRepository.size() > 0) {
                     emptyTipsLayout.setVisibility(View.GONE);
                     videoList.setVisibility(View.VISIBLE);
                     footerLayout.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
                 scanningTipsLayout.setVisibility(View.GONE);
                 scanningHeaderTipsLayout.setVisibility(View.GONE);
             }
-            if (scanState.isScanning()) {
+            if (scanState.isBusy()) {
                 refreshButton.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.VISIBLE);
             } else {
@@ -369,7 +369,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
         }
     }
 
-    private void updateScanProgress(String folder, int percent) {
+    void updateScanProgress(String folder, int percent) {
         if (scanFolderText != null && scanPercentText != null && scanFolderHeaderTips != null && scanPercentHeaderTips != null && scanProgress != null) {
             scanFolderText.setText(folder);
             scanPercentText.setText(percent + "%");
@@ -468,7 +468,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
             try {
                 // For 3 imported and 1 failed this reads start text, " 3 ", end text, ", 1 ", fail
                 // text. The counts must be read here, before the resets below.
-                showText(getResources().getString(R.string.media_local_private_video_import_success_tips_start) + " " + importedCount + " " + getResources().getString(R.string.media_local_private_video_import_success_tips_end) + ", " + failedCount + " " + getResources().getString(R.string.media_local_private_video_import_fail_tips));
+                showMessage(getResources().getString(R.string.media_local_private_video_import_success_tips_start) + " " + importedCount + " " + getResources().getString(R.string.media_local_private_video_import_success_tips_end) + ", " + failedCount + " " + getResources().getString(R.string.media_local_private_video_import_fail_tips));
                 // The counters are reset here as well, because clearSelection skips its own reset
                 // when the list or adapter is null.
                 selectedCount = 0;
@@ -480,7 +480,7 @@ public class PrivateVideoImportActivity extends BaseFragmentActivity implements 
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                refreshContent();
+                reloadList();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -11,14 +11,14 @@ class PrivateVideoMenuListener implements ActionMenuPopup.ActionMenuListener {
     }
     
     @Override
-    public void onMenuOptionSelected(int menuId) {
-        // Positions past the end of exportLabels are ignored. Nothing happens without a selection.
-        if (menuId <= activity.exportLabels.length - 1) {
+    public void onMenuItemClick(int menuId) {
+        // Positions past the end of exportTitles are ignored. Nothing happens without a selection.
+        if (menuId <= activity.exportTitles.length - 1) {
             if (activity.selectedInfo == null) {
                 return;
             }
             
-            switch (activity.exportLabels[menuId]) {
+            switch (activity.exportTitles[menuId]) {
                 case R.string.media_local_private_video_menu_export:
                     activity.exportSelected();
                     break;

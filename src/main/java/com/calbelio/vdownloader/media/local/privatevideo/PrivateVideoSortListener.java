@@ -16,12 +16,12 @@ class PrivateVideoSortListener implements ActionMenuPopup.ActionMenuListener {
     }
     
     @Override
-    public void onMenuOptionSelected(int menuId) {
-        // The menu position indexes sortLabels, and the switch keys on the string resource found
+    public void onMenuItemClick(int menuId) {
+        // The menu position indexes sortTitles, and the switch keys on the string resource found
         // there. Menu order can therefore change without touching this code. Positions past the
         // end are ignored.
-        if (menuId <= activity.sortLabels.length - 1) {
-            switch (activity.sortLabels[menuId]) {
+        if (menuId <= activity.sortTitles.length - 1) {
+            switch (activity.sortTitles[menuId]) {
                 case R.string.media_local_more_option_item_sort_by_name:
                     activity.sortBy(MediaDataSorter.SortType.Name, true);
                     AnalyticsManager.getInstance().track("local_privacy_video_sort", "type", "name");

@@ -76,20 +76,20 @@ public class PrivateVideoVerifyActivity extends BaseFragmentActivity implements 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.media_private_video_verify);
         
-        bindClick(R.id.iv_back, this);
-        bindClick(R.id.iv_help, this);
-        bindClick(R.id.btn_num_0, this);
-        bindClick(R.id.btn_num_1, this);
-        bindClick(R.id.btn_num_2, this);
-        bindClick(R.id.btn_num_3, this);
-        bindClick(R.id.btn_num_4, this);
-        bindClick(R.id.btn_num_5, this);
-        bindClick(R.id.btn_num_6, this);
-        bindClick(R.id.btn_num_7, this);
-        bindClick(R.id.btn_num_8, this);
-        bindClick(R.id.btn_num_9, this);
-        bindClick(R.id.iv_undo, this);
-        bindClick(R.id.iv_backspace, this);
+        setClickListener(R.id.iv_back, this);
+        setClickListener(R.id.iv_help, this);
+        setClickListener(R.id.btn_num_0, this);
+        setClickListener(R.id.btn_num_1, this);
+        setClickListener(R.id.btn_num_2, this);
+        setClickListener(R.id.btn_num_3, this);
+        setClickListener(R.id.btn_num_4, this);
+        setClickListener(R.id.btn_num_5, this);
+        setClickListener(R.id.btn_num_6, this);
+        setClickListener(R.id.btn_num_7, this);
+        setClickListener(R.id.btn_num_8, this);
+        setClickListener(R.id.btn_num_9, this);
+        setClickListener(R.id.iv_undo, this);
+        setClickListener(R.id.iv_backspace, this);
         
         enterInfoText = (TextView) findViewById(R.id.tv_enter_info);
         enterTipsText = (TextView) findViewById(R.id.tv_enter_tips);
@@ -156,7 +156,7 @@ public class PrivateVideoVerifyActivity extends BaseFragmentActivity implements 
     }
     
     @Override
-    protected void onLayoutReady() {}
+    protected void initListeners() {}
     
     @Override
     public void onDestroy() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.astudio.acta.Activity;
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.data.repository.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaScanner;
 import com.calbelio.vdownloader.media.local.common.data.video.DataStoreProvider;
 import com.calbelio.vdownloader.media.local.common.data.video.MediaChangeRegistry;
@@ -70,11 +70,11 @@ public class LocalMediaSearchActivity extends BaseFragmentActivity
   }
 
   @Override
-  protected void readArguments() {
-    if (this.getExtrasBundle() == null) {
+  protected void parseIntentExtras() {
+    if (this.getIntentExtras() == null) {
       this.musicPrior = false;
     } else {
-      this.musicPrior = this.getExtrasBundle().getBoolean("MusicPrior", false);
+      this.musicPrior = this.getIntentExtras().getBoolean("MusicPrior", false);
     }
   }
 
@@ -85,8 +85,8 @@ public class LocalMediaSearchActivity extends BaseFragmentActivity
     this.setContentView(R.layout.media_local_search);
 
     this.inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-    this.bindClickListener(R.id.iv_back, this);
-    this.bindClickListener(R.id.iv_clear, this);
+    this.setClickListener(R.id.iv_back, this);
+    this.setClickListener(R.id.iv_clear, this);
     // Set before the text watcher is attached, so the handlers always compare against a non-null
     // keyword.
     this.keyword = "";
@@ -102,17 +102,17 @@ public class LocalMediaSearchActivity extends BaseFragmentActivity
     this.resultList.setAdapter(this.resultAdapter);
     this.resultList.setOnItemClickListener(this.resultClickListener);
 
-    this.musicNotifier = (MediaScanner) MediaRepository.getInstance(this).getScanner();
+    this.musicNotifier = (MediaScanner) MusicDataProvider.getInstance(this).getRegistry();
     // Both listeners keep a reference to this activity until onDestroy removes them.
     this.musicNotifier.addListener(this.musicChangeListener);
-    this.videoNotifier = (MediaChangeRegistry) DataStoreProvider.getInstance(this).getChangeRegistry();
+    this.videoNotifier = (MediaChangeRegistry) DataStoreProvider.getInstance(this).getRegistry();
     this.videoNotifier.addListener(this.videoChangeListener);
 
     AnalyticsManager.getInstance().track("local_media_search", new Object[0]);
   }
 
   @Override
-  protected void onViewsReady() {
+  protected void initData() {
   }
 
   @Override

@@ -57,7 +57,7 @@ public class SearchResultAdapter extends BaseDataAdapter<MediaInfo> {
           this.notifyDataSetChanged();
         } else {
           SearchLoadTask task = new SearchLoadTask(this);
-          new TaskExecutor<Void, Void, Void>().execute(task, true, new Void[0]);
+          new TaskExecutor<Void>().execute(task, true, new Void[0]);
         }
       }
     }

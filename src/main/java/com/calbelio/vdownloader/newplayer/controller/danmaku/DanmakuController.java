@@ -162,7 +162,7 @@ public class DanmakuController implements DanmakuPlayer, DanmakuCallback {
             case R.id.danmaku_input: {
                 // The loader is paused only in play state 3 and never in cache mode. onImeHidden
                 // resumes it under the same cache rule.
-                if (player.getPlayState() == 3) {
+                if (player.getState() == 3) {
                     if (loader != null && !usedCache) loader.onPause();
                 }
                 if (engine != null) engine.handleClick(view);
@@ -175,7 +175,7 @@ public class DanmakuController implements DanmakuPlayer, DanmakuCallback {
             }
             case R.id.turn_button: {
                 if (player != null) {
-                    int state = player.getPlayState();
+                    int state = player.getState();
                     switch (state) {
                         case 4:
                             onPause();
@@ -194,7 +194,7 @@ public class DanmakuController implements DanmakuPlayer, DanmakuCallback {
     public int getState() {
         DebugLog.logDebug(tag, "getCurrStatus");
         // Without a player, -1 is returned as the state and 0 as the position.
-        return player != null ? player.getPlayState() : -1;
+        return player != null ? player.getState() : -1;
     }
 
     @Override

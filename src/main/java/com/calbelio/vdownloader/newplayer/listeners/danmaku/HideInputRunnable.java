@@ -12,9 +12,9 @@ import com.calbelio.vdownloader.multicore.player.log.DisplayUtil;
  * screen.
  */
 class HideInputRunnable implements Runnable {
-    final DanmakuController controller;
+    final DanmakuEngine controller;
 
-    HideInputRunnable(DanmakuController controller) {
+    HideInputRunnable(DanmakuEngine controller) {
         this.controller = controller;
     }
 

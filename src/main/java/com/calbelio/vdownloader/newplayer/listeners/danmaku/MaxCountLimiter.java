@@ -5,9 +5,9 @@ package com.calbelio.vdownloader.newplayer.listeners.danmaku;
  * example, 7 when it computes 7.
  */
 class MaxCountLimiter implements Runnable {
-    final DanmakuController controller;
+    final DanmakuEngine controller;
 
-    MaxCountLimiter(DanmakuController controller) {
+    MaxCountLimiter(DanmakuEngine controller) {
         this.controller = controller;
     }
 

@@ -10,9 +10,9 @@ import com.calbelio.vdownloader.utils.SoftKeyboardUtils;
  * it.
  */
 class ShowInputRunnable implements Runnable {
-    final DanmakuController controller;
+    final DanmakuEngine controller;
 
-    ShowInputRunnable(DanmakuController controller) {
+    ShowInputRunnable(DanmakuEngine controller) {
         this.controller = controller;
     }
 

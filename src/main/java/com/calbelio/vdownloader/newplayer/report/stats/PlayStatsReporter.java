@@ -168,11 +168,11 @@ public class PlayStatsReporter {
             VideoTask task = DownloadClient.getInstance().findTaskById(localTask.taskId);
             if (task != null) {
                 task.playPosition = (int) position;
-                task.videoItem.markPlayed();
-                task.videoItem.addPlayDuration(playTime);
-                // Only plain local playback (type 0) cancels the client's task once play ends.
+                task.videoItem.incrementPlayTimes();
+                task.videoItem.addPlayTime(playTime);
+                // Only plain local playback (type 0) saves the task once play ends.
                 if (playType == 0)
-                    DownloadClient.getInstance().cancelTask(task);
+                    DownloadClient.getInstance().saveTask(task);
             }
         }
 

@@ -10,7 +10,7 @@ class LyricsLoadCallback implements LrcCache.LyricsCallback {
     }
 
     @Override
-    public void onLyricsLoaded(LrcEntity entity) {
+    public void onLyrics(LrcEntity entity) {
             // If the views are not bound yet or there is no context, the result is dropped.
             // context must be an Activity to reach the UI thread.
             if (owner.lrcTextView == null || owner.context == null){

@@ -187,7 +187,7 @@ public class LyricsPanel implements View.OnClickListener {
      * LyricsLoadCallback. Empty strings mean no tag data.
      */
     final void searchLyrics(String md5, String title, String artist) {
-        lrcRepository.queryLyrics("",songName,"",this.artist, md5, title, artist, new LyricsLoadCallback(this));
+        lrcRepository.fetchLyrics("",songName,"",this.artist, md5, title, artist, new LyricsLoadCallback(this));
 
     }
 

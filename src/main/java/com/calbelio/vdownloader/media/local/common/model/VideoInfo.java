@@ -11,6 +11,10 @@ public class VideoInfo extends MediaInfo {
 		return id;
 	}
 
+	public void setId(long id) {
+		this.id = id;
+	}
+
 	public String getData() {
 		return data;
 	}
@@ -21,6 +25,10 @@ public class VideoInfo extends MediaInfo {
 
 	public String getDisplayName() {
 		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
 
 	public void setFileName(String fileName) {
@@ -41,5 +49,9 @@ public class VideoInfo extends MediaInfo {
 
 	public void setDateModified(long dateModified) {
 		this.dateModified = dateModified;
+	}
+
+	public void setMediaType(MediaType mediaType) {
+		this.mediaType = mediaType;
 	}
 }

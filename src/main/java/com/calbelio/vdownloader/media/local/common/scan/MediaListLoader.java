@@ -87,7 +87,7 @@ public abstract class MediaListLoader extends ProviderComponent implements Media
 	}
 
 	@Override
-	public String getPath(MediaInfo info) {
+	public String toPath(MediaInfo info) {
 		return info == null ? null : info.getMediaPath();
 	}
 

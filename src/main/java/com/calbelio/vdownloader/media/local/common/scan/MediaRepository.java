@@ -16,7 +16,7 @@ import com.calbelio.vdownloader.utils.AnalyticsManager;
 import java.io.File;
 import java.util.List;
 
-public abstract class MediaRepository<V extends MediaInfo> extends KeyedListCache {
+public abstract class MediaRepository<V extends MediaInfo> extends KeyedListCache<V> {
 
 	protected MediaScanCache scanCache;
   protected MediaScanProgress<V> scanState;
@@ -69,7 +69,7 @@ public abstract class MediaRepository<V extends MediaInfo> extends KeyedListCach
   }
 
   @Override
-  public Object loadItem(String key) {
+  public V loadItem(String key) {
     return findByPath(key);
   }
 
@@ -210,7 +210,7 @@ public abstract class MediaRepository<V extends MediaInfo> extends KeyedListCach
 		int result = 2;
 
 		try {
-			String parent = FileNameUtils.getDirectory(keyOf((V)info));
+			String parent = FileNameUtils.getParentPath(keyOf((V)info));
 			String extension = FileNameUtils.getExtension(keyOf((V)info));
 			if (parent != null && extension != null) {
 				// No separator is added between newName and the extension, e.g. parent "/m" and
@@ -285,7 +285,7 @@ public abstract class MediaRepository<V extends MediaInfo> extends KeyedListCach
     if (scanCache == null) {
       scanCache = new MusicScanCache();
     }
-    scanCache.setCacheList(getItems());
+    scanCache.setCacheList((List<MediaInfo>) (List<? extends MediaInfo>) getItems());
     result = ObjectStorageUtils.writeObjectToFile(context, getDbName(), scanCache);
 
     return result;
@@ -298,7 +298,7 @@ public abstract class MediaRepository<V extends MediaInfo> extends KeyedListCach
     scanCache = (MusicScanCache) ObjectStorageUtils.readObjectFromFile(context, getDbName());
     if (scanCache != null) {
       List<MediaInfo> mediaItems = scanCache.getCacheList();
-      setItems(mediaItems);
+      setItems((List<V>) (List<? extends MediaInfo>) mediaItems);
       result = true;
     }
 

@@ -63,7 +63,7 @@ class ScanTask extends AsyncTask<Void, MediaInfo, List<MediaInfo>>
 
                 // An incremental scan is done only when a non-empty cached list exists.
                 incrementalScan = (cacheList != null && cacheList.size() > 0);
-                result = MediaScanner.getInstance().scanMedia(
+                result = MediaScanner.getInstance().mergeResults(
                         cacheList,
                         mediaStoreList,
                         owner,

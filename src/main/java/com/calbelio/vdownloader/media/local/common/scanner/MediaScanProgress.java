@@ -87,7 +87,7 @@ public abstract class MediaScanProgress<V> implements MediaScanner.PathProvider<
 	}
 
 	/**
-	 * Matches paths with FileNameUtils.pathMatches. A null list or path gives false, and an
+	 * Matches paths with FileNameUtils.isSamePath. A null list or path gives false, and an
 	 * exception while matching is logged and also gives false.
 	 */
 	protected boolean containsData(List<V> list, String filePath) {
@@ -96,7 +96,7 @@ public abstract class MediaScanProgress<V> implements MediaScanner.PathProvider<
 			try {
 				for (V data : list) {
 					String path = getPath(data);
-					if (FileNameUtils.pathMatches(path, filePath)) {
+					if (FileNameUtils.isSamePath(path, filePath)) {
 						found = true;
 						break;
 					}

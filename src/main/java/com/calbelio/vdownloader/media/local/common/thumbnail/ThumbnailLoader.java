@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.calbelio.vdownloader.media.local.common.cover.MediaCoverLoader;
 import com.calbelio.vdownloader.media.local.common.model.MediaInfo;
 import com.calbelio.vdownloader.media.local.common.util.TaskExecutor;
 import com.calbelio.vdownloader.zapya.BitmapCache;
@@ -32,7 +31,7 @@ public abstract class ThumbnailLoader {
 
     protected BitmapCache cache;
     protected BitmapFactory.Options decodeOptions;
-    protected List<MediaCoverLoader.IMediaCoverLoaderListener> listeners;
+    protected List<ThumbnailListener> listeners;
 
     protected Bitmap placeholder;
 
@@ -47,7 +46,7 @@ public abstract class ThumbnailLoader {
         // rather than 56,880.
         decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        listeners = new ArrayList<MediaCoverLoader.IMediaCoverLoaderListener>();
+        listeners = new ArrayList<ThumbnailListener>();
 
         // getPlaceholderResId runs from this constructor, before any subclass fields are set, so
         // overrides must return a constant.

@@ -32,7 +32,7 @@ public class PrivacyVideoUtils {
             String newPath = directory + File.separator + fileName + ".vdmpvf";
             File newFile = new File(newPath);
             if (!newFile.exists()) {
-                FileNameUtils.moveFile(oldPath, newPath);
+                FileNameUtils.renameFile(oldPath, newPath);
                 if (new File(newPath).exists()) {
                     isSuccess = true;
                 } else {
@@ -71,7 +71,7 @@ public class PrivacyVideoUtils {
                 String newPath = directory + File.separator + fileName;
                 File newFile = new File(newPath);
                 if (!newFile.exists()) {
-                    FileNameUtils.moveFile(oldPath, newPath);
+                    FileNameUtils.renameFile(oldPath, newPath);
                     if (new File(newPath).exists()) {
                         isSuccess = true;
                     } else {

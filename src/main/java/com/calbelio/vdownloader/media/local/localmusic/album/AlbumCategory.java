@@ -10,7 +10,7 @@ import com.calbelio.vdownloader.media.local.localmusic.BaseMusicFragment;
 public class AlbumCategory extends BaseMusicFragment {
 
     public AlbumCategory() {
-        pageName = "LocalMusicAlbum";
+        title = "LocalMusicAlbum";
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.calbelio.vdownloader.media.local.localmusic.BaseMusicFragment;
 public class ArtistCategory extends BaseMusicFragment {
 
     public ArtistCategory() {
-        pageName = "LocalMusicArtist";
+        title = "LocalMusicArtist";
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.calbelio.vdownloader.media.local.localmusic.BaseMusicFragment;
 public class FolderCategory extends BaseMusicFragment {
 
     public FolderCategory() {
-        pageName = "LocalMusicFolder";
+        title = "LocalMusicFolder";
     }
 
     @Override

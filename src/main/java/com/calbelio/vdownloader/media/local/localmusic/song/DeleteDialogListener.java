@@ -5,7 +5,7 @@ import com.calbelio.vdownloader.media.local.common.actions.MediaActions;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.ConfirmDialog;
 
-class DeleteDialogListener implements ConfirmDialog.DeleteCallback {
+class DeleteDialogListener implements ConfirmDialog.Callback {
 	
 	final SongListFragment fragment;
 
@@ -27,7 +27,7 @@ class DeleteDialogListener implements ConfirmDialog.DeleteCallback {
 		}
 		// Only when this returns true is playback of that file's path stopped and the success
 		// toast shown.
-		if (fragment.musicManager.getPath((MusicInfo)fragment.selectedMusic)) {
+		if (fragment.musicManager.deleteMedia((MusicInfo)fragment.selectedMusic)) {
 			MediaActions.stopPlayingPath(fragment.selectedMusic.getMediaPath());
 			fragment.showLongToast(R.string.media_local_music_delete_dialog_success_tips);
 		} else {

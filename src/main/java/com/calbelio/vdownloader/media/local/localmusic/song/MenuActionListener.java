@@ -13,7 +13,7 @@ class MenuActionListener implements ActionMenuPopup.ActionMenuListener {
 	}
 
 	@Override
-	public void onSelected(int index) {
+	public void onMenuItemClick(int index) {
 		// Only indexes inside menuTitles are accepted, which with one entry means index 0. Nothing
 		// happens until a row has been selected.
 		if (index > fragment.menuTitles.length - 1 || 

@@ -3,7 +3,7 @@ package com.calbelio.vdownloader.media.local.localmusic.song;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.RenameDialog;
 
-class RenameDialogListener implements RenameDialog.RenameCallback {
+class RenameDialogListener implements RenameDialog.Callback {
 	
 	final SongListFragment fragment;
 
@@ -13,12 +13,12 @@ class RenameDialogListener implements RenameDialog.RenameCallback {
 	}
 
 	@Override
-	public void onInput(String content) {
+	public void onCancel(String content) {
 		// Do nothing
 	}
 
 	@Override
-	public void onRename(String content) {
+	public void onConfirm(String content) {
 		if (fragment.musicManager == null || 
 				fragment.selectedMusic == null) {
 			return;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaData;
-import com.calbelio.vdownloader.media.local.common.data.repository.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.media.local.common.sorter.MediaDataSorter;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.MediaDataAdapter;
@@ -44,8 +44,8 @@ public class SongListAdapter extends MediaDataAdapter<MusicInfo> {
 
 	@Override
 	protected List<MusicInfo> loadItems() {
-		MediaData musicManager = (MediaData) MediaRepository.getInstance(context).getMusicData();
-		return musicManager.getMusicList();
+		MediaData musicManager = (MediaData) MusicDataProvider.getInstance(context).getWorker();
+		return musicManager.getItems();
 	}
 	
 	/**

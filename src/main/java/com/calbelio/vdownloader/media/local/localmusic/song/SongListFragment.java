@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.actions.MediaActions;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaData;
-import com.calbelio.vdownloader.media.local.common.data.repository.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaScanner;
 import com.calbelio.vdownloader.media.local.common.listener.ProviderListener;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
@@ -88,18 +88,18 @@ public class SongListFragment extends BaseFragment implements
 		playAllText = (TextView)findView(R.id.tv_play_all);
 
 		optionMenu = new ActionMenuPopup(context, menuIcons, menuTitles, false);
-		optionMenu.setActionListener(menuActionListener);
+		optionMenu.setListener(menuActionListener);
 
 		listView = (IndexListView)findView(R.id.lv_local_music);
 		// listView is assigned just above because the adapter constructor takes it.
 		adapter = createAdapter();
 		listView.setAdapter(adapter);
 		listView.setFastScrollEnabled(true);
-		listView.setSelectionPosition(0);
+		listView.setIndexMode(0);
 		listView.setOnItemClickListener(this);
 
-		musicRepository = (MediaScanner) MediaRepository.getInstance(context).getMusicScanner();
-		musicManager = (MediaData) MediaRepository.getInstance(context).getMusicData();
+		musicRepository = (MediaScanner) MusicDataProvider.getInstance(context).getRegistry();
+		musicManager = (MediaData) MusicDataProvider.getInstance(context).getWorker();
 		// Registered only after the adapter exists, since a change notification leads to
 		// refreshList on it.
 		musicRepository.addListener(changeListener);
@@ -288,8 +288,8 @@ public class SongListFragment extends BaseFragment implements
 		}
 	}
 
-	private RenameDialog.RenameCallback renameListener = new RenameDialogListener(this);
-	private ConfirmDialog.DeleteCallback deleteListener = new DeleteDialogListener(this);
+	private RenameDialog.Callback renameListener = new RenameDialogListener(this);
+	private ConfirmDialog.Callback deleteListener = new DeleteDialogListener(this);
 	
 
 

@@ -2,7 +2,7 @@ package com.calbelio.vdownloader.media.local.localvideo.folder;
 
 import com.calbelio.vdownloader.media.local.common.sorter.MediaDataSorter;
 import com.calbelio.vdownloader.media.local.localvideo.LocalVideoBaseFragment;
-import com.calbelio.vdownloader.media.local.localvideo.VideoGroupAdapter;
+import com.calbelio.vdownloader.media.local.localvideo.VideoListAdapter;
 
 /**
  * Folder tab of local videos. The base fragment supplies the list, sorter and change handling.
@@ -13,19 +13,19 @@ public class FolderFragment extends LocalVideoBaseFragment {
     }
 
     @Override
-    protected VideoGroupAdapter createAdapter() {
+    protected VideoListAdapter createAdapter() {
         return new FolderListAdapter(this.context, this.listView, this.sorter);
     }
 
     @Override
-    protected String getSortTypeKey() {
+    protected String getListName() {
         // Key under which the sorter keeps this tab's sort choice. It differs from the video tab's
         // key, so each tab keeps its own order.
         return "gVideoFolderSortType";
     }
 
     @Override
-    protected MediaDataSorter.SortType getDefaultSortType() {
+    protected MediaDataSorter.SortType getSortType() {
         return MediaDataSorter.SortType.Name;
     }
 }

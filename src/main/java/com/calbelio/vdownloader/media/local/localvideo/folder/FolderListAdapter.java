@@ -12,7 +12,7 @@ import com.calbelio.vdownloader.media.local.common.sorter.PlainMediaDataSorter;
 import com.calbelio.vdownloader.media.local.common.ui.layout.IndexListView;
 import com.calbelio.vdownloader.media.local.common.util.FileNameUtils;
 import com.calbelio.vdownloader.media.local.common.util.SortUtils;
-import com.calbelio.vdownloader.media.local.localvideo.VideoGroupAdapter;
+import com.calbelio.vdownloader.media.local.localvideo.VideoListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * One row per folder. Each title is a folder path, and its videos are looked up in itemsByTitle.
  */
-public class FolderListAdapter extends VideoGroupAdapter {
+public class FolderListAdapter extends VideoListAdapter {
     @Override
     public int compare(Object left, Object right) {
         // Sorting compares folder names, not full paths.
@@ -95,8 +95,8 @@ public class FolderListAdapter extends VideoGroupAdapter {
                     // A folder row has no single item id, so it is set to 0.
                     holder.itemId = 0L;
                     holder.nameView.setText(FileNameUtils.getFolderName(title));
-                    // e.g. a folder holding 5 items shows "5 " followed by countLabel.
-                    holder.amountView.setText(String.valueOf(items.size()) + " " + this.countLabel);
+                    // e.g. a folder holding 5 items shows "5 " followed by defaultTitle.
+                    holder.amountView.setText(String.valueOf(items.size()) + " " + this.defaultTitle);
                     holder.sizeView.setText(FileNameUtils.getFolderSize(title));
                     holder.pathView.setText(title);
                 }
@@ -123,11 +123,11 @@ public class FolderListAdapter extends VideoGroupAdapter {
      * Folder rows are bound in getView, so this hook does nothing here.
      */
     @Override
-    protected void bindViewHolder(VideoGroupAdapter.VideoViewHolder viewHolder, String title) {
+    protected void bindViewHolder(VideoListAdapter.VideoViewHolder viewHolder, String title) {
     }
 
     @Override
-    protected String getSortKey(VideoInfo videoInfo) {
+    protected String getVideoSortKey(VideoInfo videoInfo) {
         // The sort key is getParentPath of the video's data path. It is null when the video or its
         // data is null.
         return videoInfo != null && videoInfo.getData() != null ? FileNameUtils.getParentPath(videoInfo.getData()) : null;
@@ -140,9 +140,9 @@ public class FolderListAdapter extends VideoGroupAdapter {
         int result = -1;
         if (left != null && right != null) {
             try {
-                if (this.getSortKey(left) != null && this.getSortKey(right) != null) {
-                    String leftName = FileNameUtils.getFolderName(this.getSortKey(left));
-                    String rightName = FileNameUtils.getFolderName(this.getSortKey(right));
+                if (this.getVideoSortKey(left) != null && this.getVideoSortKey(right) != null) {
+                    String leftName = FileNameUtils.getFolderName(this.getVideoSortKey(left));
+                    String rightName = FileNameUtils.getFolderName(this.getVideoSortKey(right));
                     if (leftName != null && rightName != null) {
                         result = leftName.toUpperCase().compareTo(rightName.toUpperCase());
                     }

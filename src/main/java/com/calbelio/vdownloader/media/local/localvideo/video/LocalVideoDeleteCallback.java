@@ -1,9 +1,9 @@
 package com.calbelio.vdownloader.media.local.localvideo.video;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.ui.dialog.DeleteDialog;
+import com.calbelio.vdownloader.media.local.common.ui.dialog.ConfirmDialog;
 
-class LocalVideoDeleteCallback implements DeleteDialog.DeleteCallback {
+class LocalVideoDeleteCallback implements ConfirmDialog.Callback {
 
 	final VideoListFragment page;
 
@@ -12,18 +12,18 @@ class LocalVideoDeleteCallback implements DeleteDialog.DeleteCallback {
 	}
 
 	@Override
-	public void onDeleteStart() {
+	public void onCancel() {
 
 	}
 
 	@Override
-	public void onDeleteConfirm() {
+	public void onConfirm() {
 		// A missing store or a cleared selection skips the delete and shows no toast.
 		if (page.videoDataStore == null || page.selectedVideo == null) {
 			return;
 		}
 
-		boolean result = page.videoDataStore.removeMedia(page.selectedVideo);
+		boolean result = page.videoDataStore.deleteMedia(page.selectedVideo);
 		if (result) {
 			page.showLongToast(R.string.media_local_video_delete_dialog_success_tips);
 		} else {
@@ -32,7 +32,7 @@ class LocalVideoDeleteCallback implements DeleteDialog.DeleteCallback {
 	}
 
 	@Override
-	public void onDeleteDismiss() {
+	public void onDismiss() {
 		// The selection is cleared whether or not the delete ran.
 		page.selectedVideo = null;
 	}

@@ -1,7 +1,7 @@
 package com.calbelio.vdownloader.media.local.localvideo.video;
 
 import com.calbelio.vdownloader.R;
-import com.calbelio.vdownloader.media.local.common.ui.menu.ActionMenuPopup;
+import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.media.local.privatevideo.PrivateVideoVerifyActivity;
 
 /**
@@ -16,7 +16,7 @@ class LocalVideoMenuCallback implements ActionMenuPopup.ActionMenuListener {
 	}
 
 	@Override
-	public void onMenuOptionSelected(int index) {
+	public void onMenuItemClick(int index) {
 		int itemCount = page.menuTitleIds.length;
 		// Taps past the last title, or after a dialog dismiss has cleared the selection, do
 		// nothing.

@@ -3,7 +3,7 @@ package com.calbelio.vdownloader.media.local.localvideo.video;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.RenameDialog;
 
-class LocalVideoRenameCallback implements RenameDialog.RenameCallback {
+class LocalVideoRenameCallback implements RenameDialog.Callback {
 
 	final VideoListFragment page;
 
@@ -12,12 +12,12 @@ class LocalVideoRenameCallback implements RenameDialog.RenameCallback {
 	}
 
 	@Override
-	public void onRenameStart(String newName) {
+	public void onCancel(String newName) {
 
 	}
 
 	@Override
-	public void onRenameSubmit(String newName) {
+	public void onConfirm(String newName) {
 		// Without a store or a selected video there is nothing to rename, so no toast is shown.
 		if (page.videoDataStore == null || page.selectedVideo == null) {
 			return;
@@ -45,7 +45,7 @@ class LocalVideoRenameCallback implements RenameDialog.RenameCallback {
 	}
 
 	@Override
-	public void onRenameDismiss() {
+	public void onDismiss() {
 		// Clearing the selection makes later submits and menu taps return early until another
 		// video is selected.
 		page.selectedVideo = null;

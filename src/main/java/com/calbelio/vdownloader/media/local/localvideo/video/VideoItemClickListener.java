@@ -16,15 +16,15 @@ class VideoItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.adapter.positionListener != null) {
+        if (this.adapter.listener != null) {
             // The selection is recorded first, so the menu's hide and delete act on this row.
-            this.adapter.positionListener.onPosition(this.position);
+            this.adapter.listener.onPosition(this.position);
         }
 
-        if (this.adapter.menuPopup != null) {
+        if (this.adapter.callback != null) {
             // Shows the popup under the button, raised by a quarter of its height, e.g. 40 px → 10
             // px up.
-            this.adapter.menuPopup.showAsDropDown(view, 0, -view.getHeight() / 4);
+            this.adapter.callback.showAsDropDown(view, 0, -view.getHeight() / 4);
         }
 
     }

@@ -16,7 +16,7 @@ import com.calbelio.vdownloader.media.local.common.sorter.MediaDataSorter;
 import com.calbelio.vdownloader.media.local.common.thumbnail.FallbackVideoThumbnailLoader;
 import com.calbelio.vdownloader.media.local.common.ui.adapter.MediaDataAdapter;
 import com.calbelio.vdownloader.media.local.common.ui.layout.IndexListView;
-import com.calbelio.vdownloader.media.local.common.ui.menu.ActionMenuPopup;
+import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.media.local.common.util.DateFormatUtils;
 import com.calbelio.vdownloader.media.local.common.util.FileNameUtils;
 import com.calbelio.vdownloader.utils.FormatUtils;
@@ -33,17 +33,17 @@ public class VideoListAdapter extends MediaDataAdapter<VideoInfo> {
     }
 
     @Override
-    public void reload() {
+    public void clearItems() {
         // Every reload also broadcasts, so the tab count can follow the new total.
-        super.reload();
+        super.clearItems();
         this.sendRefreshBroadcast();
     }
 
     @Override
     protected List<VideoInfo> loadItems() {
         // Items are fetched from the repository again on every reload by the base class.
-        VideoRepository repository = (VideoRepository) DataStoreProvider.from(this.context).getVideoRepository();
-        return repository.getAllVideos();
+        VideoRepository repository = (VideoRepository) DataStoreProvider.getInstance(this.context).getWorker();
+        return repository.getItems();
     }
 
     // Asks the video tab to refresh its item count
@@ -92,7 +92,7 @@ public class VideoListAdapter extends MediaDataAdapter<VideoInfo> {
         if (this.sorter.getSortType() == MediaDataSorter.SortType.Date) {
             holder.sizeView.setText(FormatUtils.formatSize(video.getSize()) + "   " + DateFormatUtils.formatDate(video.getDateModified(), "yyyy-MM-dd"));
         } else {
-            String formatName = FileNameUtils.getFormatName(video.getData());
+            String formatName = FileNameUtils.getFormat(video.getData());
             if (formatName == null) {
                 formatName = this.context.getString(R.string.media_local_video_unknown_format_tips);
             }

@@ -23,7 +23,7 @@ import com.calbelio.vdownloader.media.local.common.ui.fragment.BaseFragment;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.ConfirmDialog;
 import com.calbelio.vdownloader.media.local.common.ui.dialog.RenameDialog;
 import com.calbelio.vdownloader.media.local.common.ui.layout.IndexListView;
-import com.calbelio.vdownloader.media.local.common.ui.menu.ActionMenuPopup;
+import com.calbelio.vdownloader.media.local.common.ui.popup.ActionMenuPopup;
 import com.calbelio.vdownloader.media.local.common.util.CallStateUtils;
 import com.calbelio.vdownloader.media.local.localvideo.LocalVideoChoiceListActivity;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
@@ -59,7 +59,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
      */
     private final int[] menuIconIds = new int[]{R.drawable.icon_menu_invisible, R.drawable.icon_menu_delete};
     final int[] menuTitleIds;
-    private ActionMenuPopup.OnMenuItemClickListener menuListener;
+    private ActionMenuPopup.ActionMenuListener menuListener;
     private RenameDialog.Callback renameCallback;
     private ConfirmDialog.Callback deleteCallback;
 
@@ -87,18 +87,18 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
         // Sorter and menuPopup must exist before createAdapter, which hands both to the adapter.
         this.sorter = new PlainMediaDataSorter(this.context, this.getSortTypeKey(), this.getDefaultSortType());
         this.menuPopup = new ActionMenuPopup(this.context, this.menuIconIds, this.menuTitleIds, false);
-        this.menuPopup.setOnMenuItemClickListener(this.menuListener);
+        this.menuPopup.setListener(this.menuListener);
         this.listView = (IndexListView)this.findView(R.id.lv_local_video);
         this.adapter = this.createAdapter();
         this.listView.setAdapter(this.adapter);
         this.listView.setFastScrollEnabled(true);
         this.listView.setIndexMode(0);
         this.listView.setOnItemClickListener(this);
-        this.mediaChangeRegistry = (MediaChangeRegistry) DataStoreProvider.from(this.context).getChangeRegistry();
-        this.videoDataStore = (VideoRepository) DataStoreProvider.from(this.context).getVideoRepository();
+        this.mediaChangeRegistry = (MediaChangeRegistry) DataStoreProvider.getInstance(this.context).getRegistry();
+        this.videoDataStore = (VideoRepository) DataStoreProvider.getInstance(this.context).getWorker();
         // Added once per view creation. onDestroyView removes it.
         this.mediaChangeRegistry.addListener(this.changeListener);
-        this.privateVideoStore = (PrivateVideoStore) ImporterProvider.from(this.context).getPrivateVideoStore();
+        this.privateVideoStore = (PrivateVideoStore) ImporterProvider.getInstance(this.context).getWorker();
     }
 
     protected String getSortTypeKey() {
@@ -200,7 +200,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps do nothing while isPhoneCallActive reports true.
         if (this.context != null && this.adapter != null && !CallStateUtils.isPhoneCallActive(this.context)) {
-            MediaActions.openVideo(this.context, this.adapter.getItemAt(position));
+            MediaActions.addVideoTask(this.context, this.adapter.getItemAt(position));
             AnalyticsManager.getInstance().track("local_video_item", new Object[0]);
         }
 
@@ -208,7 +208,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 
     final void refreshList() {
         if (this.adapter != null) {
-            this.adapter.reload();
+            this.adapter.clearItems();
         }
 
     }
@@ -229,12 +229,12 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
      */
     final void showDeleteDialog() {
         if (this.context != null && this.deleteCallback != null && this.selectedVideo != null) {
-            if (MediaActions.isUndeletable(this.selectedVideo)) {
+            if (MediaActions.isM3u8Video(this.selectedVideo)) {
                 this.showShortToast(R.string.media_local_video_delete_cannot_be_deleted_tips);
             } else {
                 try {
                     ConfirmDialog dialog = new ConfirmDialog(this.context);
-                    dialog.setup(this.getResources().getString(R.string.media_local_video_delete_dialog_title), this.getResources().getString(R.string.media_local_video_delete_dialog_content), this.getResources().getString(R.string.media_local_video_delete_dialog_left_text), this.getResources().getString(R.string.media_local_video_delete_dialog_right_text), this.deleteCallback);
+                    dialog.setContent(this.getResources().getString(R.string.media_local_video_delete_dialog_title), this.getResources().getString(R.string.media_local_video_delete_dialog_content), this.getResources().getString(R.string.media_local_video_delete_dialog_left_text), this.getResources().getString(R.string.media_local_video_delete_dialog_right_text), this.deleteCallback);
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();

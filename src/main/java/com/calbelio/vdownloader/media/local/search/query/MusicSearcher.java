@@ -3,7 +3,7 @@ package com.calbelio.vdownloader.media.local.search.query;
 import android.content.Context;
 
 import com.calbelio.vdownloader.media.local.common.data.repository.MediaData;
-import com.calbelio.vdownloader.media.local.common.data.repository.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.data.repository.MusicDataProvider;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 
 import java.util.List;
@@ -15,11 +15,11 @@ public class MusicSearcher extends MediaSearcher<MusicInfo> {
     }
 
     /**
-     * Reads the items from the shared MediaRepository data store, cast to MediaData.
+     * Reads the items from the shared MusicDataProvider data store, cast to MediaData.
      */
     @Override
     protected List<MusicInfo> loadItems() {
-        MediaData musicList = (MediaData) MediaRepository.getInstance(context).getDataStore();
+        MediaData musicList = (MediaData) MusicDataProvider.getInstance(context).getWorker();
         return musicList.getItems();
     }
 

@@ -25,7 +25,7 @@ public class VideoSearcher extends MediaSearcher<VideoInfo> {
     @Override
     protected List<VideoInfo> loadItems()
     {
-        return ((VideoRepository) DataStoreProvider.getInstance(context).getDataStore()).getItems();
+        return ((VideoRepository) DataStoreProvider.getInstance(context).getWorker()).getItems();
     }
 
     @Override

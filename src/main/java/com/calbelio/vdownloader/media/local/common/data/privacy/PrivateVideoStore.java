@@ -1,6 +1,6 @@
 package com.calbelio.vdownloader.media.local.common.data.privacy;
 
-import com.calbelio.vdownloader.media.local.common.data.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.scan.MediaRepository;
 import com.calbelio.vdownloader.media.local.common.listener.MediaProvider;
 import com.calbelio.vdownloader.media.local.common.model.PrivacyVideoInfo;
 import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
@@ -17,7 +17,7 @@ import java.io.File;
 public class PrivateVideoStore extends MediaRepository<PrivacyVideoInfo> {
 	protected PrivateVideoStore(MediaProvider provider) {
 		super(provider);
-		scanState = PrivacyVideoScanProgress.getInstance(this.provider);
+		scanState = PrivacyVideoScanProgress.getInstance(this.context);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class PrivateVideoStore extends MediaRepository<PrivacyVideoInfo> {
 				File file = new File(video.getMediaPath());
 				String parent = file.getParent();
 				String name = file.getName();
-				saveRecord(parent + File.separator + name + ".vdmpvf");
+				addByKey(parent + File.separator + name + ".vdmpvf");
 
 				AnalyticsManager.getInstance().track("local_privacy_video_import_success", new Object[0]);
 			} else {
@@ -67,7 +67,7 @@ public class PrivateVideoStore extends MediaRepository<PrivacyVideoInfo> {
 
 			ok = PrivacyVideoUtils.decryptVideo(privacyVideo);
 			if (ok) {
-				removeRecord(privacyVideo.getMediaPath());
+				removeByKey(privacyVideo.getMediaPath());
 				AnalyticsManager.getInstance().track("local_privacy_video_export_success", new Object[0]);
 			} else {
 				AnalyticsManager.getInstance().track("local_privacy_video_export_fail", new Object[0]);

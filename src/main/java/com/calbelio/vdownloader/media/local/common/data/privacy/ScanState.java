@@ -23,7 +23,7 @@ public class ScanState extends MediaListLoader {
 	@Override
 	public MediaScanProgress createScanState() {
 		// Returns the singleton, so this loader and PrivateVideoStore share one scan progress.
-		return PrivacyVideoScanProgress.getInstance(provider);
+		return PrivacyVideoScanProgress.getInstance(provider.getContext());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.calbelio.vdownloader.media.local.common.data.repository;
 
-import com.calbelio.vdownloader.media.local.common.data.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.scan.MediaRepository;
 import com.calbelio.vdownloader.media.local.common.listener.MediaProvider;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.media.local.common.scanner.MusicScanProgress;
@@ -12,7 +12,7 @@ public class MediaData extends MediaRepository<MusicInfo> {
 	protected MediaData(MediaProvider provider) {
 		super(provider);
 		// Uses the same progress singleton as the music ScanState loader.
-		scanState = MusicScanProgress.getInstance(this.provider);
+		scanState = MusicScanProgress.getInstance(this.context);
 	}
 
 	@Override

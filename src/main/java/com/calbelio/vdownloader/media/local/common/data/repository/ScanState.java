@@ -22,7 +22,7 @@ public class ScanState extends MediaListLoader {
 	@Override
 	public MediaScanProgress createScanState() {
 		// Returns the singleton, so this loader and MediaData see the same scan progress.
-		return MusicScanProgress.getInstance(provider);
+		return MusicScanProgress.getInstance(provider.getContext());
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class ScanState extends MediaListLoader {
 	@Override
 	public MediaScanProgress createScanState() {
 		// Returns the singleton, so this loader and VideoRepository share one scan progress.
-		return VideoScanProgress.getInstance(provider);
+		return VideoScanProgress.getInstance(provider.getContext());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.calbelio.vdownloader.media.local.common.data.video;
 
-import com.calbelio.vdownloader.media.local.common.data.MediaRepository;
+import com.calbelio.vdownloader.media.local.common.scan.MediaRepository;
 import com.calbelio.vdownloader.media.local.common.listener.MediaProvider;
 import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 import com.calbelio.vdownloader.media.local.common.scanner.VideoScanProgress;
@@ -12,7 +12,7 @@ public class VideoRepository extends MediaRepository<VideoInfo> {
 	protected VideoRepository(MediaProvider provider) {
 		super(provider);
 		// Uses the same progress singleton as the video ScanState loader.
-		scanState = VideoScanProgress.getInstance(this.provider);
+		scanState = VideoScanProgress.getInstance(this.context);
 	}
 
 	@Override

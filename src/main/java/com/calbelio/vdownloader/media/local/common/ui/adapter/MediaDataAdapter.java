@@ -47,7 +47,7 @@ public abstract class MediaDataAdapter<V extends MediaInfo> extends SectionedDat
 			items.addAll(loaedItems);
 
 			if (sorter != null) {
-				SortUtils.sortWith(items, sorter.createComparator());
+				SortUtils.sort(items, sorter.createComparator());
 			}
 
 			buildSectionIndex();

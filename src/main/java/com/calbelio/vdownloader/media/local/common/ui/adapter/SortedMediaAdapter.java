@@ -53,11 +53,11 @@ public abstract class SortedMediaAdapter<V extends MediaInfo> extends MediaDataA
 			// come out alphabetical. Other sorts keep load order here and reorder the titles
 			// afterwards.
 			if (sorter == null) {
-				SortUtils.sortWith(items, this);
+				SortUtils.sort(items, this);
 
 			} else {
 				if (sorter.getSortType() == MediaDataSorter.SortType.Name) {
-					SortUtils.sortWith(items, this);
+					SortUtils.sort(items, this);
 				}
 			}
 
@@ -169,7 +169,7 @@ public abstract class SortedMediaAdapter<V extends MediaInfo> extends MediaDataA
 		}
 
 		ArrayList<String> titles = new ArrayList<String>(itemsByTitle.keySet());
-		SortUtils.sortWith(titles, sorter.createGroupComparator(itemsByTitle));
+		SortUtils.sort(titles, sorter.createGroupComparator(itemsByTitle));
 
 		this.titles.clear();
 		this.titles.addAll(titles);

@@ -32,8 +32,8 @@ import java.util.Map;
  * Links the danmaku view, the input box and the soft keyboard, and watches window layout passes to
  * tell when the keyboard opens or closes.
  */
-public class DanmakuController implements ViewTreeObserver.OnGlobalLayoutListener {
-    final String tag = DanmakuController.class.getSimpleName();
+public class DanmakuEngine implements ViewTreeObserver.OnGlobalLayoutListener {
+    final String tag = DanmakuEngine.class.getSimpleName();
     ZGDanmakuView danmakuView;
     View inputContainer;
     EditText inputText;
@@ -194,7 +194,7 @@ public class DanmakuController implements ViewTreeObserver.OnGlobalLayoutListene
             configChanging = false;
             setWindowFullscreen(false);
             // Saved so onGlobalLayout can restart playback when the keyboard closes.
-            playerState = player.getPlayState();
+            playerState = player.getState();
             pause();
             if (player != null) {
                 player.pause();

@@ -1,0 +1,8 @@
+package com.calbelio.vdownloader.multicore.player;
+
+/**
+ * Told when playback of a MediaPlayerCore pauses.
+ */
+public interface PlayerProgressListener {
+    void onPause();
+}

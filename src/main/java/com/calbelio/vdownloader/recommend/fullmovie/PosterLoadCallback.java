@@ -1,0 +1,42 @@
+package com.calbelio.vdownloader.recommend.fullmovie;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.utils.ImageBlur;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Movie poster: the loaded image, blurred, becomes the background of the page's header block.
+ */
+class PosterLoadCallback implements ImageLoadingListener {
+    final MovieDetailPage page;
+
+    PosterLoadCallback(MovieDetailPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        Bitmap blurred = ImageBlur.blurredCopy(loadedImage);
+        View header = page.findView(R.id.llyt_mdp_top);
+        if (blurred != null && header != null) {
+            header.setBackgroundDrawable(new BitmapDrawable(page.resources, blurred));
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}
