@@ -445,8 +445,30 @@ public class DownloadClient implements ServiceConnection,
 			changeListener.onChanged();
 	}
 
-	public VideoTask createTask(String volume,String linkUrl,String pictureDefault,String checkType,String cookie,String referer){
-		return null;
+	/**
+	 * A download that only has a link: the stores' apps, app updates, shared apps and files a
+	 * page hands over. extraQuery (e.g. "iawsid=...") is appended to the URL. The file type comes
+	 * from the title's or the URL's extension, else it is an app (apk). sizeText is only shown by
+	 * the callers. Returns null when the same download is already listed.
+	 */
+	public VideoTask createTask(String url, String title, String picture, String checkType, String sizeText,
+			String extraQuery) {
+		if (extraQuery != null && extraQuery.length() > 0)
+			url = url + (url.indexOf('?') >= 0 ? "&" : "?") + extraQuery;
+		String name = title != null && title.indexOf('.') > 0 ? title : UrlUtils.getFileName(url, "");
+		int i = name.lastIndexOf('.');
+		String extension = i > 0 ? name.substring(i + 1) : "apk";
+		VideoItem item = new VideoItem();
+		item.put("#title", title != null ? title : name);
+		item.put("@format", extension);
+		item.put("@url", url);
+		if (picture != null)
+			item.put("#picture_default", picture);
+		item.put("#check_type", checkType);
+		item.assignHash(checkType);
+		item.buildName();
+
+		return isDuplicate(item) ? null : addTask(item);
 	}
 	
 	public VideoTask addUrlTask(String url, String contentType) {
