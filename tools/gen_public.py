@@ -2,7 +2,11 @@
 """Writes src/main/res/values/public.xml: every resource that res/ defines, declared public with
 the id that R.java gives it, so that aapt keeps R's ids. Run from the project's root after adding
 resources; it lists defined resources that R.java lacks (give them an entry in R.java)."""
-import os, re, sys, xml.etree.ElementTree as ET
+import fcntl, os, re, sys, xml.etree.ElementTree as ET
+
+_lock = open("target/.res.lock", "w") if os.path.isdir("target") else None
+if _lock:
+    fcntl.flock(_lock, fcntl.LOCK_EX)  # helpers may run this at the same time
 
 R_JAVA = "src/main/java/com/calbelio/vdownloader/R.java"
 RES = "src/main/res"
