@@ -240,6 +240,8 @@ public final class Catalogue {
 		public final long created;
 		public final AtomicInteger likes, downloads;
 		public volatile boolean deleted;
+		/** The name sent with an upload (meme/MemePostActivity), or null for a sample meme. */
+		public volatile String uploader;
 		/** The image path: a made sample, or "/media/upload/ID" for an uploaded one. */
 		public final String image;
 
@@ -447,11 +449,13 @@ public final class Catalogue {
 		live("tv3", "Music Hits", "music", "Hindi", "IN", "http://hits.example", "Music videos all day.");
 		live("tv4", "Kids Fun", "kids", "English", "US", "http://kids.example", "Cartoons and shows.");
 
-		navSites.add(new NavSite("n1", "News", "http://news.example/", "news", 120));
-		navSites.add(new NavSite("n2", "Cricket", "http://cricket.example/", "sports", 340));
-		navSites.add(new NavSite("n3", "Recipes", "http://recipes.example/", "life", 75));
-		navSites.add(new NavSite("n4", "Weather", "http://weather.example/", "life", 60));
-		navSites.add(new NavSite("n5", "Videos", "http://videos.example/", "video", 410));
+		// Paths are this server's pages; a site with a host of its own is reached only through the
+		// proxy of proxy_list (the host never resolves).
+		navSites.add(new NavSite("n1", "News", "/site/n1", "news", 120));
+		navSites.add(new NavSite("n2", "Cricket", "/site/n2", "sports", 340));
+		navSites.add(new NavSite("n3", "Recipes", "/site/n3", "life", 75));
+		navSites.add(new NavSite("n4", "Weather", "/site/n4", "life", 60));
+		navSites.add(new NavSite("n5", "Videos", "http://videos.example/site/n5", "video", 410));
 
 		apps.add(new App("com.example.notes", "Quick Notes", "app", "Productivity", "3.2.1", "4.1M", 9, 12800,
 				500000, 3, "Write notes and lists in seconds.", "Faster sync."));

@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Danmaku (newplayer/danmaku2): url_danmaku_send stores "msg" at "offset_time" (ms) of "movie_id";
  * url_danmaku_get gives those of "movie_id" between "start_time" and "end_time", at most "size";
  * url_danmaku_all gives all of them. Replies carry size, total, start_time and end_time beside
- * "data".
+ * "data"; a comment's id is a number, as the player reads it.
  */
 final class DanmakuHandlers {
 	static void register(Routes r, Catalogue c) {
@@ -23,7 +23,7 @@ final class DanmakuHandlers {
 			}
 			c.record(req);
 			c.danmaku.computeIfAbsent(req.get("movie_id"), k -> new CopyOnWriteArrayList<>())
-					.add(new String[] { c.newId("d"), req.get("offset_time", "0"), msg, req.get("role", "0") });
+					.add(new String[] { c.newId(""), req.get("offset_time", "0"), msg, req.get("role", "0") });
 			return Reply.ok();
 		});
 		r.key("url_danmaku_get", req -> window(req, c, parse(req.get("start_time"), 0),

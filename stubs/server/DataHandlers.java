@@ -11,7 +11,8 @@ import org.json.JSONArray;
  * that conf.xml names → the host:port this request came to, so the app keeps reaching this server.
  * update_list / update_get (data/UpdateRecordList, ItemResponseHandler): the data files in
  * Catalogue.dataFiles (u_type → text), each with u_id and its lasttime; update_get returns the
- * file "u_type" encrypted. Areas add their files (home.json, script_NAME) to that map.
+ * file "u_type" encrypted, the host that conf.xml names in it replaced by the host:port this
+ * request came to. Areas add their files (home.json, script_NAME) to that map.
  */
 final class DataHandlers {
 	static void register(Routes r, Catalogue c) {
@@ -29,7 +30,8 @@ final class DataHandlers {
 		});
 		r.key("update_get", req -> {
 			Catalogue.DataFile f = c.dataFiles.get(req.get("u_type", ""));
-			return f == null ? Reply.fail("no such data") : Reply.okEncrypted(f.text);
+			return f == null ? Reply.fail("no such data")
+					: Reply.okEncrypted(f.text.replace(StubServer.HOST, req.headers.getFirst("Host")));
 		});
 	}
 }

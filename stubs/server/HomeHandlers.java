@@ -3,7 +3,9 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,10 +15,45 @@ import org.json.JSONObject;
  * (video, movie, album, series) with its items; "next" is the following page, "0" after the last.
  * Page 1 holds the most viewed videos and the movies, page 2 the albums and the series, page 3 the
  * remaining videos.
+ * home.json (home/HomeParser.loadHomeTabs, a data file of update_get and the app's asset): the
+ * home tabs in their order, each {name, tag, icon, filter, extra}; the live-TV tab has one child
+ * per channel category, its filter the category.
  */
 final class HomeHandlers {
 	static void register(Routes r, Catalogue c) {
 		r.key("url_home_recommend", req -> recommend(req, c));
+		try {
+			c.dataFiles.put("home.json", new Catalogue.DataFile("1", homeTabs(c).toString(), Catalogue.T0));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The tags HomePage builds a tab for, in the order shown; HomeTabManager hides some per region. */
+	static final String[][] TABS = { { "Home", "h_home" }, { "Sites", "h_videosite" }, { "Video", "h_video" },
+			{ "Movies", "h_movie" }, { "Music", "h_music" }, { "TV Shows", "h_tvshow" }, { "Live TV", "h_livetv" },
+			{ "Meme", "h_meme" }, { "Top", "h_hotvideo" }, { "Hot Music", "h_hotmusic" },
+			{ "Category", "h_hotcategory" }, { "Apps", "h_apps" } };
+
+	static JSONObject homeTabs(Catalogue c) throws Exception {
+		JSONArray tabs = new JSONArray();
+		for (String[] t : TABS) {
+			JSONObject tab = J.o("name", t[0], "tag", t[1], "icon", "", "filter", "", "extra", "");
+			if (t[1].equals("h_livetv")) {
+				Set<String> categories = new LinkedHashSet<>();
+				for (Catalogue.LiveChannel ch : c.liveChannels) {
+					categories.add(ch.category);
+				}
+				JSONArray children = new JSONArray();
+				for (String cat : categories) {
+					children.put(J.o("name", cat, "tag", cat.toLowerCase(), "icon", "", "filter", cat,
+							"extra", ""));
+				}
+				tab.put("child", children);
+			}
+			tabs.put(tab);
+		}
+		return J.o("data", tabs);
 	}
 
 	static final int PAGES = 3;

@@ -60,6 +60,7 @@ final class MediaHandlers {
 
 	/** The whole file, or the "Range: bytes=a-b" part of it (one range). */
 	static Reply range(Request req, String type, byte[] data) {
+		DownloadHandlers.log(req);
 		String range = req.headers.containsKey("Range") ? req.headers.get("Range").get(0) : null;
 		int total = data.length;
 		int from = 0, to = total - 1, code = 200;

@@ -16,10 +16,12 @@ import org.json.JSONObject;
  * <ul>
  * <li>url_meme_list: "page" of "pagesize" memes of "type": hot (most liked), new (newest) or
  * mymeme (those this client uploaded); url_meme_tag: the same for the memes of "tag".</li>
- * <li>url_meme_banner: one tag banner per most used tag; url_meme_recommend_tag and
- * url_meme_edit_tag: the tags, most used first.</li>
- * <li>url_meme_upload (multipart, file part "avatar"): a new meme of "tag" by this client, served
- * at /media/upload/ID; its token (given only to its uploader) allows url_meme_delete.</li>
+ * <li>url_meme_banner: a tag banner for each of the three most used tags, then an h5 banner that
+ * opens /meme/guide.html (a page listing the tags with their meme counts); url_meme_recommend_tag
+ * and url_meme_edit_tag: the tags, most used first.</li>
+ * <li>url_meme_upload (multipart, file part "avatar"): a new meme of "tag" by this client and
+ * "uploader", served at /media/upload/ID; its token (given only to its uploader) allows
+ * url_meme_delete.</li>
  * <li>url_meme_like, url_meme_download_num: count; url_meme_report: records the report.</li>
  * </ul>
  */
@@ -35,15 +37,16 @@ final class MemeHandlers {
 		r.key("url_meme_like", req -> count(req, c, true));
 		r.key("url_meme_download_num", req -> count(req, c, false));
 		r.key("url_meme_report", req -> report(req, c));
+		r.path("/meme/guide.html", req -> guide(c));
 	}
 
 	private static JSONObject item(Request req, Catalogue.Meme m) throws Exception {
 		String img = req.base() + m.image;
 		boolean own = m.token.equals(req.client());
-		return J.o("id", m.id, "uploader", own ? "me" : m.token.equals("seed") ? "vdownloader" : "user", "img", img,
-				"orig_img", img, "download_num", String.valueOf(m.downloads.get()), "like_num", m.likes.get(),
-				"share_url", req.base() + "/media/upload/" + m.id, "share_msg", m.title, "token",
-				own ? m.token : "");
+		String uploader = m.uploader == null ? "VDownloader" : m.uploader.isEmpty() ? "Guest" : m.uploader;
+		return J.o("id", m.id, "uploader", uploader, "img", img, "orig_img", img, "download_num",
+				String.valueOf(m.downloads.get()), "like_num", m.likes.get(), "share_url",
+				img, "share_msg", m.title, "token", own ? m.token : "");
 	}
 
 	private static Reply list(Request req, Catalogue c, String tag) throws Exception {
@@ -93,7 +96,26 @@ final class MemeHandlers {
 			notices.put(J.o("id", "tag-" + tag, "title", "#" + tag, "img", req.base() + "/media/img/banner_" + tag
 					+ ".png", "url", tag, "type", "tag"));
 		}
+		notices.put(J.o("id", "h5-guide", "title", "Make your own meme", "img", req.base()
+				+ "/media/img/banner_guide.png", "url", req.base() + "/meme/guide.html", "type", "h5"));
 		return Reply.ok(notices);
+	}
+
+	/** The page the h5 banner opens: the tags with the number of memes of each. */
+	private static Reply guide(Catalogue c) {
+		StringBuilder html = new StringBuilder("<html><head><title>Make your own meme</title></head><body>"
+				+ "<h1>Make your own meme</h1><p>Pick a photo, add a caption and post it with a tag:</p><ul>");
+		for (String tag : tags(c)) {
+			int n = 0;
+			for (Catalogue.Meme m : c.memes) {
+				if (!m.deleted && m.tags.contains(tag)) {
+					n++;
+				}
+			}
+			html.append("<li>#").append(tag).append(" (").append(n).append(")</li>");
+		}
+		return Reply.bytes(200, "text/html; charset=utf-8",
+				html.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	private static Reply upload(Request req, Catalogue c) throws Exception {
@@ -103,12 +125,14 @@ final class MemeHandlers {
 		String id = c.newId("m");
 		c.uploads.put(id, req.file);
 		String tag = req.get("tag", "");
-		c.memes.add(new Catalogue.Meme(id, req.get("uploader", "meme"), "new", req.client(),
+		String title = "A meme" + (tag.isEmpty() ? "" : " #" + tag);
+		Catalogue.Meme m = new Catalogue.Meme(id, title, "new", req.client(),
 				tag.isEmpty() ? new ArrayList<String>() : Arrays.asList(tag), System.currentTimeMillis(), 0,
-				"/media/upload/" + id));
+				"/media/upload/" + id);
+		m.uploader = req.get("uploader", "");
+		c.memes.add(m);
 		c.record(req);
-		return Reply.ok(J.o("id", id, "share_url", req.base() + "/media/upload/" + id, "share_msg",
-				"A meme" + (tag.isEmpty() ? "" : " #" + tag)));
+		return Reply.ok(J.o("id", id, "share_url", req.base() + "/media/upload/" + id, "share_msg", title));
 	}
 
 	private static Reply delete(Request req, Catalogue c) throws Exception {

@@ -94,7 +94,7 @@ public final class Request {
 		}
 		for (String part : text.split("&")) {
 			int i = part.indexOf('=');
-			String name = i < 0 ? part : part.substring(0, i);
+			String name = URLDecoder.decode(i < 0 ? part : part.substring(0, i), StandardCharsets.UTF_8);
 			String value = i < 0 ? null : URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8);
 			params.add(new String[] { name, value });
 		}

@@ -20,6 +20,7 @@ public final class Routes {
 		DataHandlers.register(r, c);
 		HomeHandlers.register(r, c);
 		SearchHandlers.register(r, c);
+		FavhisHandlers.register(r, c);
 		MovieHandlers.register(r, c);
 		MusicHandlers.register(r, c);
 		TvShowHandlers.register(r, c);
@@ -27,13 +28,16 @@ public final class Routes {
 		MemeHandlers.register(r, c);
 		LiveTvHandlers.register(r, c);
 		NavHandlers.register(r, c);
+		BrowserHandlers.register(r, c);
 		LyricsHandlers.register(r, c);
 		DanmakuHandlers.register(r, c);
+		PluginHandlers.register(r, c);
 		LogHandlers.register(r, c);
 		StoreHandlers.register(r, c);
 		AccountHandlers.register(r, c);
 		MediaHandlers.register(r, c);
 		CloudHandlers.register(r, c);
+		DownloadHandlers.register(r, c);
 		return r;
 	}
 

@@ -300,7 +300,7 @@ final class SearchHandlers {
 	private static Reply hotKeys(Request req, Catalogue c) throws Exception {
 		List<String> videos = new ArrayList<>(), movies = new ArrayList<>(), music = new ArrayList<>(),
 				tv = new ArrayList<>();
-		for (Catalogue.Video v : byViews(c.videos).subList(0, 6)) {
+		for (Catalogue.Video v : byViews(c.videos).subList(0, Math.min(6, c.videos.size()))) {
 			videos.add(v.title);
 		}
 		for (Catalogue.Movie m : MovieHandlers.byViews(c.movies)) {

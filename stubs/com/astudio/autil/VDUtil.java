@@ -18,7 +18,7 @@ public final class VDUtil {
 
     private static boolean fullMode = true;
 
-    /** Called back once the gate has decided, so the splash can move on. */
+    /** Called back when the gate sends the user straight on from the splash. */
     public interface Ct {
         void ctb();
     }
@@ -26,8 +26,11 @@ public final class VDUtil {
     private VDUtil() {
     }
 
+    /**
+     * The full mode never cuts the splash short, so no call back comes: the welcome screen moves
+     * on by its own timer (WelcomeRedirectTask).
+     */
     public static void c(Context context, Ct callback) {
-        callback.ctb();
     }
 
     public static boolean unLockingMode(Context context) {

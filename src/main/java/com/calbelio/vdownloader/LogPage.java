@@ -77,8 +77,13 @@ public class LogPage extends ClickablePage {
         }
     }
 
+    /**
+     * While the debug log is on (LogBuffer.currentText set), the view is redrawn from the buffer
+     * through the handler.
+     */
     public void refreshLogState() {
         if (LogBuffer.currentText != null) {
+            handler.sendEmptyMessage(0);
         }
     }
 }

@@ -342,6 +342,8 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         // When the tab is opened hidden, the home page is restarted so it stays in front.
         if (!visible) {
             getHomeHelper().showAsRoot();
+        } else if (!this.browserHelper.isTop()) {
+            this.browserHelper.hideAndShowPrevious(true);
         }
 
         MultiPageBrowser.setAdding(false);
@@ -363,6 +365,8 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         }
         if (!visible) {
             getHomeHelper().showAsRoot();
+        } else if (!this.browserHelper.isTop()) {
+            this.browserHelper.hideAndShowPrevious(true);
         }
 
         MultiPageBrowser.setAdding(false);
@@ -382,6 +386,8 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         }
         if (!visible) {
             getHomeHelper().showAsRoot();
+        } else if (!this.browserHelper.isTop()) {
+            this.browserHelper.hideAndShowPrevious(true);
         }
         MultiPageBrowser.setAdding(false);
         // At the tab limit, the last tab is removed first so the count never exceeds the limit

@@ -38,7 +38,7 @@ public class WapkaApplication extends Application {
 			AppSettings.init(this);
 			DomainManager.loadDomains();
 			StubServer.startForApp();
-			new AppInitTask(this);
+			new AppInitTask(this).execute();
 		}
 	}
 	

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -81,7 +82,7 @@ public class WelcomeActivity extends Activity implements VDUtil.Ct {
 			e.printStackTrace();
 		}
 		// A first launch is detected by an empty "install_time". It records guide_ver, adds a
-		// launcher shortcut and stores the time in the default time zone.
+		// launcher shortcut, stores the time in the default time zone and reads the navid key.
 		String installTime = AppSettings
 				.getSetting("install_time");
 		if (installTime == null || installTime.equals("")) {
@@ -93,9 +94,13 @@ public class WelcomeActivity extends Activity implements VDUtil.Ct {
 					"yyyy-MM-dd HH:mm:ss");
 			String str = formatter.format(curDate);
 			AppSettings.setSetting("install_time", str);
+			loadNavId();
 		}else{
 			launchState = 1;
 		}
+        // The splash (or the plain welcome screen) stays stayDuration ms; on a first run the
+        // navid key task and this redirect wait for each other through launchState.
+        new Handler().postDelayed(new WelcomeRedirectTask(this), stayDuration);
         VDUtil.c(getApplicationContext(), this);
 	}
 	

@@ -115,7 +115,7 @@ public class AccountUtils {
 	}
 
 	public static void showAvatarPicker(Activity context) {
-		final String[] items = { "Choose from Gallery", "Take Picture" };
+		final String[] items = { "Take Picture", "Choose from Gallery" };
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View dialogView = inflater.inflate(R.layout.setting_list_dialog, null);
 		final Dialog dialog = new Dialog(context, R.style.TransparentDialog);

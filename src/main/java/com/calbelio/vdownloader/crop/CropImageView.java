@@ -206,7 +206,8 @@ public class CropImageView extends ImageView {
         float top = getPaddingTop() + (h - ih) / 2f;
         imageRect.set(left, top, left + iw, top + ih);
         imageMatrix.setScale(scale, scale);
-        imageMatrix.postTranslate(left, top);
+        // ImageView draws the matrix inside the padding, so the padding is not part of it.
+        imageMatrix.postTranslate(left - getPaddingLeft(), top - getPaddingTop());
         setImageMatrix(imageMatrix);
 
         float ratio = frameRatio();

@@ -555,13 +555,23 @@ public class DownloadClient implements ServiceConnection,
 		return task;
 	}
 
+	/**
+	 * Set while a change goes to the service. The service runs in this process and stores the
+	 * change through AppSettings.setSetting, whose listener is this client again: that echo is
+	 * not sent back.
+	 */
+	private boolean forwardingSetting;
+
 	@Override
 	public void onSettingChanged(String name, String value) {
-		if (service != null)
+		if (service != null && !forwardingSetting)
 			try {
+				forwardingSetting = true;
 				service.putSetting(name, value);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				forwardingSetting = false;
 			}
 	}
 

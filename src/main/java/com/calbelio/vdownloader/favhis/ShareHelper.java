@@ -960,7 +960,8 @@ public class ShareHelper {
     }
 
     /**
-     * Analytics is recorded only when the browser intent started without throwing.
+     * Analytics is recorded only when the browser intent started without throwing. With no app to
+     * open the page, the like page opens in the app's own web view instead.
      */
     public static void openFacebookPage(Context context) {
         try {
@@ -969,6 +970,7 @@ public class ShareHelper {
             AnalyticsManager.getInstance().track("menu_like", "type", "browser");
         } catch (Exception e) {
             e.printStackTrace();
+            context.startActivity(new Intent(context, LikeWebviewActivity.class));
         }
     }
 

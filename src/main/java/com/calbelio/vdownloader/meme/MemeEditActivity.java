@@ -275,6 +275,7 @@ public class MemeEditActivity extends Activity implements View.OnClickListener
 					if(!CommonUtils.isNetworkAvailable(this))
 					{
 						Toast.makeText(this, "No network! save successfully, but upload to Vidmate fails.", Toast.LENGTH_LONG).show();
+						openShare();
 					}else{
 						openPost();
 					}
@@ -430,6 +431,17 @@ public class MemeEditActivity extends Activity implements View.OnClickListener
 		i.putExtra("imagePath", savedFile.getAbsolutePath());
 		startActivity(i);
 		AnalyticsManager.getInstance().track("meme_save" );
+	}
+
+	/**
+	 * Without a network the saved meme cannot be posted; it is shared from the file alone, so the
+	 * share screen gets no share URL or message.
+	 */
+	private void openShare()
+	{
+		Intent i = new Intent(this, MemeShareActivity.class);
+		i.putExtra("imagePath", savedFile.getAbsolutePath());
+		startActivity(i);
 	}
 
 	private void addWatermark()

@@ -204,8 +204,9 @@ public class LocalHttpServer {
 					start = Long.parseLong(range[0]);
 					decryptInputStream.skip(start);
 					if (range.length > 1) {
-						end = Long.parseLong(range[1]);
-						contentLength=end-start+1;
+						// end is exclusive here, as in the open range below: "bytes=0-99" is 100 bytes.
+						end = Long.parseLong(range[1]) + 1;
+						contentLength=end-start;
 					}else{
 						contentLength=length-start;
 						end=length;

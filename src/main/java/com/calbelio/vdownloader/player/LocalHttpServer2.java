@@ -464,7 +464,8 @@ public class LocalHttpServer2 {
 					if (val != null && val.length() > 0) {
 						val = val.replaceAll("bytes=", "");
 						if (val != null && val.length() > 0) {
-							val = val.replaceAll("-", "");
+							// The first number is the start: "bytes=100-199" starts at 100.
+							val = val.split("-")[0];
 							if (val != null && val.length() > 0)
 								startPos = Long.valueOf(val);
 						}

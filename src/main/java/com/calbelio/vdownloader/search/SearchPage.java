@@ -112,8 +112,10 @@ public class SearchPage extends ClickablePage {
 
 		Event.event("VM_enterSearch");
 		
+		// In SearchType order; HomeTabManager's search_ALL and search_APPS settings show or hide
+		// the two tabs that createFragments and titleResId also know.
 		tabNames = new String[] {
-			"YOUTUBE", "MOVIE", "MUSIC","TVSHOW","GOOGLE"
+			"ALL", "YOUTUBE", "MOVIE", "MUSIC", "APPS", "TVSHOW", "GOOGLE"
 		};
 		
 		tabIndex = 0;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calbelio.vdownloader.ClickablePage;
+import com.calbelio.vdownloader.LogPage;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.favhis.ShareHelper;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
@@ -47,7 +48,7 @@ public class AboutPage extends ClickablePage {
                 llGP.setVisibility(View.GONE);
             }
             // Only views registered here reach onButtonClick.
-            setClickListeners(R.id.btnBack, R.id.appWebsite, R.id.app9apps, R.id.tvFbLike,
+            setClickListeners(R.id.btnBack, R.id.appWebsite, R.id.app9apps, R.id.tvFbLike, R.id.appDebug,
                     R.id.tv_app_gp_dailymotion, R.id.tv_app_gp_funnyordie, R.id.tv_app_gp_vuclip, R.id.tv_app_gp_vimeo);
             String s = activity.getString(R.string.app_name);
             ((TextView) findView(R.id.appName)).setText(s);
@@ -72,6 +73,8 @@ public class AboutPage extends ClickablePage {
             openUrl(((TextView) findView(id)).getText().toString());
         } else if (id == R.id.app9apps) {
             openUrl(websiteUrl);
+        } else if (id == R.id.appDebug) {
+            new LogPage(activity).hideAndShowPrevious(true);
         } else if (id == R.id.tvFbLike) {
             ShareHelper.openFacebookPage(activity);
             AnalyticsManager.getInstance().track("about", "type", "fb_like");

@@ -64,10 +64,12 @@ public class LanguageSelector implements DialogInterface.OnDismissListener {
                 if (l.equalsIgnoreCase(this.currentLocale) && !this.selectedLanguages.containsKey(0)) {
                     this.selectedLanguages.put(0, languageNames[0]);
                 } else {
+                    boolean known = false;
                     for (int j = 0; j < languageCodes.length; ++j) {
                         if (l.equalsIgnoreCase(languageCodes[j])) {
                             this.selectedLanguages.put(j, languageNames[j]);
-                        } else if (j == languageCodes.length - 1) {
+                            known = true;
+                        } else if (j == languageCodes.length - 1 && !known) {
                             this.selectedLanguages.put(0, languageNames[0]);
                         }
                     }

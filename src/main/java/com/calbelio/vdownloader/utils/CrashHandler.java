@@ -27,7 +27,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		this.activities = new ArrayList<Activity>();
 	}
 
+	/**
+	 * Becomes the handler of uncaught exceptions; the one set before is kept as defaultHandler.
+	 */
 	public void init() {
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 	
 	public void registerActivity(Activity activity) {

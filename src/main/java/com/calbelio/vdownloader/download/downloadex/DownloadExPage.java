@@ -26,8 +26,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Download manager page with three tabs (downloading, downloaded, local files) in a ViewPager, a
- * delete button that toggles edit mode, and a native banner ad loaded after a delay.
+ * Download manager page with four tabs (downloading, downloaded, local files, cloud) in a
+ * ViewPager, a delete button that toggles edit mode, and a native banner ad loaded after a delay.
  */
 public class DownloadExPage extends ClickablePage {
     private PagerSlidingTab tabs;
@@ -35,14 +35,16 @@ public class DownloadExPage extends ClickablePage {
 
     /**
      * The order of this array fixes the tab positions: 0 is downloading, 1 is downloaded, 2 is
-     * files. The switches on currentTab and PageChangeListener rely on these indices, so
-     * reordering means updating them too.
+     * files, 3 is the cloud. The switches on currentTab and PageChangeListener rely on these
+     * indices, so reordering means updating them too.
      */
-    private int[] tabTitles = new int[]{R.string.download_downloading, R.string.download_downloaded, R.string.download_files};
+    private int[] tabTitles = new int[]{R.string.download_downloading, R.string.download_downloaded,
+            R.string.download_files, R.string.download_mediabox};
     private ArrayList<Fragment> fragments;
     private DownloadListFragment downloadingFragment;
     private DownloadListFragment downloadedFragment;
     private LocalMediaFragment localFragment;
+    private CloudDownloadFragment cloudFragment;
 
     /**
      * Index into tabTitles. Only PageChangeListener updates it, when a page becomes selected.
@@ -108,14 +110,15 @@ public class DownloadExPage extends ClickablePage {
                     fragments.add(localFragment);
                     break;
                 case R.string.download_mediabox:
-                    new CloudDownloadFragment();
+                    cloudFragment = new CloudDownloadFragment();
+                    fragments.add(cloudFragment);
                     break;
             }
         }
     }
 
     private void initPager() {
-        // With 3 titles the limit is 2, so every tab stays alive and switching tabs does not tear
+        // With 4 titles the limit is 3, so every tab stays alive and switching tabs does not tear
         // down the list fragments.
         pager.setOffscreenPageLimit(tabTitles.length - 1);
         DownloadPagerAdapter pagerAdapter = new
@@ -142,6 +145,9 @@ public class DownloadExPage extends ClickablePage {
                         break;
                     case 1:
                         downloadedFragment.setSelectionMode(editMode);
+                        break;
+                    case 3:
+                        cloudFragment.collapseAll(editMode);
                         break;
                     default:
                         break;
@@ -170,6 +176,9 @@ public class DownloadExPage extends ClickablePage {
                     break;
                 case 1:
                     downloadedFragment.setSelectionMode(editMode);
+                    break;
+                case 3:
+                    cloudFragment.collapseAll(editMode);
                     break;
                 default:
                     break;
@@ -212,7 +221,8 @@ public class DownloadExPage extends ClickablePage {
     }
 
     /**
-     * Only the two download lists show a storage path, so the files tab is not refreshed.
+     * Only the two download lists show a storage path, so the files tab is not refreshed; the
+     * cloud tab reloads its tasks (after a delete).
      */
     public void refreshFragments() {
         if (downloadingFragment != null) {
@@ -220,6 +230,9 @@ public class DownloadExPage extends ClickablePage {
         }
         if (downloadedFragment != null) {
             downloadedFragment.updateStoragePathText();
+        }
+        if (cloudFragment != null) {
+            cloudFragment.loadTasks(false);
         }
     }
 

@@ -402,6 +402,8 @@ public class MTDownloadTask {
                     }
                     in = c.getInputStream();
                     if (read(in, unknownSize)) {
+                        // A finished range shows at once, even while the others stall.
+                        updateSpeed(true);
                         return;
                     }
                 } catch (IOException e) {
@@ -491,6 +493,8 @@ public class MTDownloadTask {
                 if (total < 0 || !prepareSegments(total)) {
                     break;
                 }
+                // Size and ranges are known: the task shows as downloading with its bars.
+                updateSpeed(true);
                 if (!fetchSegments()) {
                     break;
                 }

@@ -152,8 +152,8 @@ public class LocalMediaFragment extends BaseFragment implements View.OnClickList
             }
             moduleAdapter.setCounts(vCount, mCount, pvCount);
             moduleAdapter.setSizes(vSize, mSize, pvSize);
-            // Private video never gets a new-media flag or count. The grid does not list that
-            // module anyway.
+            // Private video never gets a new-media flag or count; its cell shows the
+            // private-space text instead.
             moduleAdapter.setFlags(
                     videoInfo.hasNewMedia(),
                     musicInfo.hasNewMedia(),

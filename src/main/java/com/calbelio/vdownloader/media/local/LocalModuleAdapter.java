@@ -89,12 +89,10 @@ public class LocalModuleAdapter extends BaseAdapter {
         this.moduleIcons[2] = SkinResources.getPrivateVideoIcon(context);
 	}
 
-	// The last module (private video) is not listed in the grid.
+	// One cell per module; the private video cell is the only way into the private videos.
 	@Override
 	public int getCount() {
-		// Three icons give a count of 2, so the grid only ever passes positions 0 and 1 to getView
-		// and openModule.
-		return null == moduleIcons ? 0 : moduleIcons.length - 1;
+		return null == moduleIcons ? 0 : moduleIcons.length;
 	}
 
 	@Override
@@ -128,7 +126,7 @@ public class LocalModuleAdapter extends BaseAdapter {
 		updateVisibility(holder, position);
 
         // Positions 0 and 1 show a count and a formatted size. Position 2 shows fixed
-        // private-space text and appears only if getCount is widened.
+        // private-space text.
         if (position < 2) {
             holder.countView.setText(String.valueOf(moduleCounts[position]) + " " + context.getString(R.string.media_local_module_data_count_tips));
             holder.sizeView.setText(FormatUtils.formatSize(moduleSizes[position]) + " " + context.getString(R.string.media_local_module_data_count_tips));

@@ -618,6 +618,10 @@ public class MediaPlayerCore extends FrameLayout implements SurfaceHolder.Callba
 
     void onEnginePrepared() {
         state = STATE_PREPARED;
+        // The controls' ready state, and the end of the loading view they show for the system
+        // player (which reports no buffering end for a local file).
+        controls.enterDanmakuContinueState();
+        controls.onError();
         if (startPosition > 0) {
             engine.seekTo(startPosition);
             if (playerListener != null) {

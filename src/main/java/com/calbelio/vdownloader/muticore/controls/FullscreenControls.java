@@ -153,7 +153,9 @@ public class FullscreenControls extends
 
 	@Override
 	public void setFullscreen(boolean mFullscreen) {
-		// the share button keeps its current visibility
+		if (shareButton != null) {
+			shareButton.setVisibility(mFullscreen ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	@Override

@@ -415,7 +415,9 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
             if (playerManager.getPlayState() == 2) {
                 playerManager.sendPauseCommand(this);
             } else if (playerManager.getPlayState() == 3) {
-                playerManager.sendPlayCommand(this);
+                // MSG_STOP is the code the service resumes on (as the mini player's button uses
+                // it); the play command would start the song over.
+                playerManager.sendStopCommand(this);
             } else {
                 Toast.makeText(MusicPlayerActivity.this, "Loading, please wait...", Toast.LENGTH_SHORT).show();
             }

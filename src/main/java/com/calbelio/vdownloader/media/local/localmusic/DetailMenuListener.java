@@ -18,6 +18,9 @@ class DetailMenuListener implements ActionMenuPopup.ActionMenuListener {
 		// Ignored when the index is past menuTitles or no song was picked through onPosition.
 		if (index <= activity.menuTitles.length - 1 && activity.selectedMusic != null) {
 			switch (activity.menuTitles[index]) {
+			case R.string.media_local_music_menu_rename:
+				activity.showRenameDialog();
+				break;
 			case R.string.media_local_music_menu_delete:
 				activity.showDeleteDialog();
 				break;

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Detail screen for one song group: lists the songs passed in the intent, plays them, and offers
- * select-all and per-song delete.
+ * select-all and per-song rename and delete.
  */
 public class LocalMusicDetailActivity extends BaseFragmentActivity
 		implements AdapterView.OnItemClickListener, MediaDataAdapter.PositionListener {
@@ -245,8 +245,8 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 		this.updateHeader();
 	}
 
-	private final int[] menuIcons = new int[] { R.drawable.icon_menu_delete };
-	final int[] menuTitles = new int[] { R.string.media_local_music_menu_delete };
+	private final int[] menuIcons = new int[] { R.drawable.icon_menu_rename, R.drawable.icon_menu_delete };
+	final int[] menuTitles = new int[] { R.string.media_local_music_menu_rename, R.string.media_local_music_menu_delete };
 	private ActionMenuPopup.ActionMenuListener menuListener = new DetailMenuListener(this);
 
 	@Override
@@ -276,6 +276,23 @@ public class LocalMusicDetailActivity extends BaseFragmentActivity
 							.getString(
 									R.string.media_local_music_delete_dialog_right_text),
 					deleteCallback);
+			dialog.show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Offers the selected song's name for editing; the extension is kept by renameMedia.
+	 */
+	final void showRenameDialog() {
+		try {
+			RenameDialog dialog = new RenameDialog(this);
+			dialog.setContent(selectedMusic.getDisplayName(),
+					getResources().getString(R.string.media_local_music_rename_dialog_hint),
+					getResources().getString(R.string.media_local_music_rename_dialog_left_text),
+					getResources().getString(R.string.media_local_music_rename_dialog_right_text),
+					renameCallback);
 			dialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Shows the videos of one group passed in by LocalVideoBaseFragment. The user can play one, or
- * hide or delete it, and the list is redrawn when the media registry reports a change.
+ * rename, hide or delete it, and the list is redrawn when the media registry reports a change.
  */
 public class LocalVideoDetailActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener, MediaDataAdapter.PositionListener {
 
@@ -63,9 +63,9 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
 
     private PrivateVideoStore privateVideoImporter;
 
-    private final int[] menuIcons = {com.calbelio.vdownloader.R.drawable.icon_menu_invisible, com.calbelio.vdownloader.R.drawable.icon_menu_delete};
+    private final int[] menuIcons = {com.calbelio.vdownloader.R.drawable.icon_menu_rename, com.calbelio.vdownloader.R.drawable.icon_menu_invisible, com.calbelio.vdownloader.R.drawable.icon_menu_delete};
 
-    final int[] menuTitles = { com.calbelio.vdownloader.R.string.media_local_video_menu_hide, com.calbelio.vdownloader.R.string.media_local_video_menu_delete };
+    final int[] menuTitles = { com.calbelio.vdownloader.R.string.media_local_video_menu_rename, com.calbelio.vdownloader.R.string.media_local_video_menu_hide, com.calbelio.vdownloader.R.string.media_local_video_menu_delete };
 
 
     /**
@@ -276,6 +276,25 @@ public class LocalVideoDetailActivity extends BaseFragmentActivity implements Ad
                         getResources().getString(R.string.media_local_video_delete_dialog_left_text),
                         getResources().getString(R.string.media_local_video_delete_dialog_right_text),
                         deleteConfirmListener);
+                dialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Offers the selected video's name for editing; the extension is kept by renameMedia.
+     */
+    final void showRenameDialog() {
+        if (itemActionListener != null && selectedVideo != null) {
+            try {
+                RenameDialog dialog = new RenameDialog(this);
+                dialog.setContent(selectedVideo.getDisplayName(),
+                        getResources().getString(R.string.media_local_video_rename_dialog_hint),
+                        getResources().getString(R.string.media_local_video_rename_dialog_left_text),
+                        getResources().getString(R.string.media_local_video_rename_dialog_right_text),
+                        itemActionListener);
                 dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -20,6 +20,9 @@ class LocalVideoDetailMenuListener implements ActionMenuPopup.ActionMenuListener
         // menuTitles decides which action an index runs.
         if (index <= this.activity.menuTitles.length - 1 && this.activity.selectedVideo != null) {
             switch(this.activity.menuTitles[index]) {
+                case R.string.media_local_video_menu_rename:
+                    this.activity.showRenameDialog();
+                    break;
                 case R.string.media_local_video_menu_hide:
                     PrivateVideoVerifyActivity.startVerifyFromActivity(this.activity);
                     break;

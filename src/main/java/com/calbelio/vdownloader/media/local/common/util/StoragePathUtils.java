@@ -1,5 +1,7 @@
 package com.calbelio.vdownloader.media.local.common.util;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +12,10 @@ public class StoragePathUtils {
         String ret = null;
 
         try {
-            File file = new File("/storage/sdcard0/");
+            // The device's primary external storage (on older devices /storage/sdcard0).
+            File file = Environment.getExternalStorageDirectory();
             if (file.exists()) {
-                ret = "/storage/sdcard0/";
+                ret = file.getAbsolutePath() + File.separator;
             } else {
                 file = new File("/mnt/");
                 if (file.exists()) {

@@ -1,0 +1,157 @@
+package com.calbelio.vdownloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calbelio.vdownloader.browser.tabs.MultiPageBrowser;
+import com.calbelio.vdownloader.newplayer.activity.NewPlayerActivity;
+import com.calbelio.vdownloader.player.music.MusicPlayerActivity;
+import com.calbelio.vdownloader.utils.NineAppInstaller;
+import com.calbelio.vdownloader.utils.Prefs;
+import com.calbelio.vdownloader.utils.ShortcutUtils;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** Issue 6, item 4: intents from outside reach the app through the manifest's entries. */
+@RunWith(RobolectricTestRunner.class)
+public class ExternalIntentTest {
+
+    static String base() {
+        return "http://" + StubServer.startForApp();
+    }
+
+    /** The URL the browser tab on top loaded last. */
+    static String shownUrl() {
+        assertTrue(BasePage.top() instanceof MultiPageBrowser);
+        WebView web = find(BasePage.top().getRootView(), WebView.class);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the app asked for, as the intent it sent. */
+    static Intent nextStarted() {
+        AppStart.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aWebLinkOpensATabAndASharedMediaLinkAsksOpenOrDownload() {
+        String page = base() + "/watch/v1";
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
+        AppStart.idle(400);
+        assertEquals(page, shownUrl());
+
+        String video = base() + "/media/video/v2.mp4";
+        AppStart.launch(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Look at this " + video));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to download the video?", ((TextView) choice.findViewById(R.id.txtTitle)).getText());
+        assertEquals("Download", ((Button) choice.findViewById(R.id.btnCancel)).getText());
+        choice.findViewById(R.id.btnOK).performClick(); // "Open"
+        AppStart.idle(400);
+        assertEquals(video, shownUrl());
+    }
+
+    @Test
+    public void mediaFilesAndClickMeFilesOpenThePlayers() throws Exception {
+        AppStart.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/Movies/clip.mp4"), "video/mp4"));
+        Intent video = nextStarted();
+        assertEquals(NewPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("/sdcard/Movies/clip.mp4", video.getDataString());
+
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("share");
+        File html = new File(dir, "Click Me to Play Song.html");
+        Files.write(html.toPath(), "<html></html>".getBytes());
+        File vid = new File(dir, "Song.vid");
+        Files.write(vid.toPath(), new byte[16]);
+        AppStart.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(html), "text/html"));
+        Intent clickMe = nextStarted();
+        assertEquals(vid.getAbsolutePath(), clickMe.getDataString());
+        assertTrue(clickMe.getBooleanExtra("vid", false));
+        AppStart.launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("vdownloader://invoke?file=" + URLEncoder.encode(html.getAbsolutePath(), "UTF-8"))));
+        assertEquals(vid.getAbsolutePath(), nextStarted().getDataString());
+
+        AppStart.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/Music/song.mp3"), "audio/mpeg"));
+        assertEquals(MusicPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationClipboardAndShortcutIntentsOpenWhatTheyCarry() {
+        MainActivity main = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("fource", "vidaos.Done"));
+        assertTrue(main.getDownloadTabs().isTop());
+        assertEquals(1, main.getDownloadTabs().getCurrentTab());
+
+        String copied = base() + "/watch/v3";
+        AppStart.launch(new Intent(main, MainActivity.class).putExtra("clipboard_data", copied));
+        AppStart.idle(400);
+        assertEquals(copied, shownUrl());
+        assertEquals(copied, Prefs.getString("key_clipboardclick"));
+
+        String site = base() + "/watch/v4";
+        ShortcutUtils.addShortcut(main, ShortcutUtils.browserType, "127.0.0.1", site);
+        Intent shortcut = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            shortcut = sent.hasExtra(Intent.EXTRA_SHORTCUT_INTENT) ? sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) : shortcut;
+        }
+        AppStart.launch(shortcut);
+        AppStart.idle(400);
+        assertEquals(site, shownUrl());
+    }
+
+    @Test
+    public void theNineAppsShortcutDownloadsTheStoreAndOpensTheInstaller() throws Exception {
+        MainActivity main = AppStart.launch();
+        String apk = base() + "/media/apk/9apps.apk";
+        Prefs.saveString("9app_url", apk);
+        NineAppInstaller.promptInstall(main);
+        Intent shortcut = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            shortcut = sent.hasExtra(Intent.EXTRA_SHORTCUT_INTENT) ? sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) : shortcut;
+        }
+        assertTrue(AppStart.start(shortcut).isFinishing());
+
+        Intent install = nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL(apk).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertTrue(java.util.Arrays.equals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+    }
+}

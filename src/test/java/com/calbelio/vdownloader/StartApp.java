@@ -1,0 +1,93 @@
+package com.calbelio.vdownloader;
+
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLConnection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command: the host's part of starting the app, under Robolectric.
+ * <pre>
+ *   mvn -q -B test -Dtest=StartApp -Dstart.png=/tmp/start.png [-Dstart.url=URL | -Dstart.file=PATH]
+ *       [-Dstart.seconds=8]
+ * </pre>
+ * The manifest's Application is created (it starts the stand-in server), then the launcher entry
+ * gets the intent a launcher sends, or, given a URL or a file, the entry the VIEW intent Android
+ * would send resolves to; the main looper runs start.seconds so the app moves on by itself. It
+ * prints the activity, page and dialog that show and writes the window (with a dialog over it) as
+ * a PNG. Without start.* properties (a plain mvn test) it is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String png = System.getProperty("start.png");
+        String url = System.getProperty("start.url");
+        String file = System.getProperty("start.file");
+        assumeTrue(png != null || url != null || file != null);
+
+        Intent intent = AppStart.launcherIntent();
+        if (url != null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        } else if (file != null) {
+            File f = new File(file).getAbsoluteFile();
+            intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f),
+                    URLConnection.guessContentTypeFromName(f.getName()));
+        }
+        Activity shown = AppStart.launch(intent);
+        AppStart.until(() -> false, 1000 * Long.parseLong(System.getProperty("start.seconds", "8")));
+        Activity next;
+        while ((next = AppStart.next()) != null) {
+            shown = next;
+        }
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog = null;
+        }
+        System.out.println("activity: " + shown.getClass().getName());
+        System.out.println("page: " + (BasePage.top() == null ? "-" : BasePage.top().getClass().getName()));
+        System.out.println("dialog: " + (dialog == null ? "-" : dialog.getClass().getName()));
+        if (png != null) {
+            write(shown.getWindow().getDecorView(), dialog == null ? null : dialog.getWindow().getDecorView(),
+                    new File(png));
+            System.out.println("png: " + png);
+        }
+    }
+
+    private static void write(View window, View dialog, File png) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        window.draw(canvas);
+        if (dialog != null) {
+            canvas.drawColor(Color.argb(128, 0, 0, 0));
+            canvas.save();
+            canvas.translate((window.getWidth() - dialog.getWidth()) / 2f, (window.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

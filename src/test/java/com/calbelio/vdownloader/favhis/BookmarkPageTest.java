@@ -1,0 +1,86 @@
+package com.calbelio.vdownloader.favhis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calbelio.vdownloader.AppStart;
+import com.calbelio.vdownloader.BasePage;
+import com.calbelio.vdownloader.MainActivity;
+import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.browser.BrowserPage;
+import com.calbelio.vdownloader.browser.BrowserScreens;
+import com.calbelio.vdownloader.browser.PageWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Bookmarks added from the browser's menu, on the bookmark page with the visited sites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageWebView.class)
+public class BookmarkPageTest {
+
+    /** Taps the item of the open page's overflow menu. */
+    private static void menuItem(BrowserPage tab, int position) {
+        tab.findView(R.id.btnMore).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        BrowserScreens.tapItem(list, position);
+    }
+
+    @Test
+    public void pageBookmarkedInTheBrowserIsListedOpensAndIsDeleted() {
+        MainActivity main = FavhisScreens.launch();
+        BrowserScreens.fresh();
+        String url = BrowserScreens.base() + "/site/n3";
+        main.openBrowserTab(url, "Recipes", true, "nav", null);
+        AppStart.idle(400);
+        BrowserPage tab = BrowserScreens.currentTab();
+        PageWebView.finishLoad((WebView) tab.findView(R.id.webView), url, "Recipes");
+
+        menuItem(tab, 1);
+        assertEquals("Bookmark added", ShadowToast.getTextOfLatestToast());
+        menuItem(tab, 0);
+        BookmarkPage page = (BookmarkPage) BasePage.top();
+        ViewPager pager = (ViewPager) page.findView(R.id.vpBookmark);
+        // The page opens on the visited sites; the bookmarks are the first tab.
+        assertEquals(1, pager.getCurrentItem());
+        FavhisScreens.showTab(pager, 0);
+        View bookmarks = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        ListView list = (ListView) bookmarks.findViewById(R.id.fragment_bookmark_listview);
+        AppStart.until(() -> list.getAdapter() != null, 5000);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(url, ((TextView) row.findViewById(R.id.url)).getText().toString());
+
+        // A bookmark reloads the browser's tab in the background, the home page in front.
+        WebView first = (WebView) tab.findView(R.id.webView);
+        list.performItemClick(row, 0, 0);
+        AppStart.idle(400);
+        WebView reloaded = PageWebView.loading(url);
+        assertTrue(reloaded != first);
+        assertEquals(url, PageWebView.of(reloaded).getLastLoadedUrl());
+        assertTrue(main.getHomeHelper().isTop());
+
+        page.hideAndShowPrevious(false);
+        page.findView(R.id.btnEdit).performClick();
+        list.performItemClick(row, 0, 0);
+        bookmarks.findViewById(R.id.btnDelete).performClick();
+        TextView empty = (TextView) bookmarks.findViewById(R.id.tvNobookmark);
+        assertTrue(AppStart.until(() -> empty.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppStart.until(() -> {
+            FavhisScreens.freshStores();
+            return BookmarkStore.loadBookmarks() == null;
+        }, 5000));
+    }
+}

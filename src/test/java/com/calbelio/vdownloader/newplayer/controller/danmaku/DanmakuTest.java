@@ -1,0 +1,138 @@
+package com.calbelio.vdownloader.newplayer.controller.danmaku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.calbelio.vdownloader.AppStart;
+import com.calbelio.vdownloader.MainActivity;
+import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.VideoItem;
+import com.calbelio.vdownloader.danmaku.model.Danmaku;
+import com.calbelio.vdownloader.danmaku.view.ZGDanmakuView;
+import com.calbelio.vdownloader.newplayer.activity.NewPlayerActivity;
+import com.calbelio.vdownloader.player.PlayerFixtures;
+import com.calbelio.vdownloader.player.PlayerLauncher;
+import com.calbelio.vdownloader.player.music.parser.Md5Util;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Catalogue;
+import server.StubServer;
+
+/**
+ * Comments over the full-screen player: loaded from the server in windows of the timeline, sent
+ * by the user, shown and hidden with the danmaku button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DanmakuTest {
+
+    /** An online video of the stand-in server; the server keeps comments at 2 s, 9 s and 30 s. */
+    static VideoItem video(String name) {
+        Catalogue catalogue = StubServer.running().catalogue;
+        VideoItem item = new VideoItem();
+        item.put("#title", name);
+        item.put("@url", "http://" + StubServer.running().getAddress() + "/media/video/" + name + ".mp4");
+        item.put("pageUrl", "http://" + StubServer.running().getAddress() + "/watch/" + name);
+        item.put("#id", name);
+        item.put("@f_id", "18");
+        String movieId = Md5Util.md5Hex((item.getPageUrl() + "_" + name + "_18").getBytes());
+        List<String[]> comments = new CopyOnWriteArrayList<>();
+        comments.add(new String[] {"101", "2000", "first!", "0"});
+        comments.add(new String[] {"102", "9000", "nice view", "2"});
+        comments.add(new String[] {"103", "30000", "later on", "0"});
+        catalogue.danmaku.put(movieId, comments);
+        return item;
+    }
+
+    static NewPlayerActivity play(MainActivity main, VideoItem item) {
+        DanmakuController.danmakuEnabled = true;
+        PlayerLauncher.getInstance().playOnline(main, item);
+        NewPlayerActivity player = (NewPlayerActivity) AppStart.next();
+        AppStart.idle(500);
+        return player;
+    }
+
+    /** The comments the danmaku view holds, waiting or on screen. */
+    static List<String> comments(NewPlayerActivity player) {
+        ZGDanmakuView view = player.findViewById(R.id.danmaku);
+        List<String> texts = new ArrayList<>();
+        try {
+            for (String name : new String[] {"pending", "active"}) {
+                Field f = ZGDanmakuView.class.getDeclaredField(name);
+                f.setAccessible(true);
+                for (Object d : new ArrayList<>((List<?>) f.get(view))) {
+                    texts.add(((Danmaku) d).text);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return texts;
+    }
+
+    static boolean shown(NewPlayerActivity player) throws Exception {
+        Field f = ZGDanmakuView.class.getDeclaredField("shown");
+        f.setAccessible(true);
+        return f.getBoolean(player.findViewById(R.id.danmaku));
+    }
+
+    @Test
+    public void commentsLoadInWindowsAreSentAndHidden() throws Exception {
+        MainActivity main = PlayerFixtures.start();
+        VideoItem item = video("harbour_walk");
+        NewPlayerActivity player = play(main, item);
+
+        // The first window is the 10 s from where playback starts.
+        assertTrue(AppStart.until(() -> comments(player).contains("nice view"), 5000));
+        assertTrue(comments(player).contains("first!"));
+        assertFalse(comments(player).contains("later on"));
+
+        // The input button opens the box; what is sent goes to the server and onto the screen.
+        player.findViewById(R.id.danmaku_input).performClick();
+        AppStart.idle(300);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.damaku_et_view).getVisibility());
+        ((EditText) player.findViewById(R.id.damaku_et)).setText("what a walk");
+        player.findViewById(R.id.damaku_send).performClick();
+        assertTrue(comments(player).contains("what a walk"));
+        assertTrue(AppStart.until(() -> "what a walk".equals(last(item)[2]), 5000));
+
+        // The danmaku button hides the comments and shows them again; the choice is kept.
+        player.findViewById(R.id.danmaku_btn).performClick();
+        assertFalse(shown(player));
+        assertFalse(DanmakuController.danmakuEnabled);
+        player.findViewById(R.id.danmaku_btn).performClick();
+        assertTrue(shown(player));
+        assertTrue(DanmakuController.danmakuEnabled);
+    }
+
+    static String[] last(VideoItem item) {
+        String movieId = Md5Util.md5Hex((item.getPageUrl() + "_" + item.get("#id") + "_18").getBytes());
+        List<String[]> list = StubServer.running().catalogue.danmaku.get(movieId);
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void withoutANetworkAllCommentsComeAtOnce() throws Exception {
+        MainActivity main = PlayerFixtures.start();
+        VideoItem item = video("night_market");
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NewPlayerActivity player = play(main, item);
+        assertTrue(AppStart.until(() -> comments(player).contains("later on"), 5000));
+        assertTrue(comments(player).contains("first!"));
+    }
+}

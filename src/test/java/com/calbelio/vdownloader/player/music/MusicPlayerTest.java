@@ -1,0 +1,103 @@
+package com.calbelio.vdownloader.player.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbelio.vdownloader.AppStart;
+import com.calbelio.vdownloader.MainActivity;
+import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.player.PlayerFixtures;
+import com.calbelio.vdownloader.utils.AppSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Catalogue;
+import server.StubServer;
+
+/**
+ * The music player: a playlist of songs from the stand-in server played by MusicPlayerService
+ * (started through its implicit action), its notification, the player screen and the mini bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerTest {
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aPlaylistPlaysWithItsNotificationScreenAndMiniBar() throws Exception {
+        MainActivity main = PlayerFixtures.start();
+        AppSettings.setInt("music_player_mode", 1);
+        List<Catalogue.Song> songs = StubServer.running().catalogue.albums.get(0).songs;
+        List<PlaybackTrack> tracks = new ArrayList<>();
+        tracks.add(PlayerFixtures.track(songs.get(0)));
+        tracks.add(PlayerFixtures.track(songs.get(1)));
+        MusicServiceHost host = new MusicServiceHost();
+
+        MusicPlayerManager.getInstance().playList(main, tracks, 0);
+        MusicPlayerActivity screen = (MusicPlayerActivity) AppStart.next();
+        host.run(500);
+
+        MusicPlayerService service = host.service();
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertEquals(2, MusicPlayerManager.getInstance().getPlayState());
+        assertEquals(songs.get(0).title, ((TextView) screen.findViewById(R.id.song_name)).getText().toString());
+        assertEquals(R.drawable.music_player_pause_selector, icon(screen.findViewById(R.id.btnMusicPlay)));
+
+        // The notification shows the song with its buttons.
+        Notification n = shadowOf(screen.getSystemService(NotificationManager.class)).getNotification(-1);
+        View shown = n.contentView.apply(screen, new FrameLayout(screen));
+        assertEquals(songs.get(0).title, ((TextView) shown.findViewById(R.id.tv_music_name)).getText().toString());
+
+        // Pause and resume from the screen: the song goes on where it was.
+        screen.findViewById(R.id.btnMusicPlay).performClick();
+        host.run(100);
+        assertFalse(service.mediaPlayer.isPlaying());
+        int at = service.mediaPlayer.getCurrentPosition();
+        screen.findViewById(R.id.btnMusicPlay).performClick();
+        host.run(100);
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertTrue(service.mediaPlayer.getCurrentPosition() >= at);
+
+        // Next plays the second song; the screen follows.
+        screen.findViewById(R.id.btnMusicNext).performClick();
+        host.run(500);
+        assertEquals(tracks.get(1).getUrl(), MusicPlayerManager.getInstance().currentUrl);
+        assertEquals(songs.get(1).title, ((TextView) screen.findViewById(R.id.song_name)).getText().toString());
+
+        // Favourite, then the playlist sheet to go back to the first song.
+        screen.findViewById(R.id.btn_favorite).performClick();
+        assertTrue(FavoriteStore.isFavorite(tracks.get(1).getUrl()));
+        screen.findViewById(R.id.btnMusicPlayList).performClick();
+        AppStart.idle(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView list = sheet.findViewById(R.id.lvPlaylist);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        host.run(500);
+        assertEquals(tracks.get(0).getUrl(), MusicPlayerManager.getInstance().currentUrl);
+
+        // The mini bar of the main screen's menu shows the song too.
+        TextView mini = main.findViewById(R.id.tv_music_name);
+        assertEquals(songs.get(0).title, mini.getText().toString());
+    }
+}

@@ -1,0 +1,88 @@
+package com.calbelio.vdownloader.player.plugin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.UCMobile.Apollo.Apollo;
+import com.calbelio.vdownloader.AppStart;
+import com.calbelio.vdownloader.MainActivity;
+import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.download.DownloadClient;
+import com.calbelio.vdownloader.download.VideoTask;
+import com.calbelio.vdownloader.newplayer.activity.NewPlayerActivity;
+import com.calbelio.vdownloader.player.PlayerFixtures;
+import com.calbelio.vdownloader.player.PlayerLauncher;
+import com.calbelio.vdownloader.player.decrypt.DecrypterSoUpdater;
+import com.calbelio.vdownloader.utils.AppSettings;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.DownloadHandlers;
+
+/**
+ * The player's plug-ins, fetched from the stand-in server under url_downloadso: the Apollo engine,
+ * offered by the player and installed from a download task, and the decrypter library.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PluginInstallTest {
+
+    @Test
+    public void thePlayerOffersThePlugInWhichIsDownloadedAndInstalled() throws Exception {
+        MainActivity main = PlayerFixtures.start();
+        AppSettings.setInt("apollo", -1);
+        File file = PlayerFixtures.videoFile("Sunset Drive.mp4");
+        PlayerLauncher.getInstance().playTask(main, PlayerFixtures.finishedTask(7, "Sunset Drive", file, 0));
+        NewPlayerActivity player = (NewPlayerActivity) AppStart.next();
+        AppStart.idle(300);
+        assertEquals(0, PlayerFixtures.core(player).getPlayerType());
+
+        assertEquals(View.VISIBLE, player.findViewById(R.id.plugin_popup).getVisibility());
+        player.findViewById(R.id.plugin_popup).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnOK).performClick();
+        assertEquals("start downloading...", ShadowToast.getTextOfLatestToast());
+        VideoTask task = DownloadClient.getInstance().activeTasks.get(DownloadClient.getInstance().activeTasks.size() - 1);
+        assertTrue(task.videoItem.getDownloadUrl().endsWith("/libapollo2.so"));
+
+        assertTrue(AppStart.until(() -> ApolloInstaller.isInstalled(main), 15000));
+        assertTrue(AppStart.until(() -> "Video player plugin install success!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // From now on the player plays on the plug-in.
+        player.finish();
+        PlayerLauncher.getInstance().playTask(main, PlayerFixtures.finishedTask(7, "Sunset Drive", file, 0));
+        NewPlayerActivity next = (NewPlayerActivity) AppStart.next();
+        AppStart.idle(300);
+        assertEquals(2, PlayerFixtures.core(next).getPlayerType());
+        assertTrue(PlayerFixtures.core(next).isPlaying());
+    }
+
+    @Test
+    public void theDecrypterLibraryIsFetchedWhenTheServerNamesANewerOne() throws Exception {
+        PlayerFixtures.start();
+        File lib = new File(DecrypterSoUpdater.getLibPath());
+        lib.delete();
+
+        DecrypterSoUpdater.getInstance().checkAndUpdate("1700000000");
+        assertTrue(AppStart.until(() -> "1700000000000".equals(AppSettings.getSetting("decrypt_so_time")), 10000));
+        assertArrayEquals(DownloadHandlers.library("/so/" + Apollo.getApolloType() + "/libdecrypter.so"),
+                Files.readAllBytes(lib.toPath()));
+
+        // A time no newer than the one installed fetches nothing.
+        lib.delete();
+        DecrypterSoUpdater.getInstance().checkAndUpdate("1600000000");
+        AppStart.idle(500);
+        assertFalse(lib.exists());
+    }
+}

@@ -1,0 +1,174 @@
+package com.calbelio.vdownloader.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbelio.vdownloader.AppStart;
+import com.calbelio.vdownloader.BasePage;
+import com.calbelio.vdownloader.MainActivity;
+import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.browser.PageWebView;
+import com.calbelio.vdownloader.browser.download.AnalyticsGetVideoDialog;
+import com.calbelio.vdownloader.browser.tabs.MultiPageBrowser;
+import com.calbelio.vdownloader.nineapps.NineAppsDetailPage;
+import com.calbelio.vdownloader.recommend.fullmovie.MovieDetailPage;
+import com.calbelio.vdownloader.recommend.music.MusicDetailPage;
+import com.calbelio.vdownloader.recommend.tvshow.TvShowDetailPage;
+import com.calbelio.vdownloader.utils.AppSettings;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/** The result tabs, each fed by the stand-in server, and where a result leads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageWebView.class)
+public class SearchResultsTest {
+
+    /** Opens the search screen from home, swipes to the type's tab and searches the keyword. */
+    private static SearchPage search(MainActivity main, String type, String keyword) {
+        SearchPage page = SearchScreens.openFromHome(main);
+        ((ViewPager) page.findView(R.id.vpSearch)).setCurrentItem(Arrays.asList(page.visibleTypes).indexOf(type));
+        AppStart.idle(200);
+        SearchScreens.type(page, keyword);
+        page.findView(R.id.btnSearch).performClick();
+        return page;
+    }
+
+    private static String base() {
+        return "http://" + StubServer.startForApp();
+    }
+
+    /** The play/download dialog the app opened last (the one that analyses a link). */
+    private static AnalyticsGetVideoDialog openedVideoDialog() {
+        try {
+            java.lang.reflect.Field f = AnalyticsGetVideoDialog.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            return (AnalyticsGetVideoDialog) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void tabbedVideoSearchListsVideosAndOpensChannelsAndPlaylists() {
+        MainActivity main = SearchScreens.launchInIndia();
+        AppSettings.setSetting("youtube_search_mode", "1");
+        SearchPage page = search(main, "YOUTUBE", "Goal");
+
+        View root = page.youtubeFragment.getView();
+        ListView videos = (ListView) root.findViewById(R.id.lvSearchVideo);
+        View row = SearchScreens.rows(videos, 1).getView(0, null, videos);
+        assertEquals("Derby Goals Replay", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        assertEquals("1 videos total", ((TextView) root.findViewById(R.id.tvSearchInfo)).getText().toString());
+
+        root.findViewById(R.id.btnSearchChannel).performClick();
+        GridView channels = (GridView) root.findViewById(R.id.gvSearchChannel);
+        SearchScreens.rows(channels, 1);
+        SearchScreens.tapRow(channels, 0);
+        ChannelOpener channel = (ChannelOpener) BasePage.top();
+        assertEquals("Goal Replays", ((TextView) channel.findView(R.id.tvHeaderName)).getText().toString());
+        ListView list = (ListView) channel.findView(R.id.lvYoutube);
+        AppStart.until(() -> channel.adapter != null && channel.adapter.getCount() == 2, 8000);
+        assertEquals("2 videos total", ((TextView) channel.findView(R.id.tvSearchInfo)).getText().toString());
+
+        // A video of the channel opens its page in the browser.
+        SearchScreens.tapRow(list, 0);
+        assertTrue(BasePage.top() instanceof MultiPageBrowser);
+        assertEquals(base() + "/watch/v7", SearchScreens.loadedUrl(BasePage.top().getRootView()));
+    }
+
+    @Test
+    public void listModeShowsWhatTheSearchScriptReportsAlsoOnTheAllTab() {
+        MainActivity main = SearchScreens.launchInIndia();
+        SearchPage page = search(main, "ALL", "Rain");
+        ViewGroup sections = page.allFragment.resultContainer;
+        assertTrue(AppStart.until(() -> sections.getChildCount() == 2, 8000));
+
+        // The video site's search runs as a script in a hidden web view; it reports its rows.
+        WebView script = PageWebView.loading("javascript:vid_mate_youtubesearch(\"Rain\"");
+        assertNotNull(script);
+        String rows = "{\"status\":\"1\",\"data\":{\"total\":1,\"next_token\":\"\",\"rows\":[{\"id\":\"v5\","
+                + "\"url\":\"" + base() + "/watch/v5\",\"title\":\"Acoustic Rain Song Live\",\"duration\":\"4:01\"}]}}";
+        PageWebView.call(script, "vbrowser", "setSearchInfo", rows);
+        AppStart.idle(200);
+
+        // Its first rows head the All tab's sections too (after the combined search's).
+        assertEquals(3, sections.getChildCount());
+        String[] titles = new String[3];
+        for (int i = 0; i < 3; i++) {
+            titles[i] = ((TextView) sections.getChildAt(i).findViewById(R.id.tv_item_name)).getText().toString();
+        }
+        assertEquals(Arrays.asList("Song", "Ablum", "Video"), Arrays.asList(titles));
+        ListView list = (ListView) page.youtubeListFragment.getView().findViewById(R.id.lvSearchVideo);
+        SearchScreens.rows(list, 1);
+        SearchScreens.tapRow(list, 0);
+        assertEquals(base() + "/watch/v5", SearchScreens.loadedUrl(BasePage.top().getRootView()));
+    }
+
+    @Test
+    public void movieAndTvShowRowsOpenTheirDetailPages() {
+        MainActivity main = SearchScreens.launchInIndia();
+        SearchPage page = search(main, "MOVIE", "Harbor");
+        ListView movies = (ListView) page.movieFragment.getView().findViewById(R.id.lvVMSearch);
+        // Row 0 is the list's (hidden) no-result header.
+        SearchScreens.rows(movies, 2);
+        assertEquals("total of 1", ((TextView) page.movieFragment.getView().findViewById(R.id.tvSearchInfo)).getText().toString());
+        SearchScreens.tapRow(movies, 1);
+        assertTrue(BasePage.top() instanceof MovieDetailPage);
+
+        BasePage.top().goBack();
+        AppStart.idle(400);
+        page = search(main, "TVSHOW", "Kitchen");
+        ListView series = (ListView) page.tvFragment.getView().findViewById(R.id.lvVMSearch);
+        SearchScreens.rows(series, 2);
+        SearchScreens.tapRow(series, 1);
+        assertTrue(BasePage.top() instanceof TvShowDetailPage);
+    }
+
+    @Test
+    public void musicSearchListsSongsAndAlbums() {
+        MainActivity main = SearchScreens.launchInIndia();
+        SearchPage page = search(main, "MUSIC", "Rain");
+        View root = page.musicFragment.getView();
+        ListView songs = (ListView) root.findViewById(R.id.lv_search_song);
+        ListView albums = (ListView) root.findViewById(R.id.lv_search_album);
+        // Header, the first page of five (three songs match) and no "more" footer.
+        SearchScreens.rows(songs, 4);
+        SearchScreens.rows(albums, 2);
+        assertEquals(4, songs.getAdapter().getCount());
+
+        // A song opens the play/download dialog for its file; an album its detail page.
+        SearchScreens.tapRow(songs, 1);
+        assertEquals(base() + "/media/audio/s1.mp3", openedVideoDialog().url);
+        SearchScreens.tapRow(albums, 1);
+        assertTrue(BasePage.top() instanceof MusicDetailPage);
+    }
+
+    @Test
+    public void appAndWebTabsAreSearchedWhicheverTabShows() {
+        MainActivity main = SearchScreens.launchInIndia();
+        SearchPage page = search(main, "APPS", "Notes");
+        assertEquals("http://www.google.com/search?tbm=vid&hl=en&q=Notes",
+                SearchScreens.loadedUrl(page.googleFragment.getView()));
+
+        ListView apps = (ListView) page.findView(R.id.vpSearch).findViewById(R.id.lvSearchTorrent);
+        SearchScreens.rows(apps, 2);
+        SearchScreens.tapRow(apps, 1);
+        assertTrue(BasePage.top() instanceof NineAppsDetailPage);
+    }
+}
