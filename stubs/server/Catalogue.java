@@ -330,6 +330,60 @@ public final class Catalogue {
 		}
 	}
 
+	/**
+	 * A push message (url_pingv2, url_ping): shown from a day before the catalogue's time until
+	 * daysValid days after the request (a negative count has run out).
+	 */
+	public static final class Notice {
+		public final int id;
+		/** How it shows: "text", "singlepic" or "fullpic". */
+		public final String style;
+		/** Sound and vibration: "2" sound, "3" vibrate, "4" both, "" neither. */
+		public final String alert;
+		public final String title, msg;
+		/** An image path of this server, or "" for none. */
+		public final String image;
+		/** What a tap opens: the action's type, key and name (a list's category), or a null type. */
+		public final String actionType, actionKey, actionName;
+		public final int daysValid;
+
+		public Notice(int id, String style, String alert, String title, String msg, String image,
+				String actionType, String actionKey, String actionName, int daysValid) {
+			this.id = id;
+			this.style = style;
+			this.alert = alert;
+			this.title = title;
+			this.msg = msg;
+			this.image = image;
+			this.actionType = actionType;
+			this.actionKey = actionKey;
+			this.actionName = actionName;
+			this.daysValid = daysValid;
+		}
+	}
+
+	/** The app's latest release (url_update) and the switches its reply carries. */
+	public static final class Release {
+		public volatile String version, notes;
+		public volatile boolean force;
+		/** Opens this store page instead of downloading the APK when set. */
+		public volatile String storeUrl = "";
+		/** The home menu's extra web row (a page of this server), or a null title for none. */
+		public volatile String menuTitle = "Daily picks", menuPage = "/site/n1";
+		/** Name → value, sent as the reply's "switch" object. */
+		public final Map<String, String> switches = new ConcurrentHashMap<>();
+
+		Release(String version, String notes) {
+			this.version = version;
+			this.notes = notes;
+		}
+
+		/** The APK of this release. */
+		public String apk() {
+			return "/media/apk/vdownloader_" + version + ".apk";
+		}
+	}
+
 	// ---- the catalogue ----
 
 	/** Ids as the app's category icons know them (country/category). */
@@ -367,6 +421,12 @@ public final class Catalogue {
 	public final List<App> apps = new ArrayList<>();
 	/** The data files by u_type (home.json, script_NAME, ...), filled by the areas' handlers. */
 	public final Map<String, DataFile> dataFiles = new ConcurrentHashMap<>();
+
+	/** Push messages, newest last. */
+	public final List<Notice> notices = new CopyOnWriteArrayList<>();
+	/** The GCM endpoints (url_gcm_conf_get): {gcm_id, sender_id}. */
+	public final List<String[]> gcmEndpoints = new CopyOnWriteArrayList<>();
+	public final Release release = new Release("2.60", "Faster downloads and a new music player.");
 
 	public final List<String> memeTags = Arrays.asList("funny", "cats", "monday", "cricket", "exam", "food");
 	public final List<String> memeTypes = Arrays.asList("hot", "new");
@@ -456,6 +516,21 @@ public final class Catalogue {
 		navSites.add(new NavSite("n3", "Recipes", "/site/n3", "life", 75));
 		navSites.add(new NavSite("n4", "Weather", "/site/n4", "life", 60));
 		navSites.add(new NavSite("n5", "Videos", "http://videos.example/site/n5", "video", 410));
+
+		notices.add(new Notice(1, "text", "2", "Movie night", "The Silent Harbor is streaming now", "",
+				"fullmovie", "tt0000001", "", 30));
+		notices.add(new Notice(2, "singlepic", "", "New album", "Rain Songs by Nila Varma",
+				"/media/img/notice_2.png", "music", "al1", "", 30));
+		notices.add(new Notice(3, "fullpic", "4", "Cricket tonight", "Live scores and highlights",
+				"/media/img/notice_3.png", "url", "/site/n2", "", 30));
+		gcmEndpoints.add(new String[] { "g1", "104729000001" });
+		gcmEndpoints.add(new String[] { "g2", "104729000002" });
+		release.switches.put("youtube_search_mode", "1");
+		release.switches.put("like_mode", "1");
+		release.switches.put("show_9apps_sdk", "0");
+		release.switches.put("show_9apps_banner", "0");
+		release.switches.put("show_9apps_pop", "0");
+		release.switches.put("download_9apps_silent", "0");
 
 		apps.add(new App("com.example.notes", "Quick Notes", "app", "Productivity", "3.2.1", "4.1M", 9, 12800,
 				500000, 3, "Write notes and lists in seconds.", "Faster sync."));

@@ -35,6 +35,7 @@ public final class ConfAsset {
 			"url_pingv2", "url_search_allhotkey", "url_search_ychannel", "url_search_ylist", "url_search_yplaylist",
 			"url_search_yvideo", "url_suggestion", "url_tvshow3_filt", "url_tvshow3_index", "url_tvshow3_link",
 			"url_tvshow3_list", "url_tvshow3_search", "url_tvshow3_series", "url_tvshow3_source", "url_uninstall",
+			"url_update",
 			"url_userinfo_get", "url_userinfo_update", "url_video_similar", "url_welcome_get", "cloud_retry",
 			"get_online", "onlinetv_url", "proxy_list", "report_online", "share_get", "share_link", "update_get",
 			"update_list", "video_genres_get", "video_genres_set", "video_recommend_click",

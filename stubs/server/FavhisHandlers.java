@@ -57,13 +57,14 @@ final class FavhisHandlers {
 	}
 
 	/** The share types that name a catalogue item, and "site", whose key is any page URL. */
-	private static boolean known(Catalogue c, String type, String key) {
+	static boolean known(Catalogue c, String type, String key) {
 		if (key.isEmpty()) {
 			return false;
 		}
 		switch (type) {
 		case "site":
 		case "online":
+		case "zapya":
 			return true;
 		case "fullmovie":
 			for (Catalogue.Movie m : c.movies) {

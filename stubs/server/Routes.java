@@ -38,6 +38,8 @@ public final class Routes {
 		MediaHandlers.register(r, c);
 		CloudHandlers.register(r, c);
 		DownloadHandlers.register(r, c);
+		PushHandlers.register(r, c);
+		AppHandlers.register(r, c);
 		return r;
 	}
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * games by "page" and "pagesize" ordered by "orderby" (1 newest, 2 top rated, 3 most installed),
  * /9game/gamedetail.html gives "gameId".
  */
-final class StoreHandlers {
+public final class StoreHandlers {
 	static final int PAGE = 10;
 
 	static void register(Routes r, Catalogue c) {
@@ -34,10 +34,15 @@ final class StoreHandlers {
 			String pkg = req.path.substring("/9apps/jump/down/".length()).split("/")[0];
 			Catalogue.App a = c.app(pkg);
 			return a == null ? Reply.text(404, "no such app")
-					: MediaHandlers.range(req, "application/vnd.android.package-archive", MediaHandlers.apk(pkg + ".apk"));
+					: MediaHandlers.range(req, "application/vnd.android.package-archive", packageFile(pkg));
 		});
 		r.path("/9game/index.html", req -> gameList(req, c));
 		r.path("/9game/gamedetail.html", req -> gameDetail(req, c));
+	}
+
+	/** The package file of an app or game (the jump link and /media/apk/PKG.apk serve it). */
+	public static byte[] packageFile(String pkg) throws java.io.IOException {
+		return MediaHandlers.apk(pkg + ".apk");
 	}
 
 	/** The item of AppApi.parseAppInfos (and SearchHistoryStore.parseApps). */
@@ -110,13 +115,21 @@ final class StoreHandlers {
 				a.changelog, "category", a.category, "requirements", "Android 4.0+"))));
 	}
 
-	/** The game item of GameApi.parseGameList / parseGame. */
+	/**
+	 * The game item of GameApi.parseGameList / parseGame: "rate" is the number of ratings, "level"
+	 * the stars (0 to 5), "screenshotUrl" the ","-separated screenshots.
+	 */
 	private static JSONObject game(String base, Catalogue.App a) throws Exception {
+		StringBuilder shots = new StringBuilder();
+		for (int i = 1; i <= 3; i++) {
+			shots.append(i > 1 ? "," : "").append(base).append("/media/img/shot_").append(a.pkg).append('_').append(i)
+					.append(".png");
+		}
 		return J.o("gameId", a.pkg, "appid", a.pkg, "iconurl", base + a.icon(), "name", a.title, "packagesize",
 				a.size, "versionName", a.version, "versionCode", a.version.replace(".", ""), "apkUrl",
 				base + a.apk(), "uploadTime", a.updated, "category", a.category, "rate",
-				String.valueOf(a.rateScore / 2.0), "level", a.rateScore / 2, "screenshotUrl",
-				base + "/media/img/shot_" + a.pkg + "_1.png", "intro", a.description);
+				String.valueOf(a.rateNum), "level", a.rateScore / 2, "screenshotUrl",
+				shots.toString(), "intro", a.description);
 	}
 
 	private static List<Catalogue.App> games(Catalogue c) {

@@ -1,6 +1,7 @@
 // Stand-in for the GCM client library (com.google.android.gcm.GCMRegistrar). There is no push
-// service: register() makes a registration id itself, keeps it in the app's preferences and
-// answers through the app's GCMBaseIntentService (onRegistered). No network.
+// service: register() makes a registration id itself (or answers INVALID_SENDER), keeps it in the
+// app's preferences and answers through the app's GCMBaseIntentService (onRegistered, onError).
+// No network.
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -33,10 +34,21 @@ public final class GCMRegistrar {
         }
     }
 
+    /**
+     * Answers as the push service does: a registration id, or the error INVALID_SENDER when a
+     * sender id is not a project number.
+     */
     public static void register(Context context, String... senderIds) {
+        Intent intent = new Intent(ACTION_REGISTRATION).setPackage(context.getPackageName());
+        for (String sender : senderIds) {
+            if (sender == null || !sender.matches("[0-9]+")) {
+                intent.putExtra(EXTRA_ERROR, "INVALID_SENDER");
+                context.startService(intent);
+                return;
+            }
+        }
         String regId = "APA91b" + UUID.randomUUID().toString().replace("-", "");
         prefs(context).edit().putString("regId", regId).apply();
-        Intent intent = new Intent(ACTION_REGISTRATION).setPackage(context.getPackageName());
         intent.putExtra(EXTRA_REGISTRATION_ID, regId);
         context.startService(intent);
     }

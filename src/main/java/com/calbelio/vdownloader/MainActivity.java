@@ -436,6 +436,13 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         return this.shareHelper;
     }
 
+    public MyVideoActivity getZapyaHelper() {
+        if (this.zapyaHelper == null) {
+            this.zapyaHelper = new MyVideoActivity(this);
+        }
+        return this.zapyaHelper;
+    }
+
     public void startShare(String msg) {
         ShareHelper shareHelper = getShareHelper();
         shareHelper.setContent(msg);

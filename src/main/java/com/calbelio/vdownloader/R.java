@@ -940,6 +940,26 @@ public final class R {
         public static final int log_clear = 0x7f051109;
         public static final int log_refresh = 0x7f05110a;
         public static final int log_title = 0x7f05110b;
+        public static final int clipboard_download = 0x7f05110c;
+        public static final int uninstall_msg = 0x7f05110d;
+        public static final int uninstall_ok = 0x7f05110e;
+        public static final int uninstall_title = 0x7f05110f;
+        public static final int update_downloading = 0x7f051110;
+        public static final int update_now = 0x7f051111;
+        public static final int stores_apps = 0x7f051112;
+        public static final int stores_back = 0x7f051113;
+        public static final int stores_category = 0x7f051114;
+        public static final int stores_description = 0x7f051115;
+        public static final int stores_download = 0x7f051116;
+        public static final int stores_downloads = 0x7f051117;
+        public static final int stores_featured = 0x7f051118;
+        public static final int stores_games = 0x7f051119;
+        public static final int stores_home = 0x7f05111a;
+        public static final int stores_more = 0x7f05111b;
+        public static final int stores_refresh = 0x7f05111c;
+        public static final int stores_requirements = 0x7f05111d;
+        public static final int stores_search = 0x7f05111e;
+        public static final int stores_whats_new = 0x7f05111f;
     }
 
     public static final class menu {
@@ -4405,6 +4425,18 @@ public final class R {
         public static final int media_tab_bg = 0x7f0800c2;
         public static final int media_text = 0x7f0800c3;
         public static final int media_tips_bg = 0x7f0800c4;
+        public static final int bg_accent = 0x7f0800c5;
+        public static final int bg_accent_text = 0x7f0800c6;
+        public static final int bg_dialog_bg = 0x7f0800c7;
+        public static final int bg_dialog_hint = 0x7f0800c8;
+        public static final int bg_dialog_text = 0x7f0800c9;
+        public static final int bg_popup = 0x7f0800ca;
+        public static final int stores_button = 0x7f0800cb;
+        public static final int stores_line = 0x7f0800cc;
+        public static final int stores_shot_bg = 0x7f0800cd;
+        public static final int stores_text = 0x7f0800ce;
+        public static final int stores_text_minor = 0x7f0800cf;
+        public static final int stores_top_bg = 0x7f0800d0;
     }
 
     public static final class dimen {

@@ -3,6 +3,7 @@ package com.calbelio.vdownloader.gcm;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.calbelio.vdownloader.pushmsg.VidmateService;
@@ -42,8 +43,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	public void onError(Context context, String errorId) {
 		Log.i("GCMIntentService", "Device received error: " + errorId);
-		// 5分钟后再重试一次
-		Handler h = new Handler();
+		// 5分钟后再重试一次. On the main looper: this runs on the service's worker thread, whose
+		// looper ends with the service.
+		Handler h = new Handler(Looper.getMainLooper());
 		h.postDelayed(new RetryTask(this), 300000);
 	}
 

@@ -66,7 +66,7 @@ public class GameListFragment extends SkinFragment implements View.OnClickListen
 	}
 	
 	final void bindAdapter() {	
-		adapter = new GameListAdapter(activity, games, sourceFrom,this.sortNames[this.type-1]);		
+		adapter = new GameListAdapter(activity, games, this.sortNames[this.type-1], sourceFrom);		
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new GameItemClickListener(this));
 	}

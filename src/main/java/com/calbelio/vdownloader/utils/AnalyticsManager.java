@@ -98,7 +98,27 @@ public class AnalyticsManager {
         trackRaw(event, params);
     }
 
+    /**
+     * Builds the entry AnalyticsSender.sendToServer reads (the event as action code, the network
+     * type, the log time in seconds, then the values in order, a QueryParams giving its
+     * name/value pairs) and hands it to enqueue.
+     */
     void trackRaw(String event, Object... params) {
+        ArrayList<String> entry = new ArrayList<String>();
+        entry.add(event);
+        entry.add(AppSettings.getSetting("network_type"));
+        entry.add(String.valueOf(System.currentTimeMillis() / 1000L));
+        for (Object param : params) {
+            if (param instanceof QueryParams) {
+                for (QueryParam p : (QueryParams) param) {
+                    entry.add(p.name);
+                    entry.add(p.value);
+                }
+            } else {
+                entry.add(String.valueOf(param));
+            }
+        }
+        enqueue(entry);
     }
 
     int debugCount = 0;

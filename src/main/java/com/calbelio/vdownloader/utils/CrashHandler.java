@@ -81,8 +81,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String result = info.toString();
 			ALog.info("Crashed");
 			ALog.info(result);
-			AnalyticsManager.getInstance();
 			Object[] crashInfo = {"StackTrace", result};
+			// The sender writes the event to its log file at once, so the report is uploaded
+			// after the restart.
+			AnalyticsManager.getInstance().track("crash", crashInfo);
 			
 			r = true;
 		}

@@ -74,6 +74,7 @@ public class ShareLinkHandler {
 				} else if(type.equals(ShareHelper.ShareType.online.toString())) {
 					requestOnlineChannel(skey);
 				} else if(type.equals(ShareHelper.ShareType.zapya.toString())) {
+					activity.getZapyaHelper().hideAndShowPrevious(true);
 					AnalyticsManager.getInstance().track("zapya_add");
 				} else if(type.startsWith("wapkapid-")) {
 					JSONObject jitem = shareInfo.optJSONObject("wapka");

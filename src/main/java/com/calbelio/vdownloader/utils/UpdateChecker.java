@@ -30,6 +30,7 @@ import com.calbelio.vdownloader.codecinstall.VideoSoManager;
 import com.calbelio.vdownloader.download.DownloadClient;
 import com.calbelio.vdownloader.home.Menu;
 import com.calbelio.vdownloader.home.MenuStorage;
+import com.calbelio.vdownloader.network.ApiRequest;
 import com.calbelio.vdownloader.player.decrypt.DecrypterSoUpdater;
 
 import java.io.File;
@@ -77,12 +78,22 @@ public class UpdateChecker {
 	}
 
 	/**
-	 * Only records whether the check is manual and calls onUpdateCompleted, which does nothing
-	 * unless overridden.
+	 * Records whether the check is manual and asks the server (url_update); the reply goes to
+	 * handleUpdateResponse on the main thread, then onUpdateCompleted, which does nothing unless
+	 * overridden.
 	 */
 	public void checkUpdate(boolean isManual) {
 		manualCheck = isManual;
-		onUpdateCompleted();
+		ApiRequest request = new ApiRequest();
+		request.setup("url_update", 0, new ApiRequest.ResponseValidator() {
+			@Override
+			public boolean validate(String response) {
+				handleUpdateResponse(response);
+				onUpdateCompleted();
+				return false;
+			}
+		});
+		request.execute2();
 	}
 
 	public void checkPeriodically() {

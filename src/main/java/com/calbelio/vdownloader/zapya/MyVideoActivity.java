@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -89,8 +90,7 @@ public class MyVideoActivity extends ClickablePage {
 				showPopup(moreButton);
 			}
 		} else if (id == R.id.btnDelete) {
-			// Deletes each file from disk if present, then drops its entry. The list stored by
-			// VideoStore is not updated here.
+			// Deletes each file from disk if present, then drops its entry; the rest is stored.
 			List<VideoInfo> selectedVideos = getSelectedVideos();
 			if (selectedVideos.isEmpty()) {
 				Toast.makeText(context,
@@ -108,6 +108,9 @@ public class MyVideoActivity extends ClickablePage {
 					// copy.
 					videos.remove(video);
 				}
+				VideoInfos remaining = new VideoInfos();
+				remaining.getListVideo().addAll(videos);
+				VideoStore.saveVideos(remaining);
 				Toast.makeText(context,
 						resources.getString(R.string.delete_success),
 						Toast.LENGTH_SHORT).show();
@@ -186,8 +189,29 @@ public class MyVideoActivity extends ClickablePage {
 		}
 	}
 
-	protected MyVideoActivity() {
-		super(null, 0);
+	/**
+	 * Shows the list stored in myvideo.db; with none stored yet, the storage is scanned at once.
+	 */
+	public MyVideoActivity(Context context) {
+		super(context, R.layout.myvideo_page);
+		screenName = "MyVideo";
+		setClickListeners(R.id.btnBack, R.id.btnMore, R.id.btnDelete, R.id.btnSelect);
+		moreButton = (ImageButton) findView(R.id.btnMore);
+		progressBar = (ProgressBar) findView(R.id.loadingProgressBar);
+		bottomBar = findView(R.id.ll_bottom);
+		selectAllButton = (Button) findView(R.id.btnSelect);
+		deleteButton = (Button) findView(R.id.btnDelete);
+
+		VideoInfos stored = VideoStore.loadVideos();
+		videos = new ArrayList<VideoInfo>();
+		if (stored != null && stored.getListVideo() != null) {
+			videos.addAll(stored.getListVideo());
+		}
+		adapter = new VideoListAdapter(context, videos, new ThumbnailLoader(context));
+		((ListView) findView(R.id.lv)).setAdapter(adapter);
+		if (videos.isEmpty()) {
+			scanVideos();
+		}
 	}
 
 }

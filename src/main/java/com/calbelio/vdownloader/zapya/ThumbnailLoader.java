@@ -13,6 +13,14 @@ public class ThumbnailLoader {
 	BitmapCache cache;
 	BitmapFactory.Options decodeOptions;
 
+	public ThumbnailLoader(Context context) {
+		this.context = context;
+		cache = new BitmapCache(context);
+		decodeOptions = new BitmapFactory.Options();
+		decodeOptions.inDither = false;
+		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+	}
+
 	public void loadVideoThumbnail(int id, ImageView imageView) {
 		// The key is the hash of the id's text, e.g. id 42 gives "42".hashCode() = 1662, or key
 		// "1662". Ids or paths with equal hashes share a cached bitmap.

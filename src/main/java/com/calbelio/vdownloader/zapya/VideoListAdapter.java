@@ -1,5 +1,6 @@
 package com.calbelio.vdownloader.zapya;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,7 @@ import com.calbelio.vdownloader.utils.FormatUtils;
 import java.util.List;
 
 /**
- * List adapter for the video page. videos, inflater and thumbnailLoader must be set before the
- * list draws.
+ * List adapter for the video page.
  */
 public class VideoListAdapter extends BaseAdapter {
 
@@ -25,6 +25,12 @@ public class VideoListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private ThumbnailLoader thumbnailLoader;
+
+	public VideoListAdapter(Context context, List<VideoInfo> videos, ThumbnailLoader thumbnailLoader) {
+		this.inflater = LayoutInflater.from(context);
+		this.videos = videos;
+		this.thumbnailLoader = thumbnailLoader;
+	}
 
 	@Override
 	public int getCount() {

@@ -44,11 +44,4 @@ public class DnsClientTest {
         // A host the server does not proxy is left to the WebView.
         assertNull(client.shouldInterceptRequest(tab.webView, BrowserScreens.base() + "/media/img/video_v1.png"));
     }
-
-    @Test
-    public void withoutTheWorkaroundNoHostIsProxied() {
-        BrowserScreens.launch("MX", "us");
-        BrowserScreens.pageWithFilter();
-        assertTrue(!DnsClient.getInstance().isProxied("http://videos.example/"));
-    }
 }

@@ -26,7 +26,7 @@ public class DownloadStarterTest {
         WebViewE page = BrowserScreens.pageWithFilter();
         DownloadListener downloads = shadowOf(page).getDownloadListener();
         String apk = BrowserScreens.base() + "/media/apk/com.example.notes.apk";
-        downloads.onDownloadStart(apk, "ua", "attachment; filename=quick-notes.apk",
+        downloads.onDownloadStart(apk, "ua", "attachment;filename=quick-notes.apk",
                 "application/vnd.android.package-archive", 1234);
         VideoTask task = BrowserScreens.taskOf(apk);
         assertEquals("quick-notes", task.videoItem.get("#title"));

@@ -40,6 +40,45 @@ public class ScratchShotsTest {
     }
 
     @Test
+    public void navAndTv() throws Exception {
+        MainActivity main = BrowserScreens.launch("ALL", "us");
+        main.getHomeHelper().findView(R.id.lay_earth).performClick();
+        AppStart.idle(800);
+        com.calbelio.vdownloader.BasePage nav = com.calbelio.vdownloader.BasePage.top();
+        AppStart.idle(800);
+        shot(main.getWindow().getDecorView(), "nav");
+        android.widget.GridView grid = (android.widget.GridView) nav.findView(R.id.gv);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        AppStart.idle(800);
+        shot(main.getWindow().getDecorView(), "nav_edit");
+        nav.findView(R.id.btnNavEditCancel).performClick();
+        BrowserScreens.tapItem(grid, grid.getAdapter().getCount() - 1);
+        AppStart.idle(1500);
+        shot(main.getWindow().getDecorView(), "nav_add");
+        android.widget.ListView list = (android.widget.ListView) com.calbelio.vdownloader.BasePage.top().findView(R.id.listview);
+        BrowserScreens.tapItem(list, 0);
+        AppStart.idle(800);
+        shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "nav_site_dialog");
+        ShadowDialog.getLatestDialog().dismiss();
+        com.calbelio.vdownloader.home.Home home = new com.calbelio.vdownloader.home.Home("All TV", "all", "", "news;sports", "", null);
+        new com.calbelio.vdownloader.onlinetv.OnlineTVPage(main, home).hideAndShowPrevious(true);
+        AppStart.idle(1500);
+        shot(main.getWindow().getDecorView(), "tv_list");
+        com.calbelio.vdownloader.BasePage tv = com.calbelio.vdownloader.BasePage.top();
+        tv.findView(R.id.onlinetv_channel_filtertv).performClick();
+        AppStart.idle(800);
+        shot(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "tv_filter");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        android.widget.ListView channels = (android.widget.ListView) tv.findView(R.id.onlinetv_listview);
+        BrowserScreens.tapItem(channels, 0);
+        AppStart.idle(1500);
+        shot(main.getWindow().getDecorView(), "tv_detail");
+        com.calbelio.vdownloader.BasePage.top().findView(R.id.channel_detail_report).performClick();
+        AppStart.idle(1500);
+        shot(main.getWindow().getDecorView(), "tv_report");
+    }
+
+    @Test
     public void browser() throws Exception {
         MainActivity main = BrowserScreens.launch("ALL", "us");
         main.openBrowserTab(BrowserScreens.base() + "/site/n1", "News", true, "nav", null);

@@ -47,7 +47,7 @@ public class VideoSniffTest {
         // The download button: tapped, it asks the script for the video info.
         assertEquals(View.VISIBLE, tab.findView(R.id.layoutDownload).getVisibility());
         tab.findView(R.id.btnDownload).performClick();
-        assertEquals("javascript:vid_mate_get_video_info();", PageWebView.of(tab.webView).getLastLoadedUrl());
+        assertEquals(1, PageWebView.loaded(tab.webView, "javascript:vid_mate_get_video_info();").size());
         PageWebView.call(tab.webView, "vbrowser", "start", "watch");
         PageWebView.call(tab.webView, "vbrowser", "setVideoInfo", BrowserScreens.scriptPlaylist(page));
 
@@ -86,32 +86,35 @@ public class VideoSniffTest {
     }
 
     @Test
-    public void pickedFormatPlaysInThePlayer() {
+    public void theFormatsShownOnceAreShownAgainAndPlaySignInAndShareUseThePickedOne() {
         Dialog dialog = formatDialog("v5");
+        BrowserPage tab = BrowserScreens.currentTab();
         dialog.findViewById(R.id.btnPlay).performClick();
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         VideoTask played = (VideoTask) player.getParcelableExtra("videoEntity");
         assertEquals(BrowserScreens.base() + "/media/video/v5.mp4", played.videoItem.getDownloadUrl());
-    }
 
-    @Test
-    public void cloudAsksASignedOutUserToSignInFirst() {
-        Dialog dialog = formatDialog("v6");
+        // The download button again: the same formats, without asking the page's script.
+        int asked = PageWebView.loaded(tab.webView, "javascript:vid_mate_get_video_info").size();
+        tab.findView(R.id.btnDownload).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(asked, PageWebView.loaded(tab.webView, "javascript:vid_mate_get_video_info").size());
+
+        // The cloud needs an account: a signed-out user is asked to sign in first.
         dialog.findViewById(R.id.btnAddToCloud).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(BasePage.top() instanceof LoginCenterPage);
-    }
+        BasePage.top().close(false);
 
-    @Test
-    public void shareAsksTheServerForALinkOfThePage() {
-        Dialog dialog = formatDialog("v7");
+        // Share asks the server for a link of the page.
+        tab.findView(R.id.btnDownload).performClick();
         int before = BrowserScreens.catalogue().writes("share_link").size();
-        dialog.findViewById(R.id.btnShare).performClick();
-        assertFalse(dialog.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
         BrowserScreens.await("share_link", () -> BrowserScreens.catalogue().writes("share_link").size() > before);
         List<Map<String, String>> sent = BrowserScreens.catalogue().writes("share_link");
         assertEquals("site", sent.get(sent.size() - 1).get("type"));
-        assertEquals(BrowserScreens.base() + "/watch/v7", sent.get(sent.size() - 1).get("skey"));
+        assertEquals(BrowserScreens.base() + "/watch/v5", sent.get(sent.size() - 1).get("skey"));
     }
 
     /**

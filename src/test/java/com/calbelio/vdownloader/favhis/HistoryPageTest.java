@@ -66,7 +66,8 @@ public class HistoryPageTest {
         assertEquals("Sunset Drive", text(row, R.id.name));
         assertTrue(text(row, R.id.url).startsWith("Last played:00:0"));
 
-        long stoppedAt = PlayHistoryStore.loadHistoryList().getListPlayHistory().get(0).getPlayTo();
+        PlayHistory played = PlayHistoryStore.loadHistoryList().getListPlayHistory().get(0);
+        long stoppedAt = played.getPlayTo();
         videos.performItemClick(row, 1, 0);
         // The player asks whether to resume, and resumes there.
         Button resume = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel);
@@ -76,21 +77,14 @@ public class HistoryPageTest {
         VideoTask task = replay.getParcelableExtra("videoEntity");
         assertEquals(file.getAbsolutePath(), task.filePath);
         assertEquals(stoppedAt, task.playPosition);
+        // The replay is recorded anew.
+        assertTrue(AppStart.until(() -> PlayHistoryStore.loadHistoryList().getListPlayHistory().get(0) != played, 5000));
 
         // Edit, select all, delete: the day groups are empty again.
         page.findView(R.id.btnEdit).performClick();
         View videosTab = (View) videos.getParent().getParent();
-        System.out.println("DBG tab=" + page.currentTab + " bar=" + videosTab.findViewById(R.id.layDelete).getVisibility());
         videosTab.findViewById(R.id.btnSelect).performClick();
-        System.out.println("DBG del=" + ((Button) videosTab.findViewById(R.id.btnDelete)).getText());
         videosTab.findViewById(R.id.btnDelete).performClick();
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 10; i++) {
-            AppStart.until(() -> false, 200);
-            System.out.println("DBG cache=" + (PlayHistoryStore.cache == null ? null : PlayHistoryStore.cache.getListPlayHistory().size())
-                    + " adapter=" + videos.getExpandableListAdapter().getChildrenCount(0) + " " + videos.getExpandableListAdapter()
-                    + " file=" + new File(main.getFilesDir(), "playhistoryex.db").exists());
-        }
         assertTrue(AppStart.until(() -> videos.getExpandableListAdapter().getChildrenCount(0) == 0, 5000));
         assertEquals("(no history)", text(videos.getExpandableListAdapter().getGroupView(0, true, null, videos), R.id.tip));
     }

@@ -87,7 +87,8 @@ public class ShareHelperTest {
         assertEquals("http://" + StubServer.startForApp() + "/share/download?p=" + p
                 + "&ref=wa Monsoon Express | From Most powerful video downloader!",
                 send.getStringExtra(Intent.EXTRA_TEXT));
-        Map<String, String> asked = StubServer.running().catalogue.writes("share_link").get(0);
+        java.util.List<Map<String, String>> links = StubServer.running().catalogue.writes("share_link");
+        Map<String, String> asked = links.get(links.size() - 1);
         assertEquals("tt0000003", asked.get("skey"));
     }
 
@@ -106,7 +107,8 @@ public class ShareHelperTest {
         String p = Base64.getUrlEncoder().withoutPadding().encodeToString(("site:" + page).getBytes(StandardCharsets.UTF_8));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(base + "/share/download?p=" + p + "&ref=cu", clipboard.getText().toString());
-        Map<String, String> asked = StubServer.running().catalogue.writes("share_link").get(0);
+        java.util.List<Map<String, String>> links = StubServer.running().catalogue.writes("share_link");
+        Map<String, String> asked = links.get(links.size() - 1);
         assertEquals("Acoustic Rain Song Live", asked.get("title"));
         assertEquals("4:01", asked.get("duration"));
     }

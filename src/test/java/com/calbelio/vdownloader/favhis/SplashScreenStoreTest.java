@@ -63,10 +63,11 @@ public class SplashScreenStoreTest {
         SplashScreenStore.saveSplash(saved);
 
         // Same lastupdatetime: nothing new, the stored one stays.
+        int asked = welcomeRequests().size();
         SplashScreenStore.requestSplashUpdate();
-        assertTrue(AppStart.until(() -> welcomeRequests().size() == 2, 8000));
+        assertTrue(AppStart.until(() -> welcomeRequests().size() == asked + 1, 8000));
         AppStart.until(() -> false, 1000);
-        assertEquals(saved.getLastupdatetime(), welcomeRequests().get(1).get("lastupdatetime"));
+        assertEquals(saved.getLastupdatetime(), welcomeRequests().get(asked).get("lastupdatetime"));
         assertEquals(1, SplashScreenStore.loadSplash().getShow_times());
         saved.setLastupdatetime("1");
         SplashScreenStore.saveSplash(saved);

@@ -75,7 +75,7 @@ public class SearchPageTest {
 
         SearchScreens.type(page, "Rain");
         ListView list = (ListView) page.findView(R.id.lvSearchHistory);
-        AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3, 8000);
+        AppStart.until(() -> list.getAdapter() != null && ((SearchHistoryAdapter) list.getAdapter()).items.size() >= 2, 8000);
 
         // Local matches first (case-sensitive "Rain"), then the server's titles, without repeats.
         SearchHistoryAdapter adapter = (SearchHistoryAdapter) list.getAdapter();

@@ -72,7 +72,8 @@ public class SearchResultsTest {
 
         View root = page.youtubeFragment.getView();
         ListView videos = (ListView) root.findViewById(R.id.lvSearchVideo);
-        View row = SearchScreens.rows(videos, 1).getView(0, null, videos);
+        assertTrue(AppStart.until(() -> page.youtubeFragment.videoAdapter != null, 8000));
+        View row = videos.getAdapter().getView(0, null, videos);
         assertEquals("Derby Goals Replay", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         assertEquals("1 videos total", ((TextView) root.findViewById(R.id.tvSearchInfo)).getText().toString());
 
@@ -115,7 +116,7 @@ public class SearchResultsTest {
         }
         assertEquals(Arrays.asList("Song", "Ablum", "Video"), Arrays.asList(titles));
         ListView list = (ListView) page.youtubeListFragment.getView().findViewById(R.id.lvSearchVideo);
-        SearchScreens.rows(list, 1);
+        assertTrue(AppStart.until(() -> page.youtubeListFragment.adapter != null, 8000));
         SearchScreens.tapRow(list, 0);
         assertEquals(base() + "/watch/v5", SearchScreens.loadedUrl(BasePage.top().getRootView()));
     }
@@ -147,9 +148,8 @@ public class SearchResultsTest {
         View root = page.musicFragment.getView();
         ListView songs = (ListView) root.findViewById(R.id.lv_search_song);
         ListView albums = (ListView) root.findViewById(R.id.lv_search_album);
-        // Header, the first page of five (three songs match) and no "more" footer.
-        SearchScreens.rows(songs, 4);
-        SearchScreens.rows(albums, 2);
+        assertTrue(AppStart.until(() -> page.musicFragment.songAdapter != null && page.musicFragment.albumAdapter != null, 8000));
+        // Header and the three matching songs (the first page holds five): no "more" footer.
         assertEquals(4, songs.getAdapter().getCount());
 
         // A song opens the play/download dialog for its file; an album its detail page.

@@ -11,6 +11,7 @@ import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.BasePage;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.browser.BrowserScreens;
 import com.calbelio.vdownloader.browser.Regions;
 import com.calbelio.vdownloader.download.service.DownloadHost;
 
@@ -29,6 +30,7 @@ final class SearchScreens {
     static MainActivity launchInIndia() {
         AppStart.application();
         freshStores();
+        BrowserScreens.fresh();
         Regions.set("IN", "in");
         return DownloadHost.launch();
     }

@@ -86,7 +86,7 @@ public class MusicPlayerTest {
 
         // Favourite, then the playlist sheet to go back to the first song.
         screen.findViewById(R.id.btn_favorite).performClick();
-        assertTrue(FavoriteStore.isFavorite(tracks.get(1).getUrl()));
+        assertTrue(AppStart.until(() -> FavoriteStore.isFavorite(tracks.get(1).getUrl()), 5000));
         screen.findViewById(R.id.btnMusicPlayList).performClick();
         AppStart.idle(100);
         Dialog sheet = ShadowDialog.getLatestDialog();
