@@ -49,7 +49,7 @@ final class MediaHandlers {
 		byte[] make(String name) throws IOException;
 	}
 
-	private static byte[] made(String path, Maker maker) throws IOException {
+	static byte[] made(String path, Maker maker) throws IOException {
 		byte[] data = made.get(path);
 		if (data == null) {
 			data = maker.make(path.substring(path.lastIndexOf('/') + 1));

@@ -127,10 +127,10 @@ final class MovieHandlers {
 		yearValues.sort(Comparator.reverseOrder());
 		yearValues.add(0, "All");
 		JSONArray groups = new JSONArray();
-		groups.put(J.o("name", "Order", "key", "order", "value", J.strings("Popular", "Rating", "Newest")));
-		groups.put(J.o("name", "Genres", "key", "genres", "value", J.a(genreValues)));
-		groups.put(J.o("name", "Language", "key", "lang", "value", J.a(langValues)));
-		groups.put(J.o("name", "Year", "key", "year", "value", J.a(yearValues)));
+		groups.put(J.o("name", "ORDER", "key", "order", "value", J.strings("Popular", "Rating", "Newest")));
+		groups.put(J.o("name", "GENRES", "key", "genres", "value", J.a(genreValues)));
+		groups.put(J.o("name", "LANGUAGE", "key", "lang", "value", J.a(langValues)));
+		groups.put(J.o("name", "YEAR", "key", "year", "value", J.a(yearValues)));
 		return Reply.ok(groups);
 	}
 

@@ -14,7 +14,8 @@ import org.json.JSONObject;
  * Music (recommend/music/MusicJsonParser).
  * <ul>
  * <li>url_music_get: banner of all albums, one category per genre (filt genre=GENRE).</li>
- * <li>url_music_info: the album "album_id" with its songs (mp3 URLs served here).</li>
+ * <li>url_music_info: the album "album_id" with its songs (mp3 URLs served here) and its
+ * download-all page /music/songs (the chosen songs of "ids").</li>
  * <li>url_music_filt / url_music_list: filter groups (genre, lang, order) and "page_num" of
  * "page_size" album cards passing them.</li>
  * <li>url_music_link: by "type": same_singer and also_like (genre) albums, album2video (music
@@ -32,6 +33,7 @@ final class MusicHandlers {
 		r.key("url_music_link", req -> link(req, c));
 		r.key("url_history_set_music", req -> played(req, c));
 		r.key("url_music_resource_update", req -> played(req, c));
+		r.path("/music/songs", req -> songsPage(req, c));
 	}
 
 	/** The card of parseCards (home, banner, links). */
@@ -94,7 +96,7 @@ final class MusicHandlers {
 		}
 		return Reply.okEncrypted(J.o("album_id", a.id, "title", a.title, "duration", String.valueOf(a.duration()),
 				"year", a.year, "actors", a.singer, "thumbnail", req.base() + a.image(), "lang", a.lang,
-				"get_all_song_url", "", "songs", songs));
+				"get_all_song_url", req.base() + "/music/songs?album_id=" + a.id, "songs", songs));
 	}
 
 	private static Reply filters(Catalogue c) throws Exception {
@@ -107,9 +109,9 @@ final class MusicHandlers {
 		List<String> langValues = new ArrayList<>(langs);
 		langValues.add(0, "All");
 		JSONArray groups = new JSONArray();
-		groups.put(J.o("name", "Order", "key", "order", "value", J.strings("Newest", "Title")));
-		groups.put(J.o("name", "Genres", "key", "genre", "value", J.a(genreValues)));
-		groups.put(J.o("name", "Language", "key", "lang", "value", J.a(langValues)));
+		groups.put(J.o("name", "ORDER", "key", "order", "value", J.strings("Newest", "Title")));
+		groups.put(J.o("name", "GENRES", "key", "genre", "value", J.a(genreValues)));
+		groups.put(J.o("name", "LANGUAGE", "key", "lang", "value", J.a(langValues)));
 		return Reply.ok(groups);
 	}
 
@@ -164,6 +166,28 @@ final class MusicHandlers {
 			}
 		}
 		return Reply.okEncrypted(items);
+	}
+
+	/**
+	 * The album's download-all page (get_all_song_url, to which the app adds ids=ID,ID,...): a page
+	 * with a link to each chosen song of the album, or to all when ids is missing.
+	 */
+	private static Reply songsPage(Request req, Catalogue c) throws Exception {
+		Catalogue.Album a = c.album(req.get("album_id", ""));
+		if (a == null) {
+			return Reply.text(404, "no such album");
+		}
+		List<String> ids = java.util.Arrays.asList(req.get("ids", "").split(","));
+		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>").append(a.title)
+				.append("</title></head><body><h1>").append(a.title).append("</h1><ul>");
+		for (Catalogue.Song s : a.songs) {
+			if (req.get("ids") == null || ids.contains(s.id)) {
+				html.append("<li><a href=\"").append(s.file()).append("\">").append(s.title).append("</a></li>");
+			}
+		}
+		html.append("</ul></body></html>");
+		return Reply.bytes(200, "text/html; charset=utf-8",
+				html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	private static Reply played(Request req, Catalogue c) throws Exception {

@@ -42,7 +42,7 @@ public final class StoreHandlers {
 
 	/** The package file of an app or game (the jump link and /media/apk/PKG.apk serve it). */
 	public static byte[] packageFile(String pkg) throws java.io.IOException {
-		return MediaHandlers.apk(pkg + ".apk");
+		return MediaHandlers.made("/media/apk/" + pkg + ".apk", MediaHandlers::apk);
 	}
 
 	/** The item of AppApi.parseAppInfos (and SearchHistoryStore.parseApps). */

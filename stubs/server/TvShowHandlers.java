@@ -122,8 +122,8 @@ final class TvShowHandlers {
 		List<String> langValues = new ArrayList<>(langs);
 		langValues.add(0, "All");
 		JSONArray groups = new JSONArray();
-		groups.put(J.o("name", "Genres", "key", "genres", "value", J.a(genreValues)));
-		groups.put(J.o("name", "Language", "key", "lang", "value", J.a(langValues)));
+		groups.put(J.o("name", "GENRES", "key", "genres", "value", J.a(genreValues)));
+		groups.put(J.o("name", "LANGUAGE", "key", "lang", "value", J.a(langValues)));
 		return Reply.ok(groups);
 	}
 

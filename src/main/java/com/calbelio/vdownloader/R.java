@@ -148,6 +148,7 @@ public final class R {
         public static final int MediaRowTitle = 0x7f0b0024;
         public static final int MediaTab = 0x7f0b0025;
         public static final int MediaTips = 0x7f0b0026;
+        public static final int HomeHeaderButton = 0x7f0b0027;
     }
 
     public static final class string {
@@ -960,6 +961,31 @@ public final class R {
         public static final int stores_requirements = 0x7f05111d;
         public static final int stores_search = 0x7f05111e;
         public static final int stores_whats_new = 0x7f05111f;
+        public static final int home_auto_play_off = 0x7f051120;
+        public static final int home_auto_play_on = 0x7f051121;
+        public static final int home_download = 0x7f051122;
+        public static final int home_download_all = 0x7f051123;
+        public static final int home_episodes = 0x7f051124;
+        public static final int home_favorite = 0x7f051125;
+        public static final int home_filter = 0x7f051126;
+        public static final int home_filter_change = 0x7f051127;
+        public static final int home_filter_submit = 0x7f051128;
+        public static final int home_full_movie = 0x7f051129;
+        public static final int home_game = 0x7f05112a;
+        public static final int home_loading = 0x7f05112b;
+        public static final int home_play = 0x7f05112c;
+        public static final int home_report = 0x7f05112d;
+        public static final int home_same_actors = 0x7f05112e;
+        public static final int home_same_director = 0x7f05112f;
+        public static final int home_same_shows = 0x7f051130;
+        public static final int home_search = 0x7f051131;
+        public static final int home_select_all = 0x7f051132;
+        public static final int home_share = 0x7f051133;
+        public static final int home_similar_videos = 0x7f051134;
+        public static final int home_songs = 0x7f051135;
+        public static final int home_subscribe = 0x7f051136;
+        public static final int home_trailers = 0x7f051137;
+        public static final int home_you_may_like = 0x7f051138;
     }
 
     public static final class menu {
@@ -2075,6 +2101,7 @@ public final class R {
         public static final int player_danmaku_button_guide = 0x7f030138;
         public static final int player_guide = 0x7f030139;
         public static final int home_recommend_bottom = 0x7f03013a;
+        public static final int lay_link_section = 0x7f03013b;
     }
 
     public static final class id {
@@ -4121,6 +4148,8 @@ public final class R {
         public static final int music_ic_lyrics = 0x7f020402;
         public static final int music_ic_playing = 0x7f020403;
         public static final int music_ic_search = 0x7f020404;
+        public static final int home_fab = 0x7f020405;
+        public static final int video_home = 0x7f020406;
     }
 
     public static final class anim {
@@ -4437,6 +4466,8 @@ public final class R {
         public static final int stores_text = 0x7f0800ce;
         public static final int stores_text_minor = 0x7f0800cf;
         public static final int stores_top_bg = 0x7f0800d0;
+        public static final int home_detail_top = 0x7f0800d1;
+        public static final int home_line = 0x7f0800d2;
     }
 
     public static final class dimen {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.astudio.ads.AdError;
 import com.astudio.ads.AdListener;
 import com.astudio.ads.NativeAd;
+import com.astudio.ads.NativeAdsManager;
 import com.astudio.autil.VDUtil;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
@@ -81,6 +82,7 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 
 	private View nativeAdView;
 	private NativeAd nativeAd;
+	NativeAdsManager nativeAdsManager;
 
 	// default show video count, overridden by the recommend's display value
 	private int videoDisplayCount = 3;
@@ -192,7 +194,7 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 	 * string counts as unset for both settings. It fetches by id only when navid is set and
 	 * nav_id_mark is not; otherwise it checks for updates.
 	 */
-	private void loadNavs() {
+	void loadNavs() {
 		if (!navLoaded) {
 			navLoaded = true;
 			NavManager navManager = new NavManager();
@@ -671,7 +673,7 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 	private void scheduleAdRefresh() {
 		long delay = 3000;
 		if (nativeAdView != null) {
-			nativeAdView.postDelayed(new EmptyRunnable(this), delay);
+			nativeAdView.postDelayed(new NativeAdLoader(this), delay);
 		}
 	}
 
@@ -711,6 +713,16 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 	@Override
 	public void onAdLoaded(int priority) {
 		Log.i("HomeFragment", "nativeAd onAdLoaded");
+		// The loaded ad comes from the manager; its own events (opened, closed) reach this fragment.
+		List<NativeAd> ads = nativeAdsManager == null ? null : nativeAdsManager.getNativeAd();
+		if (ads != null && !ads.isEmpty() && ads.get(0) != nativeAd) {
+			if (nativeAd != null) {
+				nativeAd.unregisterView();
+				nativeAd.destroy();
+			}
+			nativeAd = ads.get(0);
+			nativeAd.setAdListener(this);
+		}
 		// Needs both the ad view and a loaded ad; otherwise the callback only logs. The previous
 		// registration is dropped before the same view is bound again.
 		if (nativeAdView != null && nativeAd != null) {

@@ -266,6 +266,10 @@ public class HomePage extends ClickablePage implements SkinManager.SkinChangeLis
 				browserFragment = new BrowserFragment();
 				fragments.add(browserFragment);
 			}
+			// A tag with no page (such as h_discover) leaves menuList too, so the two stay in line.
+			else {
+				menuList.remove(i--);
+			}
 		}
 	}
 

@@ -39,5 +39,7 @@ class NavLoadTask extends AsyncTask {
             this.homeFragment.filterNavs(navData.getItems());
             this.homeFragment.showNav();
         }
+        // The server's update check starts once the local sites are shown.
+        this.homeFragment.loadNavs();
     }
 }

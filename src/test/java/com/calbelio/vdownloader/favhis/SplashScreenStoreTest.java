@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.BasePage;
@@ -52,6 +53,8 @@ public class SplashScreenStoreTest {
         assertEquals("tt0000003", new JSONObject(open.getStringExtra("naction")).optString("key"));
         AppStart.start(open);
         assertTrue(AppStart.until(() -> BasePage.top() instanceof MovieDetailPage, 5000));
+        assertTrue(AppStart.until(() -> "Monsoon Express".equals(
+                ((TextView) BasePage.top().findView(R.id.tvMovieName)).getText().toString()), 8000));
     }
 
     @Test

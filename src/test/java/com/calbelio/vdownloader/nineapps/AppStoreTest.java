@@ -26,27 +26,24 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StoreHandlers;
 
 /** Issue 16, item 1: the app store tab of the home page (lists, detail, screenshots, download, search). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStoreTest {
 
     /** The Apps tab lists the featured apps, its strip switches to the apps and the games by rating. */
     @Test
     public void appsTabListsFeaturedAppsAndGames() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = StoreScreens.launchInIndia();
         AppListFragment featured = StoreScreens.openAppsTab(main);
         assertEquals(6, featured.adapter.getCount());
         View first = StoreScreens.row(featured.listView, 0);
         assertEquals("Cricket Star", StoreScreens.text(first, R.id.item_name));
         assertEquals("(120000)", StoreScreens.text(first, R.id.item_des1));
         assertEquals("65.0M | 4.1 | 2023-12-31", StoreScreens.text(first, R.id.item_des2));
-        StoreScreens.shot(main.getWindow().getDecorView(), "1_apps_tab");
 
         featured.getView().getRootView().findViewById(R.id.tvNAppsGames).performClick();
         AppListFragment games = StoreScreens.appList(main, "GAMES");
@@ -64,8 +61,25 @@ public class AppStoreTest {
         ((EditText) search.findView(R.id.searchEt)).setText("Racer");
         search.findView(R.id.btnSearch).performClick();
         ListView found = (ListView) search.findView(R.id.vpSearch).findViewById(R.id.lvSearchTorrent);
-        assertTrue(AppStart.until(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 8000));
-        assertEquals("Street Racer", StoreScreens.text(StoreScreens.row(found, 0), R.id.item_name));
+        assertTrue(AppStart.until(() -> found.getAdapter() != null && found.getAdapter().getCount() > 1, 8000));
+        assertEquals("Street Racer", StoreScreens.text(StoreScreens.row(found, 1), R.id.item_name));
+    }
+
+    /** A list the server fails shows the network error, its spinner gone. */
+    @Test
+    public void aListTheServerFailsShowsTheNetworkError() {
+        MainActivity main = StoreScreens.launchInIndia();
+        String featured = AppApi.featuredUrl;
+        AppApi.featuredUrl = DownloadHost.base() + "/9apps/none.json";
+        try {
+            main.findViewById(R.id.tabs_home).findViewWithTag("h_apps").performClick();
+            assertTrue(AppStart.until(() -> main.getString(R.string.network_error)
+                    .equals(ShadowToast.getTextOfLatestToast()), 8000));
+        } finally {
+            AppApi.featuredUrl = featured;
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.vp_nine_apps).findViewById(R.id.loadingProgressBar)
+                .getVisibility());
     }
 
     /**
@@ -74,7 +88,7 @@ public class AppStoreTest {
      */
     @Test
     public void detailPageShowsScreenshotsAndDownloadsThePackage() throws Exception {
-        MainActivity main = DownloadHost.launch();
+        MainActivity main = StoreScreens.launchInIndia();
         AppListFragment featured = StoreScreens.openAppsTab(main);
         StoreScreens.tapRow(featured.listView, 0);
         NineAppsDetailPage page = (NineAppsDetailPage) BasePage.top();
@@ -86,8 +100,6 @@ public class AppStoreTest {
         assertEquals(View.GONE, page.findView(R.id.ivAppsNew).getVisibility());
         LinearLayout shots = (LinearLayout) page.findView(R.id.layAppsScreenshots);
         assertEquals(3, shots.getChildCount());
-        AppStart.idle(500);
-        StoreScreens.shot(page.getRootView(), "2_app_detail");
 
         shots.getChildAt(2).performClick();
         AppStart.idle(300);

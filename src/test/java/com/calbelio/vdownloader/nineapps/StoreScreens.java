@@ -1,7 +1,5 @@
 package com.calbelio.vdownloader.nineapps;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,13 +8,22 @@ import android.widget.TextView;
 import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import com.calbelio.vdownloader.browser.Regions;
+import com.calbelio.vdownloader.download.service.DownloadHost;
 
 /** The user's steps through the stores (app store tab, game store page) and what they show. */
 public final class StoreScreens {
     private StoreScreens() {
+    }
+
+    /**
+     * Starts the app in India, whose tab set shows the Apps tab next to the Meme tab (the app's
+     * start as AppStart does it, with the download service bound).
+     */
+    static MainActivity launchInIndia() {
+        AppStart.application();
+        Regions.set("IN", "in");
+        return DownloadHost.launch();
     }
 
     /** Taps the home page's Apps tab and returns the store list of the tab type once it shows. */
@@ -46,7 +53,7 @@ public final class StoreScreens {
         return found[0];
     }
 
-    /** The row the list shows at the position, laid out. */
+    /** The row view the list gives for the position. */
     public static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -59,22 +66,5 @@ public final class StoreScreens {
     public static void tapRow(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
         AppStart.idle(300);
-    }
-
-    /** Writes a PNG of the view at 480x800 under /tmp/stores-shots (to look at; not kept). */
-    public static void shot(View v, String name) {
-        try {
-            new File("/tmp/stores-shots").mkdirs();
-            v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 480, 800);
-            Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            v.draw(new Canvas(b));
-            try (FileOutputStream out = new FileOutputStream("/tmp/stores-shots/" + name + ".png")) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

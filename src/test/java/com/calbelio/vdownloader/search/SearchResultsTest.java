@@ -130,7 +130,10 @@ public class SearchResultsTest {
         SearchScreens.rows(movies, 2);
         assertEquals("total of 1", ((TextView) page.movieFragment.getView().findViewById(R.id.tvSearchInfo)).getText().toString());
         SearchScreens.tapRow(movies, 1);
-        assertTrue(BasePage.top() instanceof MovieDetailPage);
+        BasePage movie = BasePage.top();
+        assertTrue(movie instanceof MovieDetailPage);
+        assertTrue(AppStart.until(() -> "The Silent Harbor".equals(
+                ((TextView) movie.findView(R.id.tvMovieName)).getText().toString()), 8000));
 
         BasePage.top().goBack();
         AppStart.idle(400);
@@ -138,7 +141,11 @@ public class SearchResultsTest {
         ListView series = (ListView) page.tvFragment.getView().findViewById(R.id.lvVMSearch);
         SearchScreens.rows(series, 2);
         SearchScreens.tapRow(series, 1);
-        assertTrue(BasePage.top() instanceof TvShowDetailPage);
+        BasePage show = BasePage.top();
+        assertTrue(show instanceof TvShowDetailPage);
+        assertTrue(AppStart.until(() -> "Family Kitchen".equals(
+                ((TextView) show.findView(R.id.tv_tvshow_name)).getText().toString())
+                && show.findView(R.id.loadingProgressBar).getVisibility() != View.VISIBLE, 8000));
     }
 
     @Test
@@ -156,7 +163,10 @@ public class SearchResultsTest {
         SearchScreens.tapRow(songs, 1);
         assertEquals(base() + "/media/audio/s1.mp3", openedVideoDialog().url);
         SearchScreens.tapRow(albums, 1);
-        assertTrue(BasePage.top() instanceof MusicDetailPage);
+        BasePage album = BasePage.top();
+        assertTrue(album instanceof MusicDetailPage);
+        assertTrue(AppStart.until(() -> "Rain Songs".equals(
+                ((TextView) album.findView(R.id.tvMusicName)).getText().toString()), 8000));
     }
 
     @Test
@@ -169,6 +179,9 @@ public class SearchResultsTest {
         ListView apps = (ListView) page.findView(R.id.vpSearch).findViewById(R.id.lvSearchTorrent);
         SearchScreens.rows(apps, 2);
         SearchScreens.tapRow(apps, 1);
-        assertTrue(BasePage.top() instanceof NineAppsDetailPage);
+        BasePage app = BasePage.top();
+        assertTrue(app instanceof NineAppsDetailPage);
+        assertTrue(AppStart.until(() -> "Quick Notes".equals(
+                ((TextView) app.findView(R.id.tvAppsName)).getText().toString()), 8000));
     }
 }

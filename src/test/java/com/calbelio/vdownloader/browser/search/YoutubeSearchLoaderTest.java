@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +52,9 @@ public class YoutubeSearchLoaderTest {
         PageWebView.call(hidden, "vbrowser", "setSearchInfo", rows);
 
         ListView list = (ListView) page.getRootView().findViewById(R.id.lvSearchVideo);
-        BrowserScreens.await("the results", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        // The list holds the loading footer until the rows come.
+        BrowserScreens.await("the results", () -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != null);
         View first = list.getAdapter().getView(0, null, list);
         assertTrue(BrowserScreens.text(first, "Acoustic Rain Song Live") != null);
     }
