@@ -63,7 +63,7 @@ public class HomePageTest {
         return titles;
     }
 
-    /** Draws the view once, as each frame does, which moves the drawer's slide along. */
+    /** Draws the window once, as each frame does, which moves the drawer's slide along. */
     static boolean drawn(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         return true;
@@ -102,13 +102,11 @@ public class HomePageTest {
         // The drawer holds the side menu.
         main.findViewById(R.id.btnMenu).performClick();
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.dlyt_home);
-        AppStart.until(() -> drawn(drawer) && drawer.isDrawerOpen(Gravity.LEFT), 3000);
-        View left = main.findViewById(R.id.flyt_left_drawer);
-        System.out.println("DRAWER w=" + drawer.getWidth() + " attached=" + drawer.isAttachedToWindow() + " left=" + left.getLeft() + " lw=" + left.getWidth() + " vis=" + drawer.isDrawerVisible(Gravity.LEFT) + " lock=" + drawer.getDrawerLockMode(Gravity.LEFT) + " shown=" + drawer.isShown());
-        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        View window = main.getWindow().getDecorView();
+        assertTrue(AppStart.until(() -> drawn(window) && drawer.isDrawerOpen(Gravity.LEFT), 3000));
         assertNotNull(main.findViewById(R.id.flyt_left_drawer).findViewById(R.id.btn_user_login));
         home.goBack();
-        assertTrue(AppStart.until(() -> drawn(drawer) && !drawer.isDrawerOpen(Gravity.LEFT), 3000));
+        assertTrue(AppStart.until(() -> drawn(window) && !drawer.isDrawerOpen(Gravity.LEFT), 3000));
 
         // With the home tab shown the header has the site grid, not the game store.
         assertEquals(View.GONE, main.findViewById(R.id.lay_game).getVisibility());
