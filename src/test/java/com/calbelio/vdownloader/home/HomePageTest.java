@@ -73,9 +73,18 @@ public class HomePageTest {
         return (ViewPager) main.findViewById(R.id.vp_home);
     }
 
+    /** Lets the pages' slide animations run their course: 600 ms of frames. */
+    static void settle(MainActivity main) {
+        View window = main.getWindow().getDecorView();
+        long end = android.os.SystemClock.uptimeMillis() + 600;
+        AppStart.until(() -> drawn(window) && android.os.SystemClock.uptimeMillis() > end, 5000);
+    }
+
+    /** The back key on the page on top, once it has come in. */
     static void back(MainActivity main) {
+        settle(main);
         BasePage.top().goBack();
-        AppStart.idle(600);
+        settle(main);
     }
 
     @Test
@@ -113,7 +122,9 @@ public class HomePageTest {
         main.findViewById(R.id.lay_earth).performClick();
         assertTrue(BasePage.top() instanceof NavEditPage);
         back(main);
+        System.out.println("TOP1 " + BasePage.top());
         main.findViewById(R.id.laySearch).performClick();
+        System.out.println("TOP2 " + BasePage.top());
         AppStart.idle(300);
         assertTrue(BasePage.top() instanceof SearchPage);
         back(main);
