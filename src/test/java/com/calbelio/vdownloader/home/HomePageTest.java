@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.browser.Regions;
 import com.calbelio.vdownloader.download.DownloadClient;
+import com.calbelio.vdownloader.download.service.DownloadHost;
 import com.calbelio.vdownloader.download.downloadex.DownloadExPage;
 import com.calbelio.vdownloader.nav.editor.NavEditPage;
 import com.calbelio.vdownloader.ninegame.NineGamePage;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
+import server.DownloadHandlers;
 import server.StubServer;
 
 /** Issue 8, job 1: the home screen (HomePage) and the rules its tabs rest on. */
@@ -73,23 +76,17 @@ public class HomePageTest {
         return (ViewPager) main.findViewById(R.id.vp_home);
     }
 
-    /** Lets the pages' slide animations run their course: 600 ms of frames. */
-    static void settle(MainActivity main) {
-        View window = main.getWindow().getDecorView();
-        long end = android.os.SystemClock.uptimeMillis() + 600;
-        AppStart.until(() -> drawn(window) && android.os.SystemClock.uptimeMillis() > end, 5000);
-    }
-
-    /** The back key on the page on top, once it has come in. */
+    /** The back key, once the page on top has slid in. */
     static void back(MainActivity main) {
-        settle(main);
-        BasePage.top().goBack();
-        settle(main);
+        AppStart.idle(400);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppStart.idle(400);
     }
 
     @Test
     public void theHomeScreenShowsTheServersTabsAndItsHeaderButtonsOpenTheirPages() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = DownloadHost.launch();
         HomePage home = main.getHomeHelper();
         Dialog location = ShadowDialog.getLatestDialog();
         location.findViewById(R.id.btnOK).performClick();
@@ -122,9 +119,7 @@ public class HomePageTest {
         main.findViewById(R.id.lay_earth).performClick();
         assertTrue(BasePage.top() instanceof NavEditPage);
         back(main);
-        System.out.println("TOP1 " + BasePage.top());
         main.findViewById(R.id.laySearch).performClick();
-        System.out.println("TOP2 " + BasePage.top());
         AppStart.idle(300);
         assertTrue(BasePage.top() instanceof SearchPage);
         back(main);
@@ -133,13 +128,17 @@ public class HomePageTest {
         // A download started anywhere shows in the badge.
         TextView badge = (TextView) main.findViewById(R.id.tv_download_num);
         assertEquals(View.GONE, badge.getVisibility());
-        DownloadClient.getInstance().createTask("http://" + StubServer.running().getAddress()
-                + "/media/video/" + StubServer.running().catalogue.videos.get(0).id + ".mp4", "clip.mp4", null,
-                "video", null, null);
-        assertTrue(AppStart.until(() -> badge.getVisibility() == View.VISIBLE, 5000));
-        assertEquals("1", badge.getText().toString());
-        main.findViewById(R.id.lay_download).performClick();
-        assertTrue(BasePage.top() instanceof DownloadExPage);
+        DownloadHandlers.closeGate();
+        try {
+            DownloadClient.getInstance().createTask(DownloadHost.base() + "/media/gated/home.mp4", "home.mp4", null,
+                    "video", null, null);
+            assertTrue(AppStart.until(() -> badge.getVisibility() == View.VISIBLE, 5000));
+            assertEquals("1", badge.getText().toString());
+            main.findViewById(R.id.lay_download).performClick();
+            assertTrue(BasePage.top() instanceof DownloadExPage);
+        } finally {
+            DownloadHandlers.openGate();
+        }
     }
 
     @Test

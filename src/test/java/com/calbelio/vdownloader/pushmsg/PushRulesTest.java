@@ -19,6 +19,9 @@ import com.calbelio.vdownloader.BasePage;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.home.HomePage;
+import com.calbelio.vdownloader.recommend.fullmovie.FullMovieListPage;
+import com.calbelio.vdownloader.recommend.fullmovie.MovieDetailPage;
+import com.calbelio.vdownloader.recommend.tvshow.TvShowDetailPage;
 import com.calbelio.vdownloader.gcm.GCMIntentService;
 import com.calbelio.vdownloader.service.NotifyFlagStore;
 import com.calbelio.vdownloader.service.ServiceHost;
@@ -108,7 +111,7 @@ public class PushRulesTest {
     }
 
     @Test
-    public void aTapOpensTheHomeTabOrTheUpdateCheckItsActionNames() {
+    public void aTapOpensTheHomeTabUpdateCheckOrPageItsActionNames() {
         MainActivity main = AppStart.launch();
         tap("{\"type\":\"home\",\"key\":\"video\"}");
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_home);
@@ -121,6 +124,14 @@ public class PushRulesTest {
         assertEquals(checks + 1, writes("url_update").size());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Version:2.60", ((TextView) offer.findViewById(R.id.tv_update_version)).getText().toString());
+
+        // Detail and list pages of the catalogue's items.
+        tap("{\"type\":\"fullmovie\",\"key\":\"tt0000002\"}");
+        assertTrue(BasePage.top() instanceof MovieDetailPage);
+        tap("{\"type\":\"tvshow_series2\",\"key\":\"se1\"}");
+        assertTrue(BasePage.top() instanceof TvShowDetailPage);
+        tap("{\"type\":\"movie_list\",\"key\":\"hot\",\"name\":\"Drama\"}");
+        assertTrue(BasePage.top() instanceof FullMovieListPage);
 
         // An action of no known type, or none, opens nothing.
         offer.dismiss();
