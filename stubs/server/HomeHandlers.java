@@ -13,8 +13,8 @@ import org.json.JSONObject;
 /**
  * url_home_recommend (home/HomeParser.parseRecommendList): pages of sections, each of one type
  * (video, movie, album, series) with its items; "next" is the following page, "0" after the last.
- * Page 1 holds the most viewed videos and the movies, page 2 the albums and the series, page 3 the
- * remaining videos.
+ * Page 1 holds the six most viewed videos (shown four at first) and the movies, page 2 the albums
+ * and the series, page 3 the remaining videos.
  * home.json (home/HomeParser.loadHomeTabs, a data file of update_get and the app's asset): the
  * home tabs in their order, each {name, tag, icon, filter, extra}; the live-TV tab has one child
  * per channel category, its filter the category.
@@ -66,7 +66,7 @@ final class HomeHandlers {
 		videos.sort(Comparator.comparingInt((Catalogue.Video v) -> v.views.get()).reversed());
 		if (page == 1) {
 			JSONArray items = new JSONArray();
-			for (Catalogue.Video v : videos.subList(0, 5)) {
+			for (Catalogue.Video v : videos.subList(0, 6)) {
 				items.put(VideoHandlers.videoItem(base, v));
 			}
 			sections.add(section("hv1", "video", "Trending videos", "Most watched this week", 4, items));
@@ -88,7 +88,7 @@ final class HomeHandlers {
 			sections.add(section("hs1", "series", "TV shows", "Latest episodes", 0, items));
 		} else if (page == 3) {
 			JSONArray items = new JSONArray();
-			for (Catalogue.Video v : videos.subList(5, videos.size())) {
+			for (Catalogue.Video v : videos.subList(6, videos.size())) {
 				items.put(VideoHandlers.videoItem(base, v));
 			}
 			sections.add(section("hv2", "video", "More videos", "You may like", 4, items));

@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * <li>url_fullmovie_get: the banner (most viewed) and one category per genre, with "filt"
  * genres=GENRE; encrypted.</li>
  * <li>url_fullmovie_info: the movie "imdb_id" with its resources and trailers; encrypted.</li>
- * <li>url_fullmovie_filt: the filter groups (genres, lang, year, order), built from the catalogue;
+ * <li>url_fullmovie_filt: the filter groups (genres, lang, year, order), built from the catalogue,
+ * named in capitals as the app keys their icons (FullMovieParser.filterIcons);
  * the first value of each, "All", sets no condition.</li>
  * <li>url_fullmovie_list: "page_num" of "page_size" movies that pass the filters sent; encrypted
  * with row_count, and the most viewed as "recommend" when none pass.</li>

@@ -77,7 +77,7 @@ public class HomePageTest {
     }
 
     /** The back key, once the page on top has slid in. */
-    static void back(MainActivity main) {
+    public static void back(MainActivity main) {
         AppStart.idle(400);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
