@@ -9,8 +9,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewRootImpl;
+import android.view.WindowManagerGlobal;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -24,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -101,6 +106,7 @@ public final class AppStart {
             newProcess();
         }
         takeCrashHandler();
+        lastWindows = WindowManagerGlobal.getInstance();
         return app;
     }
 
@@ -111,6 +117,7 @@ public final class AppStart {
      * preferences stay, as on a device.
      */
     public static void newProcess() {
+        closeLastWindows();
         crashes.clear();
         for (String[] singleton : singletons()) {
             try {
@@ -148,6 +155,37 @@ public final class AppStart {
         if (current != HOST_HANDLER) {
             appHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
+        }
+    }
+
+    /** The windows of the last test that started the app (Robolectric gives each test new ones). */
+    private static WindowManagerGlobal lastWindows;
+
+    /**
+     * Takes the windows the ended process's activities left open off the screen (an earlier test's,
+     * or this test's before newProcess()), so that a late reply of its threads lays out none of
+     * its views again: each window's root counts as no longer added, and a traversal skips it.
+     */
+    private static void closeLastWindows() {
+        closeWindows(lastWindows);
+        closeWindows(WindowManagerGlobal.getInstance());
+        lastWindows = null;
+    }
+
+    private static void closeWindows(WindowManagerGlobal old) {
+        if (old != null) {
+            for (String name : old.getViewRootNames()) {
+                View root = old.getRootView(name);
+                if (root != null && root.getViewRootImpl() != null) {
+                    try {
+                        Field added = ViewRootImpl.class.getDeclaredField("mAdded");
+                        added.setAccessible(true);
+                        added.setBoolean(root.getViewRootImpl(), false);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
         }
     }
 
@@ -255,6 +293,16 @@ public final class AppStart {
             sleep(5);
         }
         return true;
+    }
+
+    /**
+     * Waits until the tasks the app queued with AsyncTask.execute() so far (one at a time, in
+     * order; the stores save their files so) have run; returns whether they did in timeoutMs.
+     */
+    public static boolean queuedTasksDone(long timeoutMs) {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        return until(() -> done.getCount() == 0, timeoutMs);
     }
 
     /** The manifest entry of the component; for an alias, the entry of its target. */

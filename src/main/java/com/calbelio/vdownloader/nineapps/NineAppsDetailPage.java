@@ -1,5 +1,7 @@
 package com.calbelio.vdownloader.nineapps;
 
+import com.calbelio.vdownloader.recommend.tvshow.CoverImageLoadListener;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -114,7 +116,7 @@ public class NineAppsDetailPage extends ClickablePage {
 		findView(R.id.sv_nineapps).setVisibility(View.VISIBLE);
 		findView(R.id.btnAppDownload).setVisibility(View.VISIBLE);
 		
-		activity.getImageLoader().displayImage(appInfo.getIconUrl(), iconView, ImageOptions.buildDisplayOptions(R.drawable.image_default_apk), new IconLoadListener(this));
+		activity.getImageLoader().displayImage(appInfo.getIconUrl(), iconView, ImageOptions.buildDisplayOptions(R.drawable.image_default_apk), new CoverImageLoadListener(this, R.id.rlyt_app_top));
 		
 		nameView.setText(appInfo.getName());
 		int rating = appInfo.getRating();

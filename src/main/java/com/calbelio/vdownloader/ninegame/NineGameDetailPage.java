@@ -1,5 +1,7 @@
 package com.calbelio.vdownloader.ninegame;
 
+import com.calbelio.vdownloader.recommend.tvshow.CoverImageLoadListener;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -111,7 +113,7 @@ public class NineGameDetailPage extends ClickablePage {
         this.findView(R.id.btnAppDownload).setVisibility(0);
 
         this.activity.getImageLoader().displayImage(this.detail.getIconUrl(), this.iconView,
-                ImageOptions.buildDisplayOptions(R.drawable.image_default_apk), new IconLoadingListener(this));
+                ImageOptions.buildDisplayOptions(R.drawable.image_default_apk), new CoverImageLoadListener(this, R.id.rlyt_app_top));
 
         this.nameView.setText(this.detail.getName());
         this.ratingBar.setRating(this.detail.getRating());

@@ -1,6 +1,7 @@
 package com.calbelio.vdownloader.favhis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,9 +79,8 @@ public class BookmarkPageTest {
         bookmarks.findViewById(R.id.btnDelete).performClick();
         TextView empty = (TextView) bookmarks.findViewById(R.id.tvNobookmark);
         assertTrue(AppStart.until(() -> empty.getVisibility() == View.VISIBLE, 5000));
-        assertTrue(AppStart.until(() -> {
-            FavhisScreens.freshStores();
-            return BookmarkStore.loadBookmarks() == null;
-        }, 5000));
+        assertTrue(AppStart.queuedTasksDone(5000));
+        FavhisScreens.freshStores();
+        assertNull(BookmarkStore.loadBookmarks());
     }
 }

@@ -60,10 +60,9 @@ public class FavoritePageTest {
         delete.performClick();
         TextView empty = (TextView) movies.findViewById(R.id.tvNoFavorite);
         assertTrue(AppStart.until(() -> empty.getVisibility() == View.VISIBLE, 5000));
-        assertTrue(AppStart.until(() -> {
-            FavhisScreens.freshStores();
-            return FavoriteMovieStore.loadMovies() == null || FavoriteMovieStore.loadMovies().getListMovie().isEmpty();
-        }, 5000));
+        assertTrue(AppStart.queuedTasksDone(5000));
+        FavhisScreens.freshStores();
+        assertTrue(FavoriteMovieStore.loadMovies() == null || FavoriteMovieStore.loadMovies().getListMovie().isEmpty());
     }
 
     @Test
@@ -92,11 +91,10 @@ public class FavoritePageTest {
         Button delete = (Button) music.findViewById(R.id.btnDelete);
         assertEquals("Delete(2)", delete.getText().toString());
         delete.performClick();
-        assertTrue(AppStart.until(() -> {
-            FavhisScreens.freshStores();
-            MusicFavoriteList songs = FavoriteStore.loadFavorites();
-            MusicAlbums albums = FavoriteAlbumStore.loadAlbums();
-            return (songs == null || songs.musicList.isEmpty()) && (albums == null || albums.getListAlbum().isEmpty());
-        }, 5000));
+        assertTrue(AppStart.queuedTasksDone(5000));
+        FavhisScreens.freshStores();
+        MusicFavoriteList songs = FavoriteStore.loadFavorites();
+        MusicAlbums albums = FavoriteAlbumStore.loadAlbums();
+        assertTrue((songs == null || songs.musicList.isEmpty()) && (albums == null || albums.getListAlbum().isEmpty()));
     }
 }

@@ -1,6 +1,7 @@
 package com.calbelio.vdownloader.favhis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,9 +115,8 @@ public class HistoryPageTest {
         assertEquals(main.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 
         assertEquals(View.GONE, bar.getVisibility());
-        assertTrue(AppStart.until(() -> {
-            FavhisScreens.freshStores();
-            return HistoryManager.readHistory() == null;
-        }, 5000));
+        assertTrue(AppStart.queuedTasksDone(5000));
+        FavhisScreens.freshStores();
+        assertNull(HistoryManager.readHistory());
     }
 }

@@ -1507,7 +1507,7 @@ public class FullscreenControls extends
 		if (damakuInput != null) {
 			Animation damakuInputAnimationOut = AnimationUtils.loadAnimation(context, R.anim.out_to_right);
 			damakuInputAnimationOut.setFillAfter(true);
-			damakuInputAnimationOut.setAnimationListener(new HideDanmakuAnimationListener(this));
+			damakuInputAnimationOut.setAnimationListener(new HideDanmakuAnimationListener(damakuInput));
 			damakuInput.startAnimation(damakuInputAnimationOut);
 		}
 	}

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Once the danmaku input has slid out, it is cleared of its kept end frame and made GONE.
  */
 class HideDanmakuAnimationListener implements Animation.AnimationListener {
-    final FullscreenControls controls;
+    final View danmakuInput;
 
-    HideDanmakuAnimationListener(FullscreenControls controls) {
-        this.controls = controls;
+    HideDanmakuAnimationListener(View danmakuInput) {
+        this.danmakuInput = danmakuInput;
     }
 
     @Override
@@ -19,8 +19,8 @@ class HideDanmakuAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        controls.damakuInput.clearAnimation();
-        controls.damakuInput.setVisibility(View.GONE);
+        danmakuInput.clearAnimation();
+        danmakuInput.setVisibility(View.GONE);
     }
 
     @Override

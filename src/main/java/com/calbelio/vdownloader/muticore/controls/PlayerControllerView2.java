@@ -418,7 +418,7 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
             mAnimation.setFillAfter(true);
             // fillAfter keeps the input at its off-screen end frame. The listener receives the
             // animation end.
-            mAnimation.setAnimationListener(new DanmakuHideAnimationListener(this));
+            mAnimation.setAnimationListener(new HideDanmakuAnimationListener(danmakuInput));
             this.danmakuInput.startAnimation(mAnimation);
         }
     }

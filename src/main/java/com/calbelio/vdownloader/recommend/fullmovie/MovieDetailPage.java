@@ -1,5 +1,7 @@
 package com.calbelio.vdownloader.recommend.fullmovie;
 
+import com.calbelio.vdownloader.recommend.tvshow.CoverImageLoadListener;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +147,7 @@ public class MovieDetailPage extends ClickablePage {
 	 */
 	private void bindMovieInfo() {
 		activity.getImageLoader().displayImage(ImageOptions.buildImageUrl(movie.getImage()),
-                posterView, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie), new PosterLoadCallback(this));
+                posterView, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie), new CoverImageLoadListener(this, R.id.llyt_mdp_top));
 
 		titleView.setText(movie.getTitle());
 

@@ -1,5 +1,7 @@
 package com.calbelio.vdownloader.recommend.music;
 
+import com.calbelio.vdownloader.recommend.tvshow.CoverImageLoadListener;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -110,7 +112,7 @@ public class MusicDetailPage extends ClickablePage {
 
     private void bindAlbumInfo() {
         activity.getImageLoader().displayImage(album.getThumbnail(), ivMusicDetail, ImageOptions.buildDisplayOptions(
-                R.drawable.image_default_music), new ThumbnailLoadListener(this));
+                R.drawable.image_default_music), new CoverImageLoadListener(this, R.id.llyt_mdp_top));
         tvMusicName.setText(album.getAlbum_name());
         // Only an empty string hides a row. The label uses a full-width colon.
         if (!"".equals(album.getYear())) {

@@ -4,19 +4,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.BasePage;
 import com.calbelio.vdownloader.utils.ImageBlur;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Series cover: the loaded image, blurred, becomes the background of the page's header block.
+ * A detail page's cover (series, movie poster, album, app or game icon): the loaded image,
+ * blurred, becomes the background of the page's header block.
  */
-class CoverImageLoadListener implements ImageLoadingListener {
-    final TvShowDetailPage page;
+public class CoverImageLoadListener implements ImageLoadingListener {
+    final BasePage page;
+    final int headerId;
 
-    CoverImageLoadListener(TvShowDetailPage page) {
+    public CoverImageLoadListener(BasePage page, int headerId) {
         this.page = page;
+        this.headerId = headerId;
     }
 
     @Override
@@ -30,7 +33,7 @@ class CoverImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Bitmap blurred = ImageBlur.blurredCopy(loadedImage);
-        View header = page.findView(R.id.llyt_tvshow_top);
+        View header = page.findView(headerId);
         if (blurred != null && header != null) {
             header.setBackgroundDrawable(new BitmapDrawable(page.resources, blurred));
         }

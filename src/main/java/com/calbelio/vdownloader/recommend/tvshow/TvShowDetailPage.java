@@ -127,7 +127,7 @@ public class TvShowDetailPage extends ClickablePage {
         infoLayout.setVisibility(View.VISIBLE);
         activity.getImageLoader().displayImage(series.getImage(), coverImage,
                 ImageOptions.buildDisplayOptions(R.drawable.image_default_movie),
-                new CoverImageLoadListener(this));
+                new CoverImageLoadListener(this, R.id.llyt_tvshow_top));
         nameText.setText(series.getName());
         String value;
         // Only an empty string hides a row. Any other value is shown after its label.

@@ -2,6 +2,7 @@ package com.calbelio.vdownloader.nav.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -34,6 +35,9 @@ public class NavEditPageTest {
         NavEditPage page = (NavEditPage) BasePage.top();
         BrowserScreens.await("the sites", () -> page.gridAdapter != null && page.sites.size() == 5);
         assertEquals("YouTube", page.sites.get(0).getName());
+        // The start's nav update saves its list in the background (AsyncTask.execute); the edit
+        // comes after that save, as a user's would.
+        assertTrue(AppStart.queuedTasksDone(10000));
 
         // A long press enters edit mode; the first site's remove mark removes it.
         page.gridView.getOnItemLongClickListener().onItemLongClick(page.gridView, null, 0, 0);

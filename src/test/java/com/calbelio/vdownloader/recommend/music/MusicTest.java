@@ -107,6 +107,10 @@ public class MusicTest {
         assertNotSame(before, ShadowDialog.getLatestDialog());
         assertTrue(AppStart.until(() -> StubServer.running().catalogue.writes("url_history_set_music").stream()
                 .anyMatch(w -> "s2".equals(w.get("song_id")) && "al1".equals(w.get("album_id"))), 5000));
+        // The dialog finds the site's rules first; a lookup for the same site is asked once, so
+        // the next download waits until the song's file is loaded.
+        String song = "http://" + StubServer.running().getAddress() + "/media/audio/s2.mp3";
+        assertTrue(AppStart.until(() -> PageWebView.loading(song) != null, 5000));
         ShadowDialog.getLatestDialog().dismiss();
 
         // Several: select mode starts with all chosen; one unchosen, the rest go in one request.

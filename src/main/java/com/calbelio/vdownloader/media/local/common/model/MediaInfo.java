@@ -5,8 +5,8 @@ import java.io.Serializable;
 /**
  * One local media file. Lists of these are cached with Java serialization (MusicScanCache), so
  * every field must stay serializable. The getMedia* accessors are what the type-independent code
- * (scanning, merging, sorting, thumbnails) reads; each subclass offers the same values under the
- * MediaStore column names its own pages use.
+ * (scanning, merging, sorting, thumbnails) reads; the pages read the same values under the
+ * MediaStore column names (getId, getData, ...).
  */
 public abstract class MediaInfo implements Serializable {
 
@@ -27,6 +27,62 @@ public abstract class MediaInfo implements Serializable {
 	protected MediaType mediaType;
 	/** Added since the user last looked; the lists badge such items. */
 	protected boolean isNewMedia;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public long getSize() {
+		return size;
+	}
+
+	public void setSize(long size) {
+		this.size = size;
+	}
+
+	public long getDateModified() {
+		return dateModified;
+	}
+
+	public void setDateModified(long dateModified) {
+		this.dateModified = dateModified;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public void setArtist(String artist) {
+		this.artist = artist;
+	}
+
+	public void setMediaType(MediaType mediaType) {
+		this.mediaType = mediaType;
+	}
 
 	public long getMediaId() {
 		return id;

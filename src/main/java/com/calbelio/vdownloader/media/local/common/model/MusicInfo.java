@@ -24,56 +24,8 @@ public class MusicInfo extends MediaInfo {
 	private boolean isAlarm;
 	private boolean isNotification;
 
-	public long getId() {
-		return id;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
-
-	public String getData() {
-		return data;
-	}
-
-	public void setData(String data) {
-		this.data = data;
-	}
-
-	public String getDisplayName() {
-		return displayName;
-	}
-
-	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
-	}
-
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
-
-	public long getSize() {
-		return size;
-	}
-
-	public void setSize(long size) {
-		this.size = size;
-	}
-
-	public void setDateModified(long dateModified) {
-		this.dateModified = dateModified;
-	}
-
-	public void setDuration(long duration) {
-		this.duration = duration;
-	}
-
 	public String getArtist() {
 		return artist;
-	}
-
-	public void setArtist(String artist) {
-		this.artist = artist;
 	}
 
 	public String getAlbum() {
@@ -86,10 +38,6 @@ public class MusicInfo extends MediaInfo {
 
 	public void setAlbumId(long albumId) {
 		this.albumId = albumId;
-	}
-
-	public void setMediaType(MediaType mediaType) {
-		this.mediaType = mediaType;
 	}
 
 	public void setTitle(String title) {
