@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 
+import com.calbelio.vdownloader.download.service.DownloadHost;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -113,11 +115,12 @@ public final class AppStart {
     /**
      * Starts the app's process anew, as after it ended: the app's own singletons (the fields
      * "static X name;" or "static X name = null;" of each class X under src/main/java) and its
-     * running activities are dropped, and the Application's onCreate runs again. Its files and
-     * preferences stay, as on a device.
+     * running activities and downloads are dropped, and the Application's onCreate runs again.
+     * Its files and preferences stay, as on a device.
      */
     public static void newProcess() {
         closeLastWindows();
+        DownloadHost.freshProcess();
         crashes.clear();
         for (String[] singleton : singletons()) {
             try {

@@ -147,10 +147,11 @@ public class VideoTabTest {
         GridView grid = (GridView) dialog.findViewById(R.id.dgv);
         assertEquals(StubServer.running().catalogue.categories.size(), grid.getAdapter().getCount());
         tapItem(grid, 0);
+        int before = StubServer.running().catalogue.writes("video_genres_set").size();
         dialog.findViewById(R.id.btnOK).performClick();
         String first = StubServer.running().catalogue.categories.get(0).id;
         try {
-            assertTrue(AppStart.until(() -> !StubServer.running().catalogue.writes("video_genres_set").isEmpty(), 5000));
+            assertTrue(AppStart.until(() -> StubServer.running().catalogue.writes("video_genres_set").size() > before, 5000));
             List<Map<String, String>> sets = StubServer.running().catalogue.writes("video_genres_set");
             assertEquals("1", sets.get(sets.size() - 1).get(first));
         } finally {

@@ -48,6 +48,8 @@ final class MemeScreens {
                 files[i].delete();
             }
         }
+        // The server keeps what earlier tests uploaded; this install has uploaded nothing.
+        catalogue().memes.removeIf(m -> catalogue().uploads.containsKey(m.id));
         AppSettings.setBoolean("meme_mode", true);
         HomeTabManager region = new HomeTabManager();
         region.initRegion(RuntimeEnvironment.getApplication());

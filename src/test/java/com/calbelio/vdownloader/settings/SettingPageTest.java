@@ -235,10 +235,16 @@ public class SettingPageTest {
         Dialog interests = ShadowDialog.getLatestDialog();
         GridView grid = (GridView) interests.findViewById(R.id.dgv);
         grid.performItemClick(null, 0, 0);
-        interests.findViewById(R.id.btnOK).performClick();
         Catalogue catalogue = StubServer.running().catalogue;
-        assertTrue(AppStart.until(() -> !catalogue.writes("video_genres_set").isEmpty(), 5000));
-        String first = catalogue.categories.get(0).id;
-        assertEquals("1", catalogue.writes("video_genres_set").get(0).get(first));
+        int before = catalogue.writes("video_genres_set").size();
+        interests.findViewById(R.id.btnOK).performClick();
+        try {
+            assertTrue(AppStart.until(() -> catalogue.writes("video_genres_set").size() > before, 5000));
+            String first = catalogue.categories.get(0).id;
+            assertEquals("1", catalogue.writes("video_genres_set").get(before).get(first));
+        } finally {
+            // The server keeps the choice per device; the next tests' devices start with none.
+            catalogue.genres.clear();
+        }
     }
 }

@@ -128,7 +128,11 @@ public final class DownloadHost {
         return AppStart.until(() -> task.state == state, timeoutMs);
     }
 
-    static void freshProcess() {
+    /**
+     * Ends the downloads of the process before (its scheduler's timer and workers) and drops the
+     * download singletons and the shared task database, as a process end does.
+     */
+    public static void freshProcess() {
         try {
             Field client = DownloadClient.class.getDeclaredField("instance");
             client.setAccessible(true);

@@ -33,26 +33,28 @@ public class NavEditPageTest {
         main.getHomeHelper().findView(R.id.lay_earth).performClick();
         AppStart.idle(400);
         NavEditPage page = (NavEditPage) BasePage.top();
-        BrowserScreens.await("the sites", () -> page.gridAdapter != null && page.sites.size() == 5);
-        assertEquals("YouTube", page.sites.get(0).getName());
-        // The start's nav update saves its list in the background (AsyncTask.execute); the edit
-        // comes after that save, as a user's would.
+        // The bundled list shows first; the start's url_check_nav finds it older and url_get_nav
+        // replaces it in the database (saved with AsyncTask.execute).
+        BrowserScreens.await("the server's sites", () -> NavDatabase.getInstance(main).findNav("n5") != null);
         assertTrue(AppStart.queuedTasksDone(10000));
+        page.loadSites(false);
+        BrowserScreens.await("the sites", () -> page.loadingView.getVisibility() == View.GONE
+                && names(page.sites).equals(List.of("Videos", "Cricket", "News")));
 
         // A long press enters edit mode; the first site's remove mark removes it.
         page.gridView.getOnItemLongClickListener().onItemLongClick(page.gridView, null, 0, 0);
         View cell = page.gridAdapter.getView(0, null, page.gridView);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.navItemEdit).getVisibility());
         cell.findViewById(R.id.navItemEdit).performClick();
-        assertEquals("Remove YouTube success", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", NavDatabase.getInstance(main).findNav("youtube").getDemand());
+        assertEquals("Remove Videos success", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", NavDatabase.getInstance(main).findNav("n5").getDemand());
 
         // Done leaves edit mode; loaded again, the site is not shown.
         page.findView(R.id.btnNavEditCancel).performClick();
         assertFalse(page.gridAdapter.isEditMode());
         page.loadSites(false);
-        BrowserScreens.await("the sites again", () -> page.sites.size() == 4);
-        assertFalse(names(page.sites).contains("YouTube"));
+        BrowserScreens.await("the sites again", () -> page.loadingView.getVisibility() == View.GONE
+                && names(page.sites).equals(List.of("Cricket", "News")));
     }
 
     @Test
