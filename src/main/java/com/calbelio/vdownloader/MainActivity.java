@@ -339,12 +339,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         if (this.browserHelper == null) {
             this.browserHelper = new MultiPageBrowser(this);
         }
-        // When the tab is opened hidden, the home page is restarted so it stays in front.
-        if (!visible) {
-            getHomeHelper().showAsRoot();
-        } else if (!this.browserHelper.isTop()) {
-            this.browserHelper.hideAndShowPrevious(true);
-        }
+        showBrowserOrHome(visible);
 
         MultiPageBrowser.setAdding(false);
         // Replaces the content of the last tab instead of adding one.
@@ -363,11 +358,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         if (this.browserHelper == null) {
             this.browserHelper = new MultiPageBrowser(this);
         }
-        if (!visible) {
-            getHomeHelper().showAsRoot();
-        } else if (!this.browserHelper.isTop()) {
-            this.browserHelper.hideAndShowPrevious(true);
-        }
+        showBrowserOrHome(visible);
 
         MultiPageBrowser.setAdding(false);
         this.browserHelper.addTab(url, title, value, isUdisk, -1);
@@ -384,11 +375,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         if (this.browserHelper == null) {
             this.browserHelper = new MultiPageBrowser(this);
         }
-        if (!visible) {
-            getHomeHelper().showAsRoot();
-        } else if (!this.browserHelper.isTop()) {
-            this.browserHelper.hideAndShowPrevious(true);
-        }
+        showBrowserOrHome(visible);
         MultiPageBrowser.setAdding(false);
         // At the tab limit, the last tab is removed first so the count never exceeds the limit
         // after the add.
@@ -396,6 +383,18 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
             this.browserHelper.removeTab(this.browserHelper.getLastTabIndex(), false);
         }
         this.browserHelper.addTab(url, title, value, isUdisk, -1);
+    }
+
+    /**
+     * When a tab is opened hidden, the home page is restarted so it stays in front; a shown tab
+     * brings the browser on top.
+     */
+    private void showBrowserOrHome(boolean visible) {
+        if (!visible) {
+            getHomeHelper().showAsRoot();
+        } else if (!this.browserHelper.isTop()) {
+            this.browserHelper.hideAndShowPrevious(true);
+        }
     }
 
     /**
