@@ -35,7 +35,8 @@ import server.StubServer;
  * creates no service, so DownloadService is created here and its binder handed to the bind that
  * MainActivity.onCreate makes (DownloadClient.bindServer), as the system would. The download
  * singletons of an earlier test in the same sandbox (client, its service, the shared task
- * database) are dropped first, as a new process starts without them.
+ * database) are dropped by AppStart.newProcess() through freshProcess(), as a new process starts
+ * without them.
  */
 public final class DownloadHost {
     private DownloadHost() {
@@ -47,7 +48,6 @@ public final class DownloadHost {
     }
 
     public static MainActivity launch(Intent intent) {
-        freshProcess();
         // The device has room: 2 GB free of 4 GB on its data and external storage.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
