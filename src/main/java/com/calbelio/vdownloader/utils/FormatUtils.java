@@ -103,17 +103,11 @@ public class FormatUtils {
         if (file == null || !file.isFile()) {
             return null;
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(in, out);
-            return out.toString("UTF-8");
+            return new String(readBytes(file), "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            closeQuietly(in);
         }
     }
 
@@ -277,7 +271,8 @@ public class FormatUtils {
         return ok;
     }
 
-    private static byte[] readBytes(File file) throws IOException {
+    /** The whole file's bytes. */
+    public static byte[] readBytes(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

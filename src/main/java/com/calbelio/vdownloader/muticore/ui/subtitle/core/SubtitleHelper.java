@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import com.calbelio.vdownloader.multicore.player.log.DebugLog;
 import com.calbelio.vdownloader.muticore.playback.core.options.PlayerOptions;
+import com.calbelio.vdownloader.utils.FormatUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -72,24 +70,9 @@ public class SubtitleHelper {
         }
         try {
             String charset = TextUtils.isEmpty(options.subtitleCharset) ? "UTF-8" : options.subtitleCharset;
-            parse(new String(readAll(file), charset));
+            parse(new String(FormatUtils.readBytes(file), charset));
         } catch (Exception e) {
             DebugLog.logError(TAG, "subtitle read failed: " + e);
-        }
-    }
-
-    private static byte[] readAll(File file) throws Exception {
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
         }
     }
 
