@@ -13,7 +13,7 @@ import com.calbelio.vdownloader.utils.CryptoUtil;
  * AppSettings.loadConfigXml reads: the encrypted text of
  * {@code <config><s name="KEY">http://HOST/api/KEY</s>...</config>}, one entry per settings key
  * the app passes to ApiRequest or AppSettings.getSetting for a server URL. HOST never resolves:
- * StubServer.startForApp writes HOST → 127.0.0.1:PORT into DomainManager's list, which ApiRequest
+ * StubServer.pointAppAt writes HOST → 127.0.0.1:PORT into DomainManager's list, which ApiRequest
  * applies to every URL it posts to. Run: java -cp CLASSES server.ConfAsset [ASSETS_DIR]
  */
 public final class ConfAsset {

@@ -5,6 +5,7 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -13,10 +14,11 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
+import android.content.Context;
+
 import com.calbelio.vdownloader.account.UcAccountApi;
 import com.calbelio.vdownloader.nineapps.AppApi;
 import com.calbelio.vdownloader.ninegame.GameApi;
-import com.calbelio.vdownloader.utils.DomainManager;
 import com.calbelio.vdownloader.utils.FormatUtils;
 import com.calbelio.vdownloader.utils.QueryParam;
 import com.calbelio.vdownloader.utils.QueryParams;
@@ -29,10 +31,11 @@ import com.sun.net.httpserver.HttpServer;
  * sign-in, media). A post whose "sign" does not match FormatUtils.digest of its sorted pairs gets
  * 403. JSON replies are gzipped when the request accepts gzip.
  *
- * startForApp() is what the app's start and the tests call: it starts the server on a free port of
- * 127.0.0.1 (or, when the system property vdownloader.server names a host:port, uses that server
- * instead) and writes that address to the settings that lead to it: DomainManager's domain list
- * (HOST → address, as the url_domain reply also gives it), and the store and sign-in URL fields.
+ * The host calls it, not the app: address() starts the server on a free port of 127.0.0.1 (or,
+ * when the system property vdownloader.server names a host:port, uses that server instead), and
+ * pointAppAt(app), before the app's own start, writes that address to the settings that lead to it:
+ * DomainManager's domain list file (HOST → address, as the url_domain reply also gives it), and the
+ * store and sign-in URL fields.
  */
 public final class StubServer {
 	/** The host that every URL of the conf.xml asset names; it never resolves. */
@@ -79,10 +82,10 @@ public final class StubServer {
 	}
 
 	/**
-	 * Starts the server once per process (or takes the address from vdownloader.server) and
-	 * points the app at it. Returns the host:port in use.
+	 * Starts the server once per process (or takes the address from vdownloader.server). Returns
+	 * the host:port in use.
 	 */
-	public static synchronized String startForApp() {
+	public static synchronized String address() {
 		String address = System.getProperty(ADDRESS_PROPERTY);
 		if (address == null || address.isEmpty()) {
 			if (running == null) {
@@ -94,20 +97,28 @@ public final class StubServer {
 			}
 			address = running.getAddress();
 		}
-		pointAppAt(address);
 		return address;
 	}
 
-	/** The server startForApp started in this process, or null. */
+	/** The server address() started in this process, or null. */
 	public static synchronized StubServer running() {
 		return running;
 	}
 
-	/** Writes host:port to the settings through which the app reaches its servers. */
-	public static void pointAppAt(String address) {
+	/**
+	 * Points the app of the context at the server, before the app starts: writes the domain list
+	 * file that DomainManager.loadDomains reads at the start and sets the store and sign-in URL
+	 * fields. Returns the host:port.
+	 */
+	public static String pointAppAt(Context app) {
+		String address = address();
 		QueryParams domains = new QueryParams();
 		domains.add(new QueryParam(HOST, address));
-		DomainManager.saveDomains(domains);
+		try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("domain.db", Context.MODE_PRIVATE))) {
+			out.writeObject(domains);
+		} catch (IOException e) {
+			throw new IllegalStateException("domain list not written", e);
+		}
 
 		String base = "http://" + address;
 		AppApi.featuredUrl = base + "/9apps/featured.json";
@@ -123,6 +134,7 @@ public final class StubServer {
 		UcAccountApi.registerUrl = base + "/uc/cas.register";
 		UcAccountApi.bindThirdPartyUrl = base + "/uc/cas.registerAndBindThirdPartyAccount";
 		UcAccountApi.userInfoUrl = base + "/uc/cas.getUserBasicInfoByServiceTicket";
+		return address;
 	}
 
 	// ---- serving ----

@@ -10,8 +10,6 @@ import com.calbelio.vdownloader.utils.AppSettings;
 import com.calbelio.vdownloader.utils.CrashHandler;
 import com.calbelio.vdownloader.utils.DomainManager;
 
-import server.StubServer;
-
 public class WapkaApplication extends Application {
 	private static WapkaApplication instance;
 
@@ -37,7 +35,6 @@ public class WapkaApplication extends Application {
 			handler.init();
 			AppSettings.init(this);
 			DomainManager.loadDomains();
-			StubServer.startForApp();
 			new AppInitTask(this).execute();
 		}
 	}

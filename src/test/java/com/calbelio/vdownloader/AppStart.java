@@ -48,8 +48,8 @@ import org.robolectric.android.controller.ActivityController;
  *   AppStart.until(() -> list.getChildCount() > 0, 5000);  // let the app work
  *   Activity next = AppStart.next();                       // the activity the app started
  * </pre>
- * The Application of the manifest (WapkaApplication) starts the stand-in server itself
- * (StubServer.startForApp). Intents are resolved through the manifest's filters (aliases
+ * Before the Application of the manifest (WapkaApplication) starts, the host (HostApplication)
+ * points it at the stand-in server (StubServer.pointAppAt). Intents are resolved through the manifest's filters (aliases
  * included) as the launcher or the sender's system would, and every activity the app starts on
  * the way is created and resumed by the host part here, until MainActivity shows its root page.
  */

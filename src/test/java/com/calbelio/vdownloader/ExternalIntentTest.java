@@ -37,7 +37,7 @@ import server.StubServer;
 public class ExternalIntentTest {
 
     static String base() {
-        return "http://" + StubServer.startForApp();
+        return "http://" + StubServer.address();
     }
 
     /** The URL the browser tab on top loaded last. */

@@ -68,7 +68,7 @@ public class ShortcutActivityTest {
     public void updateReplyAddsTheStoreShortcutWhichInstallsThenOpensTheStore() throws Exception {
         MainActivity main = AppStart.launch();
         Catalogue.Release release = StubServer.running().catalogue.release;
-        release.switches.put("9app_url", "http://" + StubServer.startForApp() + "/media/apk/com.example.store.apk");
+        release.switches.put("9app_url", "http://" + StubServer.address() + "/media/apk/com.example.store.apk");
         List<Intent> found = new java.util.ArrayList<>();
         try {
             main.findViewById(R.id.llyt_menu_cupdate).performClick();

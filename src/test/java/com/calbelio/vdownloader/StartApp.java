@@ -4,6 +4,8 @@ import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,11 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
  *   mvn -q -B test -Dtest=StartApp -Dstart.png=/tmp/start.png [-Dstart.url=URL | -Dstart.file=PATH]
  *       [-Dstart.seconds=8]
  * </pre>
- * The manifest's Application is created (it starts the stand-in server), then the launcher entry
- * gets the intent a launcher sends, or, given a URL or a file, the entry the VIEW intent Android
- * would send resolves to; the main looper runs start.seconds so the app moves on by itself. It
- * prints the activity, page and dialog that show and writes the window (with a dialog over it) as
- * a PNG. Without start.* properties (a plain mvn test) it is skipped.
+ * The host points the app at the stand-in server (HostApplication) and the manifest's Application
+ * starts, then the launcher entry gets the intent a launcher sends, or, given a URL or a file, the
+ * entry the VIEW intent Android would send resolves to; the main looper runs start.seconds so the app moves on by itself. It
+ * prints the activity, page and dialog that show (a dialog of that activity) and writes the window
+ * (with the dialog over it) as a PNG. Without start.* properties (a plain mvn test) it is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +63,11 @@ public class StartApp {
             shown = next;
         }
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && !dialog.isShowing()) {
-            dialog = null;
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && owner(d) == shown) {
+                dialog = d;
+            }
         }
         System.out.println("activity: " + shown.getClass().getName());
         System.out.println("page: " + (BasePage.top() == null ? "-" : BasePage.top().getClass().getName()));
@@ -73,6 +77,15 @@ public class StartApp {
                     new File(png));
             System.out.println("png: " + png);
         }
+    }
+
+    /** The activity a dialog shows over: the one its context wraps. */
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void write(View window, View dialog, File png) throws Exception {

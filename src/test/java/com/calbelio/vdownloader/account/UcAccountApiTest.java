@@ -28,7 +28,7 @@ public class UcAccountApiTest {
     @Before
     public void setUp() {
         AppSettings.init(RuntimeEnvironment.getApplication());
-        StubServer.startForApp();
+        StubServer.pointAppAt(RuntimeEnvironment.getApplication());
     }
 
     @Test

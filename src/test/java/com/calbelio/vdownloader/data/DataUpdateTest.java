@@ -42,7 +42,7 @@ public class DataUpdateTest {
     @Test
     public void theStartStoresTheServersDataFilesWithTheAppsCipherAndReadsThemBeforeTheAssets() throws Exception {
         launchAndUpdate();
-        String address = StubServer.startForApp();
+        String address = StubServer.address();
         for (Map.Entry<String, Catalogue.DataFile> e : StubServer.running().catalogue.dataFiles.entrySet()) {
             String text = e.getValue().text.replace(StubServer.HOST, address);
             assertEquals(e.getKey(), CryptoUtil.encrypt(text), FormatUtils.readFile(stored(e.getKey())));

@@ -84,7 +84,7 @@ public class ShareHelperTest {
         assertEquals("com.whatsapp", send.getPackage());
         String p = Base64.getUrlEncoder().withoutPadding()
                 .encodeToString("fullmovie:tt0000003".getBytes(StandardCharsets.UTF_8));
-        assertEquals("http://" + StubServer.startForApp() + "/share/download?p=" + p
+        assertEquals("http://" + StubServer.address() + "/share/download?p=" + p
                 + "&ref=wa Monsoon Express | From Most powerful video downloader!",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         java.util.List<Map<String, String>> links = StubServer.running().catalogue.writes("share_link");
@@ -95,7 +95,7 @@ public class ShareHelperTest {
     @Test
     public void pageShareFromThePlayerOpensTheSideWindowWithItsShortLink() {
         MainActivity main = FavhisScreens.launch();
-        String base = "http://" + StubServer.startForApp();
+        String base = "http://" + StubServer.address();
         String page = base + "/watch/v5";
         // The player's share button shares the page it plays, beside the button.
         new ShareHelper(main, "Acoustic Rain Song Live", ShareHelper.ShareType.site.toString(), page,
@@ -176,7 +176,7 @@ public class ShareHelperTest {
         AppSettings.setSetting("appid", "919");
         File file = PlayerFixtures.videoFile("Sunset Drive.mp4");
         VideoTask task = PlayerFixtures.finishedTask(7, "Sunset Drive", file, 0);
-        String thumb = "http://" + StubServer.startForApp() + "/media/img/movie_tt0000003.png";
+        String thumb = "http://" + StubServer.address() + "/media/img/movie_tt0000003.png";
         task.videoItem.put("#picture_default", thumb);
         task.videoItem.put("#id", "v7");
 

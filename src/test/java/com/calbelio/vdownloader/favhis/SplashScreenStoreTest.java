@@ -37,7 +37,7 @@ public class SplashScreenStoreTest {
         FavhisScreens.launch();
         assertTrue(AppStart.until(() -> SplashScreenStore.loadSplash() != null, 8000));
         SplashScreen saved = SplashScreenStore.loadSplash();
-        assertEquals("http://" + StubServer.startForApp() + "/media/img/movie_tt0000003.png", saved.getImage());
+        assertEquals("http://" + StubServer.address() + "/media/img/movie_tt0000003.png", saved.getImage());
         assertEquals(3, saved.getShow_times());
 
         // The next start shows it (once more counted off) with its close button.

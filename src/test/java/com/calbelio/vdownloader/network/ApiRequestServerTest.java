@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.calbelio.vdownloader.utils.AppSettings;
+import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.utils.CryptoUtil;
 
 import org.json.JSONArray;
@@ -17,23 +17,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import server.StubServer;
 
 /**
  * Signed posts through ApiRequest to the stand-in server that conf.xml and the domain list lead
- * to. The app's Application class does not compile yet, so a plain Application runs the test.
+ * to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ApiRequestServerTest {
 
     @Before
     public void setUp() {
-        AppSettings.init(RuntimeEnvironment.getApplication());
-        StubServer.startForApp();
+        AppStart.application();
     }
 
     /** Posts through execute2 and returns the body that the validator got on the main looper. */

@@ -30,7 +30,6 @@ public class AppApiTest {
      */
     @Test
     public void repliesFillWhatTheParserReadsAndFailuresGiveNothing() throws Exception {
-        StubServer.startForApp();
         AppDetail d = AppApi.parseAppDetail(get(String.format(AppApi.appUrlTemplate, "com.example.notes")));
         assertEquals("com.example.notes", d.getPackageName());
         assertEquals("Quick Notes", d.getName());

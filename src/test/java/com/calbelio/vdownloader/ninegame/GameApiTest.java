@@ -22,7 +22,6 @@ public class GameApiTest {
      */
     @Test
     public void repliesFillWhatTheParserReadsAndPagesFollowTheRequest() throws Exception {
-        StubServer.startForApp();
         AppInfo g = GameApi.parseGameDetail(AppApiTest.get(GameApi.detailUrl + "?gameId=com.example.puzzle"));
         assertEquals("com.example.puzzle", g.getGameId());
         assertEquals("Block Puzzle", g.getName());

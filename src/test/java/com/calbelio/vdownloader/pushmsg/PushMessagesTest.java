@@ -87,7 +87,7 @@ public class PushMessagesTest {
         AppStart.start(shadowOf(shown(3).contentIntent).getSavedIntent());
         AppStart.idle(500);
         assertTrue(BasePage.top() instanceof MultiPageBrowser);
-        assertEquals("http://" + StubServer.startForApp() + "/site/n2", lastLoadedUrl(BasePage.top().getRootView()));
+        assertEquals("http://" + StubServer.address() + "/site/n2", lastLoadedUrl(BasePage.top().getRootView()));
     }
 
     /** The address the browser page's web view was last told to load, or null. */

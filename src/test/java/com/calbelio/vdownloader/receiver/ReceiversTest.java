@@ -1,6 +1,7 @@
 package com.calbelio.vdownloader.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -45,8 +46,11 @@ public class ReceiversTest {
         broadcast(new Intent("com.calbelio.vdownloader.action.UPDATE_RUNTIME").putExtra("key", "demand"));
         assertEquals("0", AppSettings.getSetting("demand"));
 
-        // Another process of the app wrote a new list (the server moved to "localhost").
-        String address = StubServer.startForApp();
+        // Another process of the app wrote a new list (the server moved to "localhost"), after the
+        // start's own url_domain reply was saved (it broadcasts DOMAIN once written).
+        assertTrue(AppStart.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.calbelio.vdownloader.action.DOMAIN".equals(i.getAction())), 5000));
+        String address = StubServer.address();
         QueryParams list = new QueryParams();
         list.add(new QueryParam(StubServer.HOST, address.replace("127.0.0.1", "localhost")));
         try (ObjectOutputStream out = new ObjectOutputStream(AppSettings.openOutput("domain.db"))) {
@@ -55,7 +59,6 @@ public class ReceiversTest {
         broadcast(new Intent("com.calbelio.vdownloader.action.DOMAIN"));
         assertEquals("http://" + address.replace("127.0.0.1", "localhost") + "/api/x",
                 DomainManager.replaceDomains("http://" + StubServer.HOST + "/api/x"));
-        StubServer.pointAppAt(address);
     }
 
     @Test

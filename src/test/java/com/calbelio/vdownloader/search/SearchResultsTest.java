@@ -50,7 +50,7 @@ public class SearchResultsTest {
     }
 
     private static String base() {
-        return "http://" + StubServer.startForApp();
+        return "http://" + StubServer.address();
     }
 
     /** The play/download dialog the app opened last (the one that analyses a link). */

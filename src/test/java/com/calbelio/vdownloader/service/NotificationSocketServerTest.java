@@ -69,7 +69,7 @@ public class NotificationSocketServerTest {
         MainActivity main = AppStart.launch();
         ServiceHost.deliver(VidmateService.class);
         main.finish();
-        String page = "http://" + StubServer.startForApp() + "/site/n3";
+        String page = "http://" + StubServer.address() + "/site/n3";
         String message = "{\"p\":\"" + token("site", page) + "\"}";
 
         PageScript script = new PageScript();

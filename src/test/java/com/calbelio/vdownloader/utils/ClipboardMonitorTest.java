@@ -61,7 +61,7 @@ public class ClipboardMonitorTest {
     public void aCopiedLinkShowsThePopupAndNotificationWhoseTapOpensItInTheApp() {
         MainActivity main = AppStart.launch();
         ServiceHost.deliver(VidmateService.class);
-        String url = "http://" + StubServer.startForApp() + "/watch/v3";
+        String url = "http://" + StubServer.address() + "/watch/v3";
         copy(url);
 
         assertEquals(1, popups().size());
@@ -85,7 +85,7 @@ public class ClipboardMonitorTest {
     public void theSameLinkTextOrTheSwitchOffRaiseNoPopupAndOneHidesAfterSixSeconds() {
         AppStart.launch();
         ServiceHost.deliver(VidmateService.class);
-        String url = "http://" + StubServer.startForApp() + "/watch/v5";
+        String url = "http://" + StubServer.address() + "/watch/v5";
         copy(url);
         assertEquals(1, popups().size());
         AppStart.idle(6100);
@@ -96,7 +96,7 @@ public class ClipboardMonitorTest {
         assertEquals(0, popups().size());
 
         Prefs.saveBoolean("key_clipboard_switch", false);
-        String other = "http://" + StubServer.startForApp() + "/watch/v6";
+        String other = "http://" + StubServer.address() + "/watch/v6";
         copy(other);
         assertEquals(0, popups().size());
         assertNull(shadowOf(notifications()).getNotification(other.hashCode()));

@@ -48,7 +48,7 @@ public class DomainShareTest {
     @Test
     public void theStartReplacesTheDomainListWithTheServersAndFallsBackToTheBackupKey() {
         AppStart.application();
-        String address = StubServer.startForApp();
+        String address = StubServer.address();
         QueryParams list = new QueryParams();
         list.add(new QueryParam("cdn.old.invalid", "127.0.0.1:9"));
         list.add(new QueryParam(StubServer.HOST, address));
@@ -72,10 +72,10 @@ public class DomainShareTest {
     @Test
     public void anAppLinkToASharedPageOpensThePageAfterTheStart() {
         AppStart.application();
-        String page = "http://" + StubServer.startForApp() + "/site/n4";
+        String page = "http://" + StubServer.address() + "/site/n4";
         Intent link = AppStart.launcherIntent();
         Bundle applink = new Bundle();
-        applink.putString("target_url", "http://" + StubServer.startForApp() + "/share/download?p="
+        applink.putString("target_url", "http://" + StubServer.address() + "/share/download?p="
                 + token("site", page) + "&ref=facebook");
         link.putExtra("al_applink_data", applink);
 

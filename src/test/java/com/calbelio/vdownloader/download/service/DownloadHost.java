@@ -75,7 +75,7 @@ public final class DownloadHost {
 
     /** "http://host:port" of the stand-in server. */
     public static String base() {
-        return "http://" + StubServer.startForApp();
+        return "http://" + StubServer.address();
     }
 
     /** Opens the download tabs as the user does, with the home page's download button. */

@@ -43,7 +43,7 @@ public class TaskSchedulerRulesTest {
     public void start() {
         DownloadHost.freshProcess();
         AppStart.application();
-        base = "http://" + StubServer.startForApp();
+        base = "http://" + StubServer.address();
         AppSettings.setInt("@dxthc", 4);
         AppSettings.setInt("@dxthcw", 4);
         AppSettings.setBoolean("@pad", true);
