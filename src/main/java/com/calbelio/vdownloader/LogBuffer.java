@@ -16,8 +16,10 @@ public class LogBuffer {
 
 	static ArrayList<LogEntry> entries = new ArrayList<LogEntry>();
 
-	// logging is disabled, messages are dropped
 	public static void log(String message) {
+		LogEntry entry = new LogEntry();
+		entry.text = message;
+		entries.add(entry);
 	}
 
 	public static void clear() {

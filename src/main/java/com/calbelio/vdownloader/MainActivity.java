@@ -339,7 +339,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         if (this.browserHelper == null) {
             this.browserHelper = new MultiPageBrowser(this);
         }
-        showBrowserOrHome(visible);
+        showBrowser(visible);
 
         MultiPageBrowser.setAdding(false);
         // Replaces the content of the last tab instead of adding one.
@@ -358,7 +358,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         if (this.browserHelper == null) {
             this.browserHelper = new MultiPageBrowser(this);
         }
-        showBrowserOrHome(visible);
+        showBrowser(visible);
 
         MultiPageBrowser.setAdding(false);
         this.browserHelper.addTab(url, title, value, isUdisk, -1);
@@ -375,7 +375,7 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
         if (this.browserHelper == null) {
             this.browserHelper = new MultiPageBrowser(this);
         }
-        showBrowserOrHome(visible);
+        showBrowser(visible);
         MultiPageBrowser.setAdding(false);
         // At the tab limit, the last tab is removed first so the count never exceeds the limit
         // after the add.
@@ -386,13 +386,14 @@ public class MainActivity extends BaseMainActivity implements ExternalIntentHand
     }
 
     /**
-     * When a tab is opened hidden, the home page is restarted so it stays in front; a shown tab
-     * brings the browser on top.
+     * Brings the browser on top. A tab opened with visible false first starts the home page anew
+     * as the root, so the home page is beneath the browser instead of the page the tab came from.
      */
-    private void showBrowserOrHome(boolean visible) {
+    private void showBrowser(boolean visible) {
         if (!visible) {
             getHomeHelper().showAsRoot();
-        } else if (!this.browserHelper.isTop()) {
+        }
+        if (!this.browserHelper.isTop()) {
             this.browserHelper.hideAndShowPrevious(true);
         }
     }

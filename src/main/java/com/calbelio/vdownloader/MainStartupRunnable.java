@@ -1,6 +1,7 @@
 package com.calbelio.vdownloader;
 
 import com.calbelio.vdownloader.codecinstall.LocalVideoScanner;
+import com.calbelio.vdownloader.utils.UpdateChecker;
 
 class MainStartupRunnable implements Runnable {
     final MainActivity activity;
@@ -12,5 +13,6 @@ class MainStartupRunnable implements Runnable {
     @Override
     public void run() {
         new LocalVideoScanner().scanExternalStorage();
+        new UpdateChecker(activity).checkUpdate(false);
     }
 }

@@ -8,7 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.calbelio.vdownloader.browser.BrowserScreens;
+import com.calbelio.vdownloader.browser.PageWebView;
+import com.calbelio.vdownloader.data.DataManager;
 import com.calbelio.vdownloader.settings.AboutPage;
 import com.calbelio.vdownloader.utils.AppSettings;
 import com.calbelio.vdownloader.utils.CrashHandler;
@@ -17,6 +21,7 @@ import com.calbelio.vdownloader.utils.LanguageSelector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6, item 5: the debug log page, the app language and the crash handler. */
@@ -24,8 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class LogLanguageCrashTest {
 
     @Test
+    @Config(shadows = PageWebView.class)
     public void theAboutPagesDebugRowShowsTheLogWhoseRefreshTurnsDebuggingOn() {
-        MainActivity main = AppStart.launch();
+        // A page gets the server's filter, whose script goes to the log.
+        BrowserScreens.pageWithFilter();
+        MainActivity main = WapkaApplication.getInstance().getMainActivity();
         main.findViewById(R.id.llyt_menu_about).performClick();
         AppStart.idle(400);
         BasePage about = BasePage.top();
@@ -34,6 +42,8 @@ public class LogLanguageCrashTest {
         about.findView(R.id.appDebug).performClick();
         AppStart.idle(400);
         assertTrue(BasePage.top() instanceof LogPage);
+        String log = ((TextView) BasePage.top().findView(R.id.txtLog)).getText().toString();
+        assertTrue(log, log.contains(DataManager.getInstance().getScript("watch")));
         LogBuffer.currentText = null;
         BasePage.top().findView(R.id.btnReflash).performClick();
         assertEquals("", LogBuffer.currentText);

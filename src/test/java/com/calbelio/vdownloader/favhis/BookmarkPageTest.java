@@ -19,6 +19,7 @@ import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.browser.BrowserPage;
 import com.calbelio.vdownloader.browser.BrowserScreens;
 import com.calbelio.vdownloader.browser.PageWebView;
+import com.calbelio.vdownloader.browser.tabs.MultiPageBrowser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +65,15 @@ public class BookmarkPageTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(url, ((TextView) row.findViewById(R.id.url)).getText().toString());
 
-        // A bookmark reloads the browser's tab in the background, the home page in front.
+        // A bookmark reloads the browser's tab, which shows over the home page.
         WebView first = (WebView) tab.findView(R.id.webView);
         list.performItemClick(row, 0, 0);
         AppStart.idle(400);
         WebView reloaded = PageWebView.loading(url);
         assertTrue(reloaded != first);
         assertEquals(url, PageWebView.of(reloaded).getLastLoadedUrl());
-        assertTrue(main.getHomeHelper().isTop());
+        assertTrue(BasePage.top() instanceof MultiPageBrowser);
+        assertTrue(main.getHomeHelper().isRoot());
 
         page.hideAndShowPrevious(false);
         page.findView(R.id.btnEdit).performClick();

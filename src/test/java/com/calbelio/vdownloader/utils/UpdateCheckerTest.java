@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import server.Catalogue;
 import server.StubServer;
 
-/** Issue 15, job 6: the update check from the menu, its dialog, download and install prompt. */
+/**
+ * Issue 15, job 6: the update check from the menu and the start, its dialog, download and install
+ * prompt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
     static final Signature APP_SIGNER = new Signature("3082010a0282010100a1b2c3d4");
@@ -70,6 +73,17 @@ public class UpdateCheckerTest {
         return apk;
     }
 
+    /**
+     * Starts the app and waits for the start's own check, which offers the new version (a fresh
+     * install has never offered it); the offer is closed.
+     */
+    static MainActivity launchPastTheStartsOffer() {
+        MainActivity main = AppStart.launch();
+        assertTrue(AppStart.until(() -> offer() != null, 8000));
+        offer().findViewById(R.id.btnCancel).performClick();
+        return main;
+    }
+
     /** A tap on the menu's update row; returns the update dialog once it shows. */
     static Dialog checkFromTheMenu(MainActivity main) {
         main.findViewById(R.id.llyt_menu_cupdate).performClick();
@@ -99,7 +113,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void theMenusCheckOffersTheNewVersionDownloadsItAndPromptsItsInstall() throws Exception {
-        MainActivity main = AppStart.launch();
+        MainActivity main = launchPastTheStartsOffer();
         File apk = deviceReadsDownloadedApkAs(main, "2.60", APP_SIGNER);
         Dialog offer = checkFromTheMenu(main);
         assertEquals("Version:2.60", text(offer, R.id.tv_update_version));
@@ -118,8 +132,22 @@ public class UpdateCheckerTest {
     }
 
     @Test
+    public void theStartsOwnCheckOffersTheNewVersionOnlyWithAutoUpdateOn() {
+        AppStart.application();
+        AppSettings.setBoolean("@pau", false);
+        AppStart.launch();
+        assertTrue(AppStart.until(() -> "2.60".equals(AppSettings.getSetting("applastver")), 8000));
+        assertNull(offer());
+
+        AppSettings.setBoolean("@pau", true);
+        AppStart.newProcess();
+        AppStart.launch();
+        assertTrue(AppStart.until(() -> offer() != null, 8000));
+    }
+
+    @Test
     public void anApkThatIsNotSignedAsThisAppGetsNoInstallPrompt() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = launchPastTheStartsOffer();
         File apk = deviceReadsDownloadedApkAs(main, "2.60", new Signature("3082010a0282010100ffeeddcc"));
         checkFromTheMenu(main).findViewById(R.id.btnOK).performClick();
         assertTrue(AppStart.until(apk::isFile, 10000));
@@ -129,7 +157,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void theLatestVersionIsSaidSoAndAForcedUpdateOffersOnlyExit() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = launchPastTheStartsOffer();
         Catalogue.Release release = StubServer.running().catalogue.release;
         release.version = AppSettings.getSetting("appver");
         main.findViewById(R.id.llyt_menu_cupdate).performClick();
@@ -149,7 +177,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void theReplysSwitchesMenuRowStorePageAndResetupAreApplied() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = launchPastTheStartsOffer();
         Catalogue.Release release = StubServer.running().catalogue.release;
         release.switches.put("youtube_search_mode", "2");
         release.switches.put("ad_parbat", "1");

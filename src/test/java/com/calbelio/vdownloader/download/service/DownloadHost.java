@@ -123,9 +123,19 @@ public final class DownloadHost {
         return r;
     }
 
-    /** Waits (running the main looper) until the task reaches the state. */
+    /**
+     * Waits (running the main looper) until the task reaches the state, and the scheduler's call
+     * that set it (which renames the finished file after setting the state) has returned.
+     */
     public static boolean awaitState(VideoTask task, VideoTask.TaskState state, long timeoutMs) {
-        return AppStart.until(() -> task.state == state, timeoutMs);
+        boolean reached = AppStart.until(() -> task.state == state, timeoutMs);
+        TaskScheduler scheduler = scheduler();
+        if (scheduler != null) {
+            synchronized (scheduler) {
+                return reached;
+            }
+        }
+        return reached;
     }
 
     /**

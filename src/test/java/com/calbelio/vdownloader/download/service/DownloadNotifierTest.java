@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -61,5 +62,12 @@ public class DownloadNotifierTest {
         MainActivity opened = (MainActivity) AppStart.next();
         assertNotNull(opened);
         assertTrue(AppStart.until(() -> opened.getDownloadTabs().isTop() && opened.getDownloadTabs().getCurrentTab() == 1, 5000));
+
+        // With the app ended, the tap starts it on the finished list, which shows the task.
+        AppStart.newProcess();
+        MainActivity started = DownloadHost.launch(shadowOf(done.contentIntent).getSavedIntent());
+        assertTrue(AppStart.until(() -> started.getDownloadTabs().isTop() && DownloadHost.row(started, task.taskId) != null, 5000));
+        ViewPager pager = (ViewPager) started.getDownloadTabs().findView(R.id.vp_download);
+        assertEquals(1, pager.getCurrentItem());
     }
 }
