@@ -475,10 +475,6 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
     public void onStart() {
     }
 
-    @Override
-    public void onPortrait() {
-    }
-
     // screenType 0 puts the player back into the page, 1 takes it out for full screen
     @Override
     public void onDisplayModeChanged(int i) {
@@ -530,7 +526,8 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
         }
     }
 
-    public void onConfigurationChanged2Portrait() {
+    @Override
+    public void onPortrait() {
         DebugLog.logDebug(TAG, "onConfigurationChanged2Portrait");
         if (this.playerController != null) {
             this.playerController.notifyState();

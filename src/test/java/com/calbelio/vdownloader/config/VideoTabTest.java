@@ -6,11 +6,14 @@ import static com.calbelio.vdownloader.recommend.RecommendScreens.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,10 @@ import android.widget.TextView;
 import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.browser.BrowserScreens;
+import com.calbelio.vdownloader.browser.PageWebView;
+import com.calbelio.vdownloader.multicore.player.MediaPlayerCore;
+import com.calbelio.vdownloader.player.PlayerFixtures;
 import com.calbelio.vdownloader.settings.SettingPage;
 
 import java.util.List;
@@ -26,6 +33,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
@@ -103,14 +111,18 @@ public class VideoTabTest {
         assertEquals(View.INVISIBLE, first.findViewById(R.id.item_name).getVisibility());
     }
 
-    @Test
-    public void theVideoPageShowsTheCountsAndSimilarVideosAndItsLikeCounts() {
-        MainActivity main = AppStart.launch();
+    /** The page of the home feed's first video. */
+    static VideoDetailPage openVideoPage(MainActivity main) {
         ShadowDialog.getLatestDialog().dismiss();
         ViewGroup feed = (ViewGroup) main.findViewById(R.id.llyt_home_recommend);
         assertTrue(AppStart.until(() -> feed.getChildCount() > 0, 15000));
         feed.getChildAt(0).findViewById(R.id.rlyt_hrv).performClick();
-        VideoDetailPage detail = page(VideoDetailPage.class);
+        return page(VideoDetailPage.class);
+    }
+
+    @Test
+    public void theVideoPageShowsTheCountsAndSimilarVideosAndItsLikeCounts() {
+        VideoDetailPage detail = openVideoPage(AppStart.launch());
 
         Catalogue.Video top = StubServer.running().catalogue.video(detail.videoItem.getId());
         assertEquals(top.title, ((TextView) detail.findView(R.id.video_desc)).getText().toString());
@@ -132,6 +144,31 @@ public class VideoTabTest {
         // A similar video opens its own page.
         tapItem(similar, 0);
         assertNotSame(detail, page(VideoDetailPage.class));
+    }
+
+    @Test
+    @Config(shadows = PageWebView.class)
+    public void theVideoPageTakesItsPlayerBackAfterFullScreen() {
+        MainActivity main = PlayerFixtures.start();
+        VideoDetailPage detail = openVideoPage(main);
+        // Auto play: the video's page is parsed off-screen (its script's report made here).
+        String url = detail.videoItem.getUrl();
+        BrowserScreens.await("the parse", () -> PageWebView.loading(url) != null);
+        WebView hidden = PageWebView.loading(url);
+        PageWebView.finishLoad(hidden, url, detail.videoItem.getTitle());
+        PageWebView.call(hidden, "vbrowser", "setVideoInfo", BrowserScreens.scriptPlaylist(url));
+        ViewGroup area = (ViewGroup) detail.findView(R.id.video_layout);
+        BrowserScreens.await("the player in the page", () -> detail.playerController.getPlayer() != null
+                && detail.playerController.getPlayer().getParent() == area);
+        MediaPlayerCore player = detail.playerController.getPlayer();
+
+        // Full screen turns the screen to landscape; back turns it to portrait again.
+        player.findViewById(R.id.scale_button).performClick();
+        AppStart.configure("land");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppStart.configure("port");
+        assertEquals(View.VISIBLE, area.getVisibility());
+        assertSame(area, player.getParent());
     }
 
     @Test
