@@ -23,7 +23,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // refSource is read from the adapter at click time, so the download and the analytics
         // event carry the same value.
-        WapkaApplication.getInstance().getMainActivity().showVideoDialogForwarded(video.getUrl(), adapter.refSource, null, null, null, null);
+        WapkaApplication.getInstance().getMainActivity().showVideoDialogWithReferer(video.getUrl(), adapter.refSource, null, null, null, null);
         AnalyticsManager.getInstance().track("country_youtube_video_download", "id", video.getId(), "ref", adapter.refSource);
     }
 }

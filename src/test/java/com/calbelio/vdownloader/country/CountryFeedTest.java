@@ -5,12 +5,12 @@ import static com.calbelio.vdownloader.recommend.RecommendScreens.rows;
 import static com.calbelio.vdownloader.recommend.RecommendScreens.tapItem;
 import static com.calbelio.vdownloader.recommend.RecommendScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +19,9 @@ import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.BasePage;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.browser.BrowserScreens;
+import com.calbelio.vdownloader.browser.PageWebView;
+import com.calbelio.vdownloader.download.service.DownloadHost;
 import com.calbelio.vdownloader.f.countrycategory.CountryCategoryPage;
 import com.calbelio.vdownloader.utils.AppSettings;
 
@@ -28,7 +31,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.Catalogue;
 import server.StubServer;
@@ -38,7 +43,9 @@ import server.StubServer;
 public class CountryFeedTest {
 
     static MainActivity launch() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = DownloadHost.launch();
+        // The device has room for downloads.
+        ShadowStatFs.registerStats(AppSettings.getSetting("gPathDonload"), 100000, 100000, 100000);
         ShadowDialog.getLatestDialog().dismiss();
         return main;
     }
@@ -79,6 +86,7 @@ public class CountryFeedTest {
     }
 
     @Test
+    @Config(shadows = PageWebView.class)
     public void theHotTabsListTheMostViewedVideosAndMusicAndARowOpensOrDownloads() {
         MainActivity main = launch();
         ListView hot = feed(main, "h_hotvideo");
@@ -87,11 +95,19 @@ public class CountryFeedTest {
         assertEquals(videos.get(0).title, titles(hot).get(0));
         assertEquals(videos.get(1).title, titles(hot).get(1));
 
-        // The download button hands the video to the download dialog.
-        Dialog before = ShadowDialog.getLatestDialog();
+        // The download button looks for videos on the video's link (its page script's report
+        // made here), and the format found downloads.
         rows(hot).get(0).findViewById(R.id.item_btn).performClick();
-        assertNotSame(before, ShadowDialog.getLatestDialog());
-        ShadowDialog.getLatestDialog().dismiss();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.PrsBar));
+        String link = BrowserScreens.base() + videos.get(0).page();
+        BrowserScreens.await("the parse of the link", () -> PageWebView.loading(link) != null);
+        WebView hidden = PageWebView.loading(link);
+        PageWebView.finishLoad(hidden, link, videos.get(0).title);
+        PageWebView.call(hidden, "vbrowser", "setVideoInfo", BrowserScreens.scriptPlaylist(link));
+        BrowserScreens.await("the formats", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload).performClick();
+        assertEquals(link, BrowserScreens.taskOf(BrowserScreens.base() + videos.get(0).file()).videoItem.get("pageUrl"));
+        main.getHomeHelper().showAsRoot();
         // A row opens the video's page in the browser.
         tapItem(hot, 0);
         AppStart.idle(500);
