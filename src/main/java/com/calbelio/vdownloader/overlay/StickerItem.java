@@ -170,10 +170,10 @@ public class StickerItem {
         default:
             break;
         }
-        // Both handle types are offset and sized by rotateIcon, and only types 1 and 3 pick a
-        // point.
-        float dx = x - (pf.x + rotateIcon.getWidth()/2);
-        float dy = y - (pf.y + rotateIcon.getHeight()/2);
+        // Both handle types are hit within hitRadius of the corner their icon is centred on, and
+        // only types 1 and 3 pick a point.
+        float dx = x - pf.x;
+        float dy = y - pf.y;
         if (Math.abs((float)Math.sqrt((dx * dx) + (dy * dy))) <= hitRadius) {
             return true;
         }

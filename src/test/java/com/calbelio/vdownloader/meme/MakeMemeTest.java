@@ -189,6 +189,14 @@ public class MakeMemeTest {
         shadowOf(main).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         MemeEditActivity edit = cropAndEdit();
         assertEquals(108, BitmapFactory.decodeFile(MemeFileUtils.getTempImageFile().getPath()).getWidth());
+        // a tap on the × drawn on the caption's top-left corner deletes it: a tap where it stood
+        // then finds nothing
+        TextSticker caption = (TextSticker) edit.stickerView.getActiveSticker();
+        Point at = caption.getCenter();
+        float w = caption.getWidth() * caption.getScale() / 2, h = caption.getHeight() * caption.getScale() / 2;
+        MemeScreens.tap(edit.stickerView, at.x - w, at.y - h);
+        MemeScreens.tap(edit.stickerView, at.x, at.y);
+        assertNull(edit.stickerView.getActiveSticker());
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
