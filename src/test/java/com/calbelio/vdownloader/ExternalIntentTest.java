@@ -1,6 +1,7 @@
 package com.calbelio.vdownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,12 @@ public class ExternalIntentTest {
         choice.findViewById(R.id.btnOK).performClick(); // "Open"
         AppStart.idle(400);
         assertEquals(video, shownUrl());
+
+        // An opened .3gp link is asked about too.
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(base() + "/media/video/clip.3gp")));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertNotSame(choice, asked);
+        assertEquals("Download", ((Button) asked.findViewById(R.id.btnCancel)).getText());
     }
 
     @Test

@@ -159,7 +159,7 @@ public class UrlUtils {
                     String ext = plow.substring(plow.lastIndexOf(".") + 1);
                     if (
                             ext.compareToIgnoreCase("mp4") == 0 ||
-                                    ext.compareToIgnoreCase("3pg") == 0 ||
+                                    ext.compareToIgnoreCase("3gp") == 0 ||
                                     ext.compareToIgnoreCase("mp3") == 0
                             ) {
                         return true;
