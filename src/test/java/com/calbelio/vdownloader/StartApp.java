@@ -16,6 +16,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The host points the app at the stand-in server (HostApplication) and the manifest's Application
  * starts, then the launcher entry gets the intent a launcher sends, or, given a URL or a file, the
  * entry the VIEW intent Android would send resolves to; the main looper runs start.seconds so the app moves on by itself. It
- * prints the activity, page and dialog that show (a dialog of that activity) and writes the window
- * (with the dialog over it) as a PNG. Without start.* properties (a plain mvn test) it is skipped.
+ * prints the activity, page and dialogs that show (those of that activity, in the order shown) and
+ * writes the window (with the dialogs over it) as a PNG. Without start.* properties (a plain mvn test) it is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,18 +65,20 @@ public class StartApp {
             shown = next;
         }
 
-        Dialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && owner(d) == shown) {
-                dialog = d;
-            }
-        }
+        List<View> dialogs = new ArrayList<>();
         System.out.println("activity: " + shown.getClass().getName());
         System.out.println("page: " + (BasePage.top() == null ? "-" : BasePage.top().getClass().getName()));
-        System.out.println("dialog: " + (dialog == null ? "-" : dialog.getClass().getName()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && owner(d) == shown) {
+                dialogs.add(d.getWindow().getDecorView());
+                System.out.println("dialog: " + d.getClass().getName());
+            }
+        }
+        if (dialogs.isEmpty()) {
+            System.out.println("dialog: -");
+        }
         if (png != null) {
-            write(shown.getWindow().getDecorView(), dialog == null ? null : dialog.getWindow().getDecorView(),
-                    new File(png));
+            write(shown.getWindow().getDecorView(), dialogs, new File(png));
             System.out.println("png: " + png);
         }
     }
@@ -88,11 +92,11 @@ public class StartApp {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    private static void write(View window, View dialog, File png) throws Exception {
+    private static void write(View window, List<View> dialogs, File png) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         window.draw(canvas);
-        if (dialog != null) {
+        for (View dialog : dialogs) {
             canvas.drawColor(Color.argb(128, 0, 0, 0));
             canvas.save();
             canvas.translate((window.getWidth() - dialog.getWidth()) / 2f, (window.getHeight() - dialog.getHeight()) / 2f);
