@@ -25,6 +25,7 @@ import com.calbelio.vdownloader.recommend.tvshow.TvShowDetailPage;
 import com.calbelio.vdownloader.gcm.GCMIntentService;
 import com.calbelio.vdownloader.service.NotifyFlagStore;
 import com.calbelio.vdownloader.service.ServiceHost;
+import com.calbelio.vdownloader.utils.UpdateCheckerTest;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
 import server.StubServer;
@@ -112,17 +112,16 @@ public class PushRulesTest {
 
     @Test
     public void aTapOpensTheHomeTabUpdateCheckOrPageItsActionNames() {
-        MainActivity main = AppStart.launch();
+        MainActivity main = UpdateCheckerTest.launchPastTheStartsOffer();
         tap("{\"type\":\"home\",\"key\":\"video\"}");
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_home);
         assertEquals("h_video", ((HomePage.HomePagerAdapter) pager.getAdapter()).getTabTag(pager.getCurrentItem()));
 
         int checks = writes("url_update").size();
         tap("{\"type\":\"update_version\"}");
-        assertTrue(AppStart.until(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_version) != null, 5000));
+        assertTrue(AppStart.until(() -> UpdateCheckerTest.offer() != null, 5000));
         assertEquals(checks + 1, writes("url_update").size());
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = UpdateCheckerTest.offer();
         assertEquals("Version:2.60", ((TextView) offer.findViewById(R.id.tv_update_version)).getText().toString());
 
         // Detail and list pages of the catalogue's items.

@@ -77,7 +77,7 @@ public class UpdateCheckerTest {
      * Starts the app and waits for the start's own check, which offers the new version (a fresh
      * install has never offered it); the offer is closed.
      */
-    static MainActivity launchPastTheStartsOffer() {
+    public static MainActivity launchPastTheStartsOffer() {
         MainActivity main = AppStart.launch();
         assertTrue(AppStart.until(() -> offer() != null, 8000));
         offer().findViewById(R.id.btnCancel).performClick();
@@ -91,7 +91,7 @@ public class UpdateCheckerTest {
         return offer();
     }
 
-    static Dialog offer() {
+    public static Dialog offer() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.tv_update_version) != null ? d : null;
     }
