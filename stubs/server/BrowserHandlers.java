@@ -21,7 +21,8 @@ import com.calbelio.vdownloader.utils.CryptoUtil;
  * page; other hosts are not supported. check_type and analytics_type are encrypted.</li>
  * <li>proxy_list: "proxy" is this server's own address, and "proxy_map" marks the hosts of the nav
  * sites whose address never resolves ("yes": reached through the proxy, with the Host header);
- * the host of "url", when it is none of them, is added with "no".</li>
+ * the host of "url", when it is none of them, is added with "no". Each request is kept under the
+ * key.</li>
  * <li>/site/CODE: the page of a nav site, a list of links to the catalogue's video pages; the
  * same page for a proxied host, whose requests carry its name in Host.</li>
  * <li>/ysearch?q=KW&amp;token=N: the video rows the search script reads, 10 from offset N, in the
@@ -87,6 +88,7 @@ final class BrowserHandlers {
 	}
 
 	static Reply proxyList(Request req, Catalogue c) throws Exception {
+		c.record(req);
 		JSONArray map = new JSONArray();
 		List<String> hosts = proxiedHosts(c);
 		for (String h : hosts) {

@@ -12,7 +12,7 @@ import org.json.JSONArray;
  * Danmaku (newplayer/danmaku2): url_danmaku_send stores "msg" at "offset_time" (ms) of "movie_id";
  * url_danmaku_get gives those of "movie_id" between "start_time" and "end_time", at most "size";
  * url_danmaku_all gives all of them. Replies carry size, total, start_time and end_time beside
- * "data"; a comment's id is a number, as the player reads it.
+ * "data"; a comment's id is a number, as the player reads it. Each request is kept under its key.
  */
 final class DanmakuHandlers {
 	static void register(Routes r, Catalogue c) {
@@ -40,6 +40,7 @@ final class DanmakuHandlers {
 	}
 
 	private static Reply window(Request req, Catalogue c, long start, long end, int size) throws Exception {
+		c.record(req);
 		List<String[]> all = c.danmaku.getOrDefault(req.get("movie_id", ""), new ArrayList<String[]>());
 		JSONArray data = new JSONArray();
 		for (String[] d : all) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * <li>url_ping (service/PingResponseCallback, the older poll): the newest notice as "data";
  * status "0" when there is none.</li>
  * <li>url_gcm_conf_get (gcm/GcmManager.parseEndpoints): Catalogue.gcmEndpoints, encrypted, as
- * [{gcm_id, sender_id}]; status "0" when there are none.</li>
+ * [{gcm_id, sender_id}]; status "0" when there are none. Each request is kept under the key.</li>
  * <li>url_gcm_reg_add (gcm/RegisterCallback): keeps the registration ("gcm_id" one of the
  * endpoints, "reg_id" not empty) under the key and answers status "1"; otherwise "0".</li>
  * </ul>
@@ -48,6 +48,7 @@ final class PushHandlers {
 			return newest == null ? Reply.fail("no notice") : Reply.ok(notice(req, newest));
 		});
 		r.key("url_gcm_conf_get", req -> {
+			c.record(req);
 			JSONArray endpoints = new JSONArray();
 			for (String[] e : c.gcmEndpoints) {
 				endpoints.put(J.o("gcm_id", e[0], "sender_id", e[1]));

@@ -148,9 +148,9 @@ public final class StubServer {
 				Request r = new Request(ex, key);
 				Handler h = routes.keys.get(key);
 				if (h == null) {
-					reply = Reply.json(404, Reply.fail("no handler for " + key));
+					reply = Reply.json(404, J.o("status", "0", "msg", "no handler for " + key));
 				} else if (!signed(r)) {
-					reply = Reply.json(403, Reply.fail("bad sign"));
+					reply = Reply.json(403, J.o("status", "0", "msg", "bad sign"));
 				} else {
 					reply = h.handle(r);
 				}

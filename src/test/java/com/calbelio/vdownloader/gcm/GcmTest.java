@@ -43,7 +43,7 @@ public class GcmTest {
 
     @Test
     public void theFirstStartRegistersAndReportsTheIdAndAMessageStartsThePushService() {
-        int reports = writes("url_gcm_reg_add").size();
+        int reports = writes("url_gcm_reg_add").size(), asked = writes("url_gcm_conf_get").size();
         AppStart.launch();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(gcmAnswers(1));
@@ -58,8 +58,9 @@ public class GcmTest {
         assertTrue(gcmAnswers(1));
         assertTrue(AppStart.until(() -> ServiceHost.deliver(VidmateService.class) == 1, 5000));
 
-        // Registered on the server: the next start asks for no endpoints.
+        // Registered on the server: the next start asks for no endpoints, which the first asked for.
         int configs = writes("url_gcm_conf_get").size();
+        assertTrue(configs > asked);
         AppStart.newProcess();
         AppStart.launch();
         AppStart.idle(500);
