@@ -12,8 +12,9 @@ import org.json.JSONObject;
  * <ul>
  * <li>url_update (utils/UpdateChecker.handleUpdateResponse): Catalogue.release as "data" (appver,
  * content, isforce, the APK under /media/apk/, gp_switch "1" with gp_url when the release names a
- * store page, its switches as "switch", its menu row as "menu"), and "resetup" 1 when the request
- * carries no clientid (the device has not checked in). Each request is kept under the key.</li>
+ * store page, its switches as "switch" (a path as a URL of this server), its menu row as "menu"),
+ * and "resetup" 1 when the request carries no clientid (the device has not checked in). Each
+ * request is kept under the key.</li>
  * <li>share_get (utils/ShareLinkHandler.handleShareData): "p" (a share link's) or "hash" (the
  * install channel's) is the token that share_link makes, "type:skey" in URL-safe base64; the
  * reply's data is {"type","skey"} encrypted, for an item the catalogue knows (FavhisHandlers).
@@ -27,7 +28,7 @@ final class AppHandlers {
 			Catalogue.Release rel = c.release;
 			JSONObject switches = new JSONObject();
 			for (Map.Entry<String, String> e : rel.switches.entrySet()) {
-				switches.put(e.getKey(), e.getValue());
+				switches.put(e.getKey(), e.getValue().startsWith("/") ? req.base() + e.getValue() : e.getValue());
 			}
 			JSONObject data = J.o("appver", rel.version, "content", rel.notes, "isforce", rel.force, "url",
 					req.base() + rel.apk(), "gp_switch", rel.storeUrl.isEmpty() ? "0" : "1", "gp_url", rel.storeUrl,

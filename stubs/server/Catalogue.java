@@ -370,7 +370,7 @@ public final class Catalogue {
 		public volatile String storeUrl = "";
 		/** The home menu's extra web row (a page of this server), or a null title for none. */
 		public volatile String menuTitle = "Daily picks", menuPage = "/site/n1";
-		/** Name → value, sent as the reply's "switch" object. */
+		/** Name → value, sent as the reply's "switch" object (a value that is a path as a URL). */
 		public final Map<String, String> switches = new ConcurrentHashMap<>();
 
 		Release(String version, String notes) {
@@ -531,6 +531,11 @@ public final class Catalogue {
 		release.switches.put("show_9apps_banner", "0");
 		release.switches.put("show_9apps_pop", "0");
 		release.switches.put("download_9apps_silent", "0");
+		// The 9Apps package (ShortcutActivity) and the times of the plug-ins under /so/ (codec,
+		// decrypter), in seconds; a path gets the address the request came to.
+		release.switches.put("9app_url", "/media/apk/com.example.store.apk");
+		release.switches.put("videoso_time", String.valueOf(T0 / 1000));
+		release.switches.put("decrypt_so_time", String.valueOf(T0 / 1000));
 
 		apps.add(new App("com.example.notes", "Quick Notes", "app", "Productivity", "3.2.1", "4.1M", 9, 12800,
 				500000, 3, "Write notes and lists in seconds.", "Faster sync."));

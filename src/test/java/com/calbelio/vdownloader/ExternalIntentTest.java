@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.calbelio.vdownloader.browser.tabs.MultiPageBrowser;
 import com.calbelio.vdownloader.newplayer.activity.NewPlayerActivity;
 import com.calbelio.vdownloader.player.music.MusicPlayerActivity;
-import com.calbelio.vdownloader.utils.NineAppInstaller;
 import com.calbelio.vdownloader.utils.Prefs;
 import com.calbelio.vdownloader.utils.ShortcutUtils;
 
@@ -139,26 +138,5 @@ public class ExternalIntentTest {
         AppStart.launch(shortcut);
         AppStart.idle(400);
         assertEquals(site, shownUrl());
-    }
-
-    @Test
-    public void theNineAppsShortcutDownloadsTheStoreAndOpensTheInstaller() throws Exception {
-        MainActivity main = AppStart.launch();
-        String apk = base() + "/media/apk/9apps.apk";
-        Prefs.saveString("9app_url", apk);
-        NineAppInstaller.promptInstall(main);
-        Intent shortcut = null;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            shortcut = sent.hasExtra(Intent.EXTRA_SHORTCUT_INTENT) ? sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) : shortcut;
-        }
-        assertTrue(AppStart.start(shortcut).isFinishing());
-
-        Intent install = nextStarted();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        byte[] served;
-        try (java.io.InputStream in = new java.net.URL(apk).openStream()) {
-            served = in.readAllBytes();
-        }
-        assertTrue(java.util.Arrays.equals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
     }
 }

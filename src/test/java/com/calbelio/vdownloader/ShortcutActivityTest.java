@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.Catalogue;
 import server.StoreHandlers;
-import server.StubServer;
 
 /** Issue 16, item 1: the store app's install prompt (NineAppInstaller) and its shortcut. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +65,9 @@ public class ShortcutActivityTest {
     @Test
     public void updateReplyAddsTheStoreShortcutWhichInstallsThenOpensTheStore() throws Exception {
         MainActivity main = AppStart.launch();
-        Catalogue.Release release = StubServer.running().catalogue.release;
-        release.switches.put("9app_url", "http://" + StubServer.address() + "/media/apk/com.example.store.apk");
         List<Intent> found = new java.util.ArrayList<>();
-        try {
-            main.findViewById(R.id.llyt_menu_cupdate).performClick();
-            assertTrue(AppStart.until(() -> shortcuts(found) == 1, 8000));
-        } finally {
-            release.switches.remove("9app_url");
-        }
+        main.findViewById(R.id.llyt_menu_cupdate).performClick();
+        assertTrue(AppStart.until(() -> shortcuts(found) == 1, 8000));
         assertEquals("9Apps", found.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         NineAppInstaller.promptInstall(main);
         assertEquals(1, shortcuts(found));

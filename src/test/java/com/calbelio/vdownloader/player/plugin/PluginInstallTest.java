@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.DownloadHandlers;
+import server.StubServer;
 
 /**
  * The player's plug-ins, fetched from the stand-in server under url_downloadso: the Apollo engine,
@@ -68,20 +69,24 @@ public class PluginInstallTest {
         assertTrue(PlayerFixtures.core(next).isPlaying());
     }
 
+    /**
+     * The menu's update check names the decrypter's time (the release switch decrypt_so_time): a
+     * time newer than the library's is fetched through DownloadManager and SimpleDownloadTask (a
+     * .tmp file renamed once complete) and kept; one no newer fetches nothing.
+     */
     @Test
-    public void theDecrypterLibraryIsFetchedWhenTheServerNamesANewerOne() throws Exception {
-        PlayerFixtures.start();
+    public void theUpdateCheckFetchesTheDecrypterLibraryWhenTheServerNamesANewerOne() throws Exception {
+        MainActivity main = PlayerFixtures.start();
         File lib = new File(DecrypterSoUpdater.getLibPath());
-        lib.delete();
-
-        DecrypterSoUpdater.getInstance().checkAndUpdate("1700000000");
-        assertTrue(AppStart.until(() -> "1700000000000".equals(AppSettings.getSetting("decrypt_so_time")), 10000));
+        String time = StubServer.running().catalogue.release.switches.get("decrypt_so_time") + "000";
+        main.findViewById(R.id.llyt_menu_cupdate).performClick();
+        assertTrue(AppStart.until(() -> time.equals(AppSettings.getSetting("decrypt_so_time")), 10000));
         assertArrayEquals(DownloadHandlers.library("/so/" + Apollo.getApolloType() + "/libdecrypter.so"),
                 Files.readAllBytes(lib.toPath()));
+        assertFalse(new File(lib.getPath() + ".tmp").exists());
 
-        // A time no newer than the one installed fetches nothing.
         lib.delete();
-        DecrypterSoUpdater.getInstance().checkAndUpdate("1600000000");
+        main.findViewById(R.id.llyt_menu_cupdate).performClick();
         AppStart.idle(500);
         assertFalse(lib.exists());
     }
