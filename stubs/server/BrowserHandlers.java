@@ -135,26 +135,41 @@ final class BrowserHandlers {
 		return Reply.json(Reply.envelope(data));
 	}
 
-	/** Shared by the page scripts: the videos of a document and the report of a playlist. */
+	/**
+	 * Shared by the page scripts: the videos of a document and the report of a playlist (the id of
+	 * its first video; a video with a sound track apart adds its 1080P stream and an MP3 of it).
+	 */
 	static final String BASE_SCRIPT = String.join("\n",
 			"var vm_base = {",
 			"  videos: function(doc, page) {",
 			"    var out = [], list = doc.getElementsByTagName('video');",
 			"    for (var i = 0; i < list.length; i++) {",
-			"      var src = list[i].getAttribute('src');",
+			"      var src = list[i].getAttribute('src'), hd = list[i].getAttribute('data-hd');",
+			"      var audio = list[i].getAttribute('data-audio');",
 			"      if (src) out.push({ url: new URL(src, page).href,",
-			"        poster: new URL(list[i].getAttribute('poster') || '', page).href });",
+			"        poster: new URL(list[i].getAttribute('poster') || '', page).href,",
+			"        hd: hd && new URL(hd, page).href, audio: audio && new URL(audio, page).href });",
 			"    }",
 			"    return out;",
+			"  },",
+			"  id: function(url) {",
+			"    return url.replace(/^.*\\//, '').replace(/\\..*$/, '');",
 			"  },",
 			"  playlist: function(doc, page) {",
 			"    var vs = vm_base.videos(doc, page);",
 			"    if (!vs.length) return null;",
-			"    var info = { title: doc.title, duration: '0', picture_default: vs[0].poster, files: [] };",
+			"    var info = { id: vm_base.id(vs[0].url), title: doc.title, duration: '0',",
+			"      picture_default: vs[0].poster, files: [] };",
 			"    for (var i = 0; i < vs.length; i++) {",
-			"      var id = vs[i].url.replace(/^.*\\//, '').replace(/\\..*$/, '');",
+			"      var id = vm_base.id(vs[i].url);",
 			"      info.files.push({ f_id: 'watch_' + id + '_sd', title: doc.title + ' (MP4)',",
 			"        url: vs[i].url, format: 'mp4', quality: 'sd', length: '0', referer: page });",
+			"      if (vs[i].audio) {",
+			"        info.files.push({ f_id: 'watch_' + id + '_1080p', title: doc.title + ' (1080P)', url: vs[i].hd,",
+			"          url_audio: vs[i].audio, format: 'mp4', quality: '1080p', length: '0', referer: page });",
+			"        info.files.push({ f_id: 'watch_' + id + '_mp3', title: doc.title + ' (MP3)', url: vs[i].audio,",
+			"          format: 'mp3', src_format: 'm4a', quality: 'mp3', length: '0', referer: page });",
+			"      }",
 			"    }",
 			"    return info;",
 			"  },",

@@ -59,6 +59,16 @@ public final class Catalogue {
 		public String page() {
 			return "/watch/" + id;
 		}
+
+		/** A music video's 1080P stream, which has no sound, or null for other videos. */
+		public String hdFile() {
+			return music ? "/media/video/" + id + "_1080p.mp4" : null;
+		}
+
+		/** A music video's sound track (M4A), for the 1080P stream and as an MP3, or null. */
+		public String soundTrack() {
+			return music ? "/media/audio/" + id + ".m4a" : null;
+		}
 	}
 
 	public static final class YtChannel {

@@ -16,8 +16,9 @@ import java.util.zip.ZipOutputStream;
  * /media/img/NAME.png (a solid-colour PNG, the colour taken from the name), /media/video/NAME.mp4
  * (an MP4 box layout of 512 KiB), /media/audio/NAME.mp3 (silent MPEG audio frames, about 5 s),
  * /media/apk/NAME.apk (a small zip), /media/upload/ID (an uploaded file) and /watch/ID (a page
- * embedding the video). Range requests get 206 with the asked part, so multi-segment downloads
- * work; HEAD gives the length only.
+ * embedding the video; a music video's names its 1080P stream and sound track too). Range
+ * requests get 206 with the asked part, so multi-segment downloads work; HEAD gives the length
+ * only.
  */
 final class MediaHandlers {
 	private static final Map<String, byte[]> made = new ConcurrentHashMap<>();
@@ -39,8 +40,9 @@ final class MediaHandlers {
 				return Reply.text(404, "no such video");
 			}
 			String html = "<!DOCTYPE html><html><head><title>" + v.title + "</title></head><body><h1>" + v.title
-					+ "</h1><video controls poster=\"" + v.image() + "\" src=\"" + v.file()
-					+ "\"></video></body></html>";
+					+ "</h1><video controls poster=\"" + v.image() + "\" src=\"" + v.file() + "\""
+					+ (v.music ? " data-hd=\"" + v.hdFile() + "\" data-audio=\"" + v.soundTrack() + "\"" : "")
+					+ "></video></body></html>";
 			return Reply.bytes(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 		});
 	}

@@ -1,7 +1,10 @@
 package com.calbelio.vdownloader.browser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.BasePage;
 import com.calbelio.vdownloader.MainActivity;
+import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.browser.download.AnalyticsGetVideoDialog;
 import com.calbelio.vdownloader.browser.tabs.MultiPageBrowser;
 import com.calbelio.vdownloader.db.NavDatabase;
@@ -18,6 +22,8 @@ import com.calbelio.vdownloader.utils.AppSettings;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
 import server.StubServer;
@@ -71,6 +77,54 @@ public final class BrowserScreens {
         return tab.webView;
     }
 
+    /**
+     * From the app's start: the video-site tab, a tap on News, then on the page's link to the
+     * video; the page loads, the server's filter and scripts are injected and the check script
+     * reports a video.
+     */
+    public static BrowserPage watchPage(String videoId) {
+        pageWithFilter();
+        BrowserPage tab = currentTab();
+        String page = base() + "/watch/" + videoId;
+        int before = PageWebView.loaded(tab.webView, "javascript:if (typeof(jsinside").size();
+        shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView, page);
+        PageWebView.finishLoad(tab.webView, page, "");
+        // The page is asked whether the scripts are in (a new document has none).
+        assertTrue(PageWebView.loaded(tab.webView, "javascript:if (typeof(jsinside").size() > before);
+        PageWebView.call(tab.webView, "vbrowser", "jsInside");
+        assertEquals("javascript:vid_mate_check();", PageWebView.of(tab.webView).getLastLoadedUrl());
+        PageWebView.call(tab.webView, "vbrowser", "setCanDownload", true);
+        await("the download button", () -> tab.findView(R.id.layoutDownload).getVisibility() == View.VISIBLE);
+        return tab;
+    }
+
+    /** The watch page's download button, and the format dialog of the script's report. */
+    public static Dialog formatDialog(String videoId) {
+        BrowserPage tab = watchPage(videoId);
+        tab.findView(R.id.btnDownload).performClick();
+        PageWebView.call(tab.webView, "vbrowser", "setVideoInfo",
+                scriptPlaylist(base() + "/watch/" + videoId));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * From the app's start: a script of the News page has the video's page parsed off screen
+     * (window.vbrowser.analysis, as the video, music and retry screens do through MainActivity);
+     * the page loads hidden, its script reports the playlist and DownloadDialog shows its formats.
+     */
+    public static Dialog offScreenFormats(String videoId) throws Exception {
+        WebViewE page = pageWithFilter();
+        String watch = base() + "/watch/" + videoId;
+        PageWebView.call(page, "vbrowser", "analysis",
+                new org.json.JSONObject().put("url", watch).put("extra", "").put("callBack", "vm_done").toString());
+        await("the page in the hidden WebView", () -> PageWebView.loading(watch) != null);
+        android.webkit.WebView hidden = PageWebView.loading(watch);
+        PageWebView.finishLoad(hidden, watch, "");
+        PageWebView.call(hidden, "vbrowser", "setVideoInfo", scriptPlaylist(watch));
+        await("the formats", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lvDownload) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** The tab the browser shows. */
     public static BrowserPage currentTab() {
         MultiPageBrowser browser = (MultiPageBrowser) BasePage.top();
@@ -85,7 +139,8 @@ public final class BrowserScreens {
 
     /**
      * The playlist the "watch" page script (server data script_watch, with script_base) reports
-     * for the page: its title and its video elements, read from the page the server serves.
+     * for the page: its first video's id, its title and its video elements (with a sound track
+     * apart: its 1080P stream and an MP3 of the sound), read from the page the server serves.
      */
     public static String scriptPlaylist(String pageUrl) {
         try {
@@ -97,17 +152,29 @@ public final class BrowserScreens {
             String title = match(html, "<title>([^<]*)</title>");
             org.json.JSONArray files = new org.json.JSONArray();
             java.util.regex.Matcher video = java.util.regex.Pattern
-                    .compile("<video[^>]*poster=\"([^\"]*)\"[^>]*src=\"([^\"]*)\"").matcher(html);
-            String poster = null;
+                    .compile("<video[^>]*poster=\"([^\"]*)\"[^>]*src=\"([^\"]*)\""
+                            + "(?: data-hd=\"([^\"]*)\" data-audio=\"([^\"]*)\")?").matcher(html);
+            String poster = null, first = null;
             while (video.find()) {
                 String src = new java.net.URL(url, video.group(2)).toString();
                 poster = poster != null ? poster : new java.net.URL(url, video.group(1)).toString();
                 String id = src.replaceAll("^.*/", "").replaceAll("\\..*$", "");
+                first = first != null ? first : id;
                 files.put(new org.json.JSONObject().put("f_id", "watch_" + id + "_sd").put("title", title + " (MP4)")
                         .put("url", src).put("format", "mp4").put("quality", "sd").put("length", "0")
                         .put("referer", pageUrl));
+                if (video.group(4) != null) {
+                    String audio = new java.net.URL(url, video.group(4)).toString();
+                    files.put(new org.json.JSONObject().put("f_id", "watch_" + id + "_1080p")
+                            .put("title", title + " (1080P)").put("url", new java.net.URL(url, video.group(3)).toString())
+                            .put("url_audio", audio).put("format", "mp4").put("quality", "1080p").put("length", "0")
+                            .put("referer", pageUrl));
+                    files.put(new org.json.JSONObject().put("f_id", "watch_" + id + "_mp3").put("title", title + " (MP3)")
+                            .put("url", audio).put("format", "mp3").put("src_format", "m4a").put("quality", "mp3")
+                            .put("length", "0").put("referer", pageUrl));
+                }
             }
-            return new org.json.JSONObject().put("title", title).put("duration", "0")
+            return new org.json.JSONObject().put("id", first).put("title", title).put("duration", "0")
                     .put("picture_default", poster).put("files", files).toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);

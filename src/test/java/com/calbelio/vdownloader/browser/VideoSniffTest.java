@@ -41,7 +41,7 @@ public class VideoSniffTest {
 
     @Test
     public void videoOfAPageIsFoundAndItsFormatDownloaded() {
-        BrowserPage tab = watchPage("v3");
+        BrowserPage tab = BrowserScreens.watchPage("v3");
         String page = BrowserScreens.base() + "/watch/v3";
 
         // The download button: tapped, it asks the script for the video info.
@@ -70,7 +70,7 @@ public class VideoSniffTest {
 
     @Test
     public void theFilterOfTheHostComesFromTheServerAndPagesWithoutVideoHideTheButton() {
-        BrowserPage tab = watchPage("v1");
+        BrowserPage tab = BrowserScreens.watchPage("v1");
         List<Map<String, String>> checks = BrowserScreens.catalogue().writes("url_check");
         Map<String, String> check = checks.get(checks.size() - 1);
         assertEquals(BrowserScreens.base() + "/site/n1", check.get("url"));
@@ -87,7 +87,7 @@ public class VideoSniffTest {
 
     @Test
     public void theFormatsShownOnceAreShownAgainAndPlaySignInAndShareUseThePickedOne() {
-        Dialog dialog = formatDialog("v5");
+        Dialog dialog = BrowserScreens.formatDialog("v5");
         BrowserPage tab = BrowserScreens.currentTab();
         dialog.findViewById(R.id.btnPlay).performClick();
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -115,35 +115,6 @@ public class VideoSniffTest {
         List<Map<String, String>> sent = BrowserScreens.catalogue().writes("share_link");
         assertEquals("site", sent.get(sent.size() - 1).get("type"));
         assertEquals(BrowserScreens.base() + "/watch/v5", sent.get(sent.size() - 1).get("skey"));
-    }
-
-    /**
-     * From the app's start: the video-site tab, a tap on News, then on the page's link to the
-     * video; the page loads, the server's filter and scripts are injected and the check script
-     * reports a video.
-     */
-    static BrowserPage watchPage(String videoId) {
-        BrowserScreens.pageWithFilter();
-        BrowserPage tab = BrowserScreens.currentTab();
-        String page = BrowserScreens.base() + "/watch/" + videoId;
-        int before = PageWebView.loaded(tab.webView, "javascript:if (typeof(jsinside").size();
-        shadowOf(tab.webView).getWebViewClient().shouldOverrideUrlLoading(tab.webView, page);
-        PageWebView.finishLoad(tab.webView, page, "");
-        // The page is asked whether the scripts are in (a new document has none).
-        assertTrue(PageWebView.loaded(tab.webView, "javascript:if (typeof(jsinside").size() > before);
-        PageWebView.call(tab.webView, "vbrowser", "jsInside");
-        assertEquals("javascript:vid_mate_check();", PageWebView.of(tab.webView).getLastLoadedUrl());
-        PageWebView.call(tab.webView, "vbrowser", "setCanDownload", true);
-        BrowserScreens.await("the download button", () -> tab.findView(R.id.layoutDownload).getVisibility() == View.VISIBLE);
-        return tab;
-    }
-
-    static Dialog formatDialog(String videoId) {
-        BrowserPage tab = watchPage(videoId);
-        tab.findView(R.id.btnDownload).performClick();
-        PageWebView.call(tab.webView, "vbrowser", "setVideoInfo",
-                BrowserScreens.scriptPlaylist(BrowserScreens.base() + "/watch/" + videoId));
-        return ShadowDialog.getLatestDialog();
     }
 
     static String row(ListView list, int id) {

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
+import com.calbelio.vdownloader.WapkaApplication;
+import com.calbelio.vdownloader.browser.BrowserScreens;
+import com.calbelio.vdownloader.browser.PageWebView;
 import com.calbelio.vdownloader.download.DownloadClient;
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.download.service.CombinTask;
@@ -23,26 +28,32 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.DownloadHandlers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageWebView.class)
 public class VideoSoManagerTest {
 
     /**
-     * The install prompt's Install downloads the Media Converter as a task; once done it is
-     * copied into the app's applibs folder. The stand-in file holds no native code, so the codec
-     * stays unsupported (the code's missing-library path).
+     * A music video's formats (its page parsed off screen) include its 1080P stream with the sound
+     * apart and an MP3 of its M4A sound track: choosing either offers the Media Converter plug-in.
+     * Install downloads it as a task; once done it is copied into the app's applibs folder. The
+     * stand-in file holds no native code, so the codec stays unsupported (the code's
+     * missing-library path).
      */
     @Test
-    public void installPromptDownloadsAndInstallsThePlugin() throws Exception {
-        MainActivity main = DownloadHost.launch();
+    public void aFormatWithItsSoundApartOrAnMp3OffersThePluginWhichInstalls() throws Exception {
+        ListView formats = BrowserScreens.offScreenFormats("v5").findViewById(R.id.lvDownload);
+        MainActivity main = WapkaApplication.getInstance().getMainActivity();
         assertTrue(VideoSoManager.isSoMissing(main));
-        VideoSoManager.showInstallDialog(main, null);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        prompt.findViewById(R.id.btnOK).performClick();
+        BrowserScreens.tapItem(formats, 1); // 1080P
+        prompt().findViewById(R.id.btnCancel).performClick();
+        BrowserScreens.tapItem(formats, 2); // MP3
+        prompt().findViewById(R.id.btnOK).performClick();
 
         VideoTask task = DownloadClient.getInstance().findTaskByKey(VideoSoManager.buildSoItem().getHashKey());
         assertTrue(DownloadHost.awaitState(task, VideoTask.TaskState.DONE, 10000));
@@ -55,5 +66,17 @@ public class VideoSoManagerTest {
         assertArrayEquals(DownloadHandlers.library(path), Files.readAllBytes(installed.toPath()));
         assertFalse(CombinTask.isSupported());
         assertFalse(VideoSoManager.isSoMissing(main));
+    }
+
+    /** The plug-in's install prompt, showing (whatever else shows over it). */
+    static Dialog prompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView text = d.findViewById(R.id.txtTitle);
+            if (d.isShowing() && text != null
+                    && text.getText().toString().startsWith("'Media Converter.so'(1.7MB) is required")) {
+                return d;
+            }
+        }
+        throw new AssertionError("the plug-in is not offered");
     }
 }

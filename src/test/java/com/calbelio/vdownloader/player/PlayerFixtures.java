@@ -41,11 +41,16 @@ public final class PlayerFixtures {
      */
     public static MainActivity start() {
         MainActivity main = DownloadHost.launch();
+        defaults();
+        return main;
+    }
+
+    /** The player settings at their defaults and the device's media player, in an app started otherwise. */
+    public static void defaults() {
         AppSettings.setInt("@ppt", 0);
         AppSettings.setInt("playResumeSetting", 0);
         AppSettings.setSetting("guide_player", "OK");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 100));
-        return main;
     }
 
     /**

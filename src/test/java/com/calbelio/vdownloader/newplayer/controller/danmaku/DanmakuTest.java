@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.VideoItem;
+import com.calbelio.vdownloader.browser.BrowserScreens;
+import com.calbelio.vdownloader.browser.PageWebView;
 import com.calbelio.vdownloader.danmaku.model.Danmaku;
 import com.calbelio.vdownloader.danmaku.view.ZGDanmakuView;
 import com.calbelio.vdownloader.newplayer.activity.NewPlayerActivity;
@@ -29,8 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import server.Catalogue;
 import server.StubServer;
 
 /**
@@ -38,24 +41,28 @@ import server.StubServer;
  * by the user, shown and hidden with the danmaku button.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageWebView.class)
 public class DanmakuTest {
 
-    /** An online video of the stand-in server; the server keeps comments at 2 s, 9 s and 30 s. */
+    /** An online video of the stand-in server, with the comments of seed(). */
     static VideoItem video(String name) {
-        Catalogue catalogue = StubServer.running().catalogue;
         VideoItem item = new VideoItem();
         item.put("#title", name);
         item.put("@url", "http://" + StubServer.running().getAddress() + "/media/video/" + name + ".mp4");
         item.put("pageUrl", "http://" + StubServer.running().getAddress() + "/watch/" + name);
         item.put("#id", name);
         item.put("@f_id", "18");
-        String movieId = Md5Util.md5Hex((item.getPageUrl() + "_" + name + "_18").getBytes());
+        seed(Md5Util.md5Hex((item.getPageUrl() + "_" + name + "_18").getBytes()));
+        return item;
+    }
+
+    /** The server keeps comments of the movie at 2 s, 9 s and 30 s. */
+    static void seed(String movieId) {
         List<String[]> comments = new CopyOnWriteArrayList<>();
         comments.add(new String[] {"101", "2000", "first!", "0"});
         comments.add(new String[] {"102", "9000", "nice view", "2"});
         comments.add(new String[] {"103", "30000", "later on", "0"});
-        catalogue.danmaku.put(movieId, comments);
-        return item;
+        StubServer.running().catalogue.danmaku.put(movieId, comments);
     }
 
     static NewPlayerActivity play(MainActivity main, VideoItem item) {
@@ -90,11 +97,17 @@ public class DanmakuTest {
         return f.getBoolean(player.findViewById(R.id.danmaku));
     }
 
+    /** From a page in the browser: its format dialog's Play opens the player on the page's video. */
     @Test
-    public void commentsLoadInWindowsAreSentAndHidden() throws Exception {
-        MainActivity main = PlayerFixtures.start();
-        VideoItem item = video("harbour_walk");
-        NewPlayerActivity player = play(main, item);
+    public void commentsOfAPagesVideoLoadInWindowsAreSentAndHidden() throws Exception {
+        Dialog formats = BrowserScreens.formatDialog("v5");
+        PlayerFixtures.defaults();
+        String movieId = Md5Util.md5Hex((BrowserScreens.base() + "/watch/v5_v5_watch_v5_sd").getBytes());
+        seed(movieId);
+        DanmakuController.danmakuEnabled = true;
+        formats.findViewById(R.id.btnPlay).performClick();
+        NewPlayerActivity player = (NewPlayerActivity) AppStart.next();
+        AppStart.idle(500);
 
         // The first window is the 10 s from where playback starts.
         assertTrue(AppStart.until(() -> comments(player).contains("nice view"), 5000));
@@ -108,7 +121,7 @@ public class DanmakuTest {
         ((EditText) player.findViewById(R.id.damaku_et)).setText("what a walk");
         player.findViewById(R.id.damaku_send).performClick();
         assertTrue(comments(player).contains("what a walk"));
-        assertTrue(AppStart.until(() -> "what a walk".equals(last(item)[2]), 5000));
+        assertTrue(AppStart.until(() -> "what a walk".equals(last(movieId)[2]), 5000));
 
         // The danmaku button hides the comments and shows them again; the choice is kept.
         player.findViewById(R.id.danmaku_btn).performClick();
@@ -119,8 +132,7 @@ public class DanmakuTest {
         assertTrue(DanmakuController.danmakuEnabled);
     }
 
-    static String[] last(VideoItem item) {
-        String movieId = Md5Util.md5Hex((item.getPageUrl() + "_" + item.get("#id") + "_18").getBytes());
+    static String[] last(String movieId) {
         List<String[]> list = StubServer.running().catalogue.danmaku.get(movieId);
         return list.get(list.size() - 1);
     }
