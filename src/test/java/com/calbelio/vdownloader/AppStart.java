@@ -3,6 +3,7 @@ package com.calbelio.vdownloader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -39,6 +40,7 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android starts it, for tests under RobolectricTestRunner:
@@ -306,6 +308,21 @@ public final class AppStart {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         return until(() -> done.getCount() == 0, timeoutMs);
+    }
+
+    /**
+     * The dialog shown last, as ShadowDialog.getLatestDialog(), leaving out the update offer that
+     * the start's own update check (MainStartupRunnable) shows two seconds in, over whatever the
+     * test has reached by then.
+     */
+    public static Dialog latestDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.tv_update_version) == null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The manifest entry of the component; for an alias, the entry of its target. */

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -78,7 +77,7 @@ public class ExternalIntentTest {
         String video = base() + "/media/video/v2.mp4";
         AppStart.launch(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Look at this " + video));
-        Dialog choice = ShadowDialog.getLatestDialog();
+        Dialog choice = AppStart.latestDialog();
         assertEquals("Do you want to download the video?", ((TextView) choice.findViewById(R.id.txtTitle)).getText());
         assertEquals("Download", ((Button) choice.findViewById(R.id.btnCancel)).getText());
         choice.findViewById(R.id.btnOK).performClick(); // "Open"
@@ -87,7 +86,7 @@ public class ExternalIntentTest {
 
         // An opened .3gp link is asked about too.
         AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(base() + "/media/video/clip.3gp")));
-        Dialog asked = ShadowDialog.getLatestDialog();
+        Dialog asked = AppStart.latestDialog();
         assertNotSame(choice, asked);
         assertEquals("Download", ((Button) asked.findViewById(R.id.btnCancel)).getText());
     }

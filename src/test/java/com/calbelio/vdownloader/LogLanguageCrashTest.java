@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6, item 5: the debug log page, the app language and the crash handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +58,11 @@ public class LogLanguageCrashTest {
         main.findViewById(R.id.llyt_menu_setting).performClick();
         AppStart.idle(400);
         BasePage.top().findView(R.id.btnLanguage).performClick();
-        Dialog languages = ShadowDialog.getLatestDialog();
+        Dialog languages = AppStart.latestDialog();
         ListView list = (ListView) languages.findViewById(R.id.dlv);
         int ru = LanguageSelector.Language.ru.ordinal();
         list.performItemClick(list.getAdapter().getView(ru, null, list), ru, ru);
-        AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog restart = (AlertDialog) AppStart.latestDialog();
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.idle(100);
         assertTrue(main.isFinishing());

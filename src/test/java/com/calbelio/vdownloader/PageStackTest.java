@@ -22,7 +22,6 @@ import com.calbelio.vdownloader.utils.AppSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.DownloadHandlers;
@@ -72,12 +71,12 @@ public class PageStackTest {
         try {
             String video = DownloadHost.base() + "/media/gated/exit.mp4";
             MainActivity main = DownloadHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(video)));
-            ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick(); // "Download"
+            AppStart.latestDialog().findViewById(R.id.btnCancel).performClick(); // "Download"
             assertTrue(AppStart.until(() -> DownloadClient.getInstance().hasActiveTasks(), 10000));
             VideoTask task = DownloadClient.getInstance().activeTasks.get(0);
 
             back(main);
-            Dialog exit = ShadowDialog.getLatestDialog();
+            Dialog exit = AppStart.latestDialog();
             assertTrue(exit.isShowing());
             assertEquals(View.VISIBLE, exit.findViewById(R.id.rlyt_bgdownload).getVisibility());
             CheckBox keep = (CheckBox) exit.findViewById(R.id.chkBackground);

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
 import server.StubServer;
@@ -158,7 +157,7 @@ public class AccountTest {
 
         // avatar: pick a picture, crop it, upload it
         main.findViewById(R.id.v_user_login).performClick();
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dlv);
+        ListView choices = (ListView) AppStart.latestDialog().findViewById(R.id.dlv);
         choices.performItemClick(null, 1, 1);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

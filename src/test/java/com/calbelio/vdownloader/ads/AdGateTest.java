@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16, item 4: the start's ad (AdGate.showIfEnabled) when ads are switched on. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,7 @@ public class AdGateTest {
         MainActivity main = AppStart.launch();
         AppStart.idle(500);
         assertTrue(main.getHomeHelper().isTop());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(AppStart.latestDialog());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

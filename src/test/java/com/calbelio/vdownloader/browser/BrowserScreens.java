@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
 import server.StubServer;
@@ -104,7 +103,7 @@ public final class BrowserScreens {
         tab.findView(R.id.btnDownload).performClick();
         PageWebView.call(tab.webView, "vbrowser", "setVideoInfo",
                 scriptPlaylist(base() + "/watch/" + videoId));
-        return ShadowDialog.getLatestDialog();
+        return AppStart.latestDialog();
     }
 
     /**
@@ -121,8 +120,8 @@ public final class BrowserScreens {
         android.webkit.WebView hidden = PageWebView.loading(watch);
         PageWebView.finishLoad(hidden, watch, "");
         PageWebView.call(hidden, "vbrowser", "setVideoInfo", scriptPlaylist(watch));
-        await("the formats", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lvDownload) != null);
-        return ShadowDialog.getLatestDialog();
+        await("the formats", () -> AppStart.latestDialog().findViewById(R.id.lvDownload) != null);
+        return AppStart.latestDialog();
     }
 
     /** The tab the browser shows. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.BasePage;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,7 +52,7 @@ public class VideoSniffTest {
         PageWebView.call(tab.webView, "vbrowser", "setVideoInfo", BrowserScreens.scriptPlaylist(page));
 
         // The format dialog: the page's video, its size probed from the server, preselected.
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Ten Minute Pasta", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
         ListView formats = (ListView) dialog.findViewById(R.id.lvDownload);
@@ -97,7 +97,7 @@ public class VideoSniffTest {
         // The download button again: the same formats, without asking the page's script.
         int asked = PageWebView.loaded(tab.webView, "javascript:vid_mate_get_video_info").size();
         tab.findView(R.id.btnDownload).performClick();
-        dialog = ShadowDialog.getLatestDialog();
+        dialog = AppStart.latestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(asked, PageWebView.loaded(tab.webView, "javascript:vid_mate_get_video_info").size());
 
@@ -110,7 +110,7 @@ public class VideoSniffTest {
         // Share asks the server for a link of the page.
         tab.findView(R.id.btnDownload).performClick();
         int before = BrowserScreens.catalogue().writes("share_link").size();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
+        AppStart.latestDialog().findViewById(R.id.btnShare).performClick();
         BrowserScreens.await("share_link", () -> BrowserScreens.catalogue().writes("share_link").size() > before);
         List<Map<String, String>> sent = BrowserScreens.catalogue().writes("share_link");
         assertEquals("site", sent.get(sent.size() - 1).get("type"));

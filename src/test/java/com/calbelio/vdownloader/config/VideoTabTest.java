@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
 import server.StubServer;
@@ -45,7 +44,7 @@ public class VideoTabTest {
 
     static MainActivity openVideoTab() {
         MainActivity main = AppStart.launch();
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
         main.getHomeHelper().openTab("video");
         ListView list = (ListView) main.findViewById(R.id.lvVideo);
         assertTrue(AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4, 10000));
@@ -93,16 +92,16 @@ public class VideoTabTest {
         second.findViewById(R.id.item_vshare).performClick();
         assertTrue(AppStart.until(() -> StubServer.running().catalogue.writes("share_link").stream()
                 .anyMatch(w -> adapter.items.get(1).getUrl().equals(w.get("skey"))), 5000));
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
+        if (AppStart.latestDialog() != null) {
+            AppStart.latestDialog().dismiss();
         }
 
         // Download hands the page to the download dialog and counts the click.
-        Dialog shown = ShadowDialog.getLatestDialog();
+        Dialog shown = AppStart.latestDialog();
         second.findViewById(R.id.item_vdownload).performClick();
-        assertNotSame(shown, ShadowDialog.getLatestDialog());
+        assertNotSame(shown, AppStart.latestDialog());
         assertTrue(AppStart.until(() -> wrote("video_recommend_click", adapter.items.get(1).getId()), 5000));
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
 
         // Play opens the inline player's frame in the row and resolves the video there.
         first.findViewById(R.id.item_btn).performClick();
@@ -113,7 +112,7 @@ public class VideoTabTest {
 
     /** The page of the home feed's first video. */
     static VideoDetailPage openVideoPage(MainActivity main) {
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
         ViewGroup feed = (ViewGroup) main.findViewById(R.id.llyt_home_recommend);
         assertTrue(AppStart.until(() -> feed.getChildCount() > 0, 15000));
         feed.getChildAt(0).findViewById(R.id.rlyt_hrv).performClick();
@@ -174,13 +173,13 @@ public class VideoTabTest {
     @Test
     public void theInterestDialogOfTheSettingsStoresTheChosenCategoriesOnTheServer() {
         MainActivity main = AppStart.launch();
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
         main.findViewById(R.id.flyt_left_drawer).findViewById(R.id.llyt_menu_setting).performClick();
         SettingPage settings = page(SettingPage.class);
         settings.findView(R.id.btnVideoInterest).performClick();
-        assertTrue(AppStart.until(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dgv) != null, 5000));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.until(() -> AppStart.latestDialog() != null
+                && AppStart.latestDialog().findViewById(R.id.dgv) != null, 5000));
+        Dialog dialog = AppStart.latestDialog();
         GridView grid = (GridView) dialog.findViewById(R.id.dgv);
         assertEquals(StubServer.running().catalogue.categories.size(), grid.getAdapter().getCount());
         tapItem(grid, 0);

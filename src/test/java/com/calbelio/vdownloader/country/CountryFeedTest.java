@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.Catalogue;
@@ -46,7 +45,7 @@ public class CountryFeedTest {
         MainActivity main = DownloadHost.launch();
         // The device has room for downloads.
         ShadowStatFs.registerStats(AppSettings.getSetting("gPathDonload"), 100000, 100000, 100000);
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
         return main;
     }
 
@@ -98,14 +97,14 @@ public class CountryFeedTest {
         // The download button looks for videos on the video's link (its page script's report
         // made here), and the format found downloads.
         rows(hot).get(0).findViewById(R.id.item_btn).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.PrsBar));
+        assertNotNull(AppStart.latestDialog().findViewById(R.id.PrsBar));
         String link = BrowserScreens.base() + videos.get(0).page();
         BrowserScreens.await("the parse of the link", () -> PageWebView.loading(link) != null);
         WebView hidden = PageWebView.loading(link);
         PageWebView.finishLoad(hidden, link, videos.get(0).title);
         PageWebView.call(hidden, "vbrowser", "setVideoInfo", BrowserScreens.scriptPlaylist(link));
-        BrowserScreens.await("the formats", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload).performClick();
+        BrowserScreens.await("the formats", () -> AppStart.latestDialog().findViewById(R.id.btnDownload) != null);
+        AppStart.latestDialog().findViewById(R.id.btnDownload).performClick();
         assertEquals(link, BrowserScreens.taskOf(BrowserScreens.base() + videos.get(0).file()).videoItem.get("pageUrl"));
         main.getHomeHelper().showAsRoot();
         // A row opens the video's page in the browser.

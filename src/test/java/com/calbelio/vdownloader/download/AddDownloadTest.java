@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.download.service.DownloadHost;
 import com.calbelio.vdownloader.utils.AppSettings;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.DownloadHandlers;
@@ -38,7 +38,7 @@ public class AddDownloadTest {
     public void externalLinksDownloadChoiceSavesTheFile() throws Exception {
         String url = DownloadHost.base() + "/media/video/v1.mp4";
         DownloadHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         dialog.findViewById(R.id.btnCancel).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download_add),
                 ShadowToast.getTextOfLatestToast());

@@ -27,7 +27,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The history page: the videos played and the sites visited, by day, with edit and delete. */
@@ -71,7 +70,7 @@ public class HistoryPageTest {
         long stoppedAt = played.getPlayTo();
         videos.performItemClick(row, 1, 0);
         // The player asks whether to resume, and resumes there.
-        Button resume = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel);
+        Button resume = (Button) AppStart.latestDialog().findViewById(R.id.btnCancel);
         assertEquals("Resume", resume.getText().toString());
         resume.performClick();
         Intent replay = shadowOf(main).getNextStartedActivity();

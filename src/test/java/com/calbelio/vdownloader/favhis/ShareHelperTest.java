@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -56,9 +55,9 @@ public class ShareHelperTest {
 
     /** The share dialog once it shows (the link may come from the server first). */
     private static Dialog shareDialog() {
-        AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.shareMore) != null, 8000);
-        return ShadowDialog.getLatestDialog();
+        AppStart.until(() -> AppStart.latestDialog() != null && AppStart.latestDialog().isShowing()
+                && AppStart.latestDialog().findViewById(R.id.shareMore) != null, 8000);
+        return AppStart.latestDialog();
     }
 
     /** What the app handed to the system last: the intent itself, or the one inside a chooser. */
@@ -160,7 +159,7 @@ public class ShareHelperTest {
         new ShareHelper(main, ShareHelper.ShareType.file.toString(), file.getAbsolutePath()).shareFrom("downloaded");
         shareDialog().findViewById(R.id.shareShareit).performClick();
 
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppStart.latestDialog();
         assertEquals("SHAREit is not installed. Please install it first!",
                 ((TextView) confirm.findViewById(R.id.txtTitle)).getText().toString());
         confirm.findViewById(R.id.btnOK).performClick();
@@ -181,7 +180,7 @@ public class ShareHelperTest {
         task.videoItem.put("#id", "v7");
 
         ShareHelper.showShareTipDialog(main, "Sunset Drive", thumb, task);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        AppStart.latestDialog().findViewById(R.id.btnRight).performClick();
 
         // Moved into its share folder, with the page that says how to play it and a thumbnail.
         File folder = new File(file.getParentFile(), "ExampleApp_Sunset Drive");
@@ -191,9 +190,9 @@ public class ShareHelperTest {
                 new File(folder, "Click Me to Play Sunset Drive.html").toPath()), StandardCharsets.UTF_8);
         assertTrue(html.contains("download?appid=919\""));
 
-        Dialog files = ShadowDialog.getLatestDialog();
-        assertTrue(AppStart.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.shareClose) != null, 8000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.shareXender).performClick();
+        Dialog files = AppStart.latestDialog();
+        assertTrue(AppStart.until(() -> AppStart.latestDialog().findViewById(R.id.shareClose) != null, 8000));
+        AppStart.latestDialog().findViewById(R.id.shareXender).performClick();
         Intent send = sent(main);
         assertEquals("cn.xender", send.getPackage());
         assertEquals(Uri.fromFile(folder), send.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -41,7 +41,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
 import server.DownloadHandlers;
@@ -88,7 +87,7 @@ public class HomePageTest {
     public void theHomeScreenShowsTheServersTabsAndItsHeaderButtonsOpenTheirPages() {
         MainActivity main = DownloadHost.launch();
         HomePage home = main.getHomeHelper();
-        Dialog location = ShadowDialog.getLatestDialog();
+        Dialog location = AppStart.latestDialog();
         location.findViewById(R.id.btnOK).performClick();
 
         // Worldwide: home.json's tabs less the ones the region hides, one page each.
@@ -152,13 +151,13 @@ public class HomePageTest {
         assertTrue(main.getHomeHelper().fragments.get(0) instanceof BrowserFragment);
         assertEquals("Enter Page URL/address", ((TextView) main.findViewById(R.id.tvSearch)).getText().toString());
         AppStart.idle(500);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(AppStart.latestDialog());
     }
 
     @Test
     public void theLocationDialogShowsOnceOutsideIndiaAndChangeOpensTheSettings() {
         MainActivity main = AppStart.launch();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString().contains("Worldwide"));
         dialog.findViewById(R.id.btnCancel).performClick();
@@ -168,7 +167,7 @@ public class HomePageTest {
         AppStart.newProcess();
         AppStart.launch();
         AppStart.idle(300);
-        Dialog latest = ShadowDialog.getLatestDialog();
+        Dialog latest = AppStart.latestDialog();
         assertTrue(latest == dialog || latest.findViewById(R.id.txtTitle) == null);
     }
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pictures of this area's screens, for a look with an image viewer:
@@ -84,8 +83,8 @@ public class HomeShots {
         View window = main.getWindow().getDecorView();
         AppStart.until(() -> HomePageTest.drawn(window) && false, 1000);
         shot(main, "menu");
-        if (BasePage.top() != null && ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
+        if (BasePage.top() != null && AppStart.latestDialog() != null) {
+            AppStart.latestDialog().dismiss();
         }
     }
 
@@ -93,7 +92,7 @@ public class HomeShots {
     public void countryScreens() throws Exception {
         assumeTrue(System.getProperty("home.shots") != null);
         MainActivity main = AppStart.launch();
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
         main.getHomeHelper().openTab("h_hotvideo");
         shot(main, "country_top");
         main.getHomeHelper().openTab("h_hotcategory");

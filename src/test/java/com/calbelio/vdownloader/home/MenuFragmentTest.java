@@ -52,7 +52,7 @@ public class MenuFragmentTest {
     @Test
     public void theMenusRowsOpenTheirPagesAndActions() {
         MainActivity main = AppStart.launch();
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
 
         Button login = (Button) menu(main, R.id.btn_user_login);
         assertEquals(main.getString(R.string.m_login), login.getText().toString());
@@ -86,13 +86,13 @@ public class MenuFragmentTest {
         assertEquals(1, ((ViewGroup) menu(main, R.id.fl_music_mini_player)).getChildCount());
 
         menu(main, R.id.llyt_menu_exit).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.latestDialog().isShowing());
     }
 
     @Test
     public void theGiftRowOfTheUpdateReplyOpensItsPageAndTheSkinSwitchTurnsTheNightOn() {
         MainActivity main = AppStart.launch();
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
 
         // The update check stores the server's web menu row.
         View gift = menu(main, R.id.rlyt_menu_gift);

@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * On a 3x screen, as phones have, with real text and pictures: there the caption is wide enough
@@ -56,7 +55,7 @@ public class MakeMemeTest {
     /** Taps + on the tab and picks the dialog's entry (0 the gallery, 1 the camera). */
     private static ShadowActivity.IntentForResult choose(MainActivity main, MemeFragment tab, int entry) {
         tab.getView().findViewById(R.id.btn_select_image).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         ListView list = (ListView) dialog.findViewById(R.id.dlv);
         list.performItemClick(list.getAdapter().getView(entry, null, list), entry, entry);
         AppStart.idle(100);
@@ -110,7 +109,7 @@ public class MakeMemeTest {
         Point at = caption.getCenter();
         MemeScreens.tap(edit.stickerView, at.x, at.y);
         AppStart.idle(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         EditText text = (EditText) dialog.findViewById(R.id.etAddText);
         assertEquals("", text.getText().toString());
         text.setText("MONDAY AGAIN");

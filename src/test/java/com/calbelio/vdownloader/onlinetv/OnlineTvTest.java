@@ -106,7 +106,7 @@ public class OnlineTvTest {
         OnlineTVPage page = channelsOf(new Home("Music", "music", "", "", "", null));
         View row = page.channelList.getAdapter().getView(0, null, page.channelList);
         row.findViewById(R.id.channel_item_bt).performClick();
-        android.app.AlertDialog chooser = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog chooser = (android.app.AlertDialog) AppStart.latestDialog();
         ListView addresses = chooser.getListView();
         View backup = addresses.getAdapter().getView(1, null, addresses);
         assertEquals("Backup", ((TextView) backup.findViewById(R.id.name)).getText().toString());

@@ -34,7 +34,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The local HTTP proxy (127.0.0.1:9003) that the player reads files through: a download still
@@ -177,7 +176,7 @@ public class LocalHttpServer2Test {
 
         // Asked which player, with "Use by default": the other app, through the proxy.
         PlayerLauncher.play(main, task);
-        Dialog choice = ShadowDialog.getLatestDialog();
+        Dialog choice = AppStart.latestDialog();
         ((CheckBox) choice.findViewById(R.id.chkBackground)).setChecked(true);
         ((RadioButton) choice.findViewById(R.id.radioButton2)).setChecked(true);
         assertFalse(choice.isShowing());

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Play routing: a finished download, a local file, an online video or a live channel goes to
@@ -45,7 +44,7 @@ public class PlayerLauncherTest {
 
         PlayerLauncher.getInstance().playTask(main, task);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Do you wish to resume from where you stopped?",
                 ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
@@ -85,9 +84,9 @@ public class PlayerLauncherTest {
 
         // "Start over" stored as the answer: no dialog, the player starts at the beginning.
         AppSettings.setInt("playResumeSetting", 1);
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppStart.latestDialog();
         launcher.playTask(main, PlayerFixtures.finishedTask(8, "clip", file, 5000));
-        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(before, AppStart.latestDialog());
         Intent local = shadowOf(main).getNextStartedActivity();
         assertEquals(0, local.getIntExtra("videoType", -1));
         assertEquals(-1, ((VideoTask) local.getParcelableExtra("videoEntity")).playPosition);

@@ -29,7 +29,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search screen: hot keywords, suggestions, history and URLs. */
@@ -119,7 +118,7 @@ public class SearchPageTest {
 
         SearchScreens.type(page, "http://videos.example/media/clip.mp4");
         page.findView(R.id.btnSearch).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         Button download = (Button) dialog.findViewById(R.id.btnCancel);
         assertEquals("Download", download.getText().toString());
         download.performClick();

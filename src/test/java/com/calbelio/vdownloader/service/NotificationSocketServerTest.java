@@ -85,7 +85,9 @@ public class NotificationSocketServerTest {
         script.send(message);
         PageScript answered = script;
         assertTrue(AppStart.until(() -> answered.replies.contains("SUCCESS"), 5000));
-        script.closeBlocking();
+        // The page goes away and its side ends the connection, so the closed connection waits
+        // out on the page's port, not on 6290, which the next run's service binds again.
+        script.closeConnection(1000, "page closed");
 
         Intent[] opened = new Intent[1];
         assertTrue(AppStart.until(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication())

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Catalogue;
@@ -80,7 +79,7 @@ public class SettingPageTest {
     private Dialog tap(int id) {
         page.findView(id).performClick();
         AppStart.idle(50);
-        return ShadowDialog.getLatestDialog();
+        return AppStart.latestDialog();
     }
 
     private static void pick(Dialog dialog, int listId, int row) {
@@ -231,8 +230,8 @@ public class SettingPageTest {
         assertEquals(100 / 255f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 
         page.findView(R.id.btnVideoInterest).performClick();
-        AppStart.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dgv) != null, 5000);
-        Dialog interests = ShadowDialog.getLatestDialog();
+        AppStart.until(() -> AppStart.latestDialog().findViewById(R.id.dgv) != null, 5000);
+        Dialog interests = AppStart.latestDialog();
         GridView grid = (GridView) interests.findViewById(R.id.dgv);
         grid.performItemClick(null, 0, 0);
         Catalogue catalogue = StubServer.running().catalogue;

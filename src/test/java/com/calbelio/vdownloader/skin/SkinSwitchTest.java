@@ -17,7 +17,6 @@ import com.calbelio.vdownloader.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The day/night switch of the side menu recolours the shown views and the pages opened after. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,7 @@ public class SkinSwitchTest {
         assertEquals(R.drawable.menu_header_bg_night,
                 shadowOf(main.findViewById(R.id.menu_header).getBackground()).getCreatedFromResId());
         // the first switch also offers the brightness of the new skin
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dseekbar));
+        assertNotNull(AppStart.latestDialog().findViewById(R.id.dseekbar));
 
         menu.performClick();
         AppStart.idle(400);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,7 +46,7 @@ public class ConfirmDialogTest {
         });
         dlg.show();
 
-        Dialog shown = ShadowDialog.getLatestDialog();
+        Dialog shown = AppStart.latestDialog();
         assertTrue(shown.isShowing());
         assertEquals("Plugin is required. Please install.", ((TextView) shown.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals(View.GONE, shown.findViewById(R.id.rlyt_bgdownload).getVisibility());

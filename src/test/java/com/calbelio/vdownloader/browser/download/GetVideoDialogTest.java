@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.browser.BrowserScreens;
 import com.calbelio.vdownloader.browser.PageWebView;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The headless "get video" parse: a page loaded in an off-screen WebView with the server's
@@ -51,7 +51,7 @@ public class GetVideoDialogTest {
 
         // The caller's callback hears "done"; the formats show.
         BrowserScreens.await("the callback", () -> PageWebView.loaded(page, "javascript:vm_done(\"done\")").size() == 1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         assertTrue(dialog.isShowing());
         ListView formats = (ListView) dialog.findViewById(R.id.lvDownload);
         View row = formats.getAdapter().getView(0, null, formats);
@@ -75,7 +75,7 @@ public class GetVideoDialogTest {
         PageWebView.call(hidden.webView, "vbrowser", "setVideoError", "No video on the page", watch);
 
         BrowserScreens.await("the callback", () -> PageWebView.loaded(page, "javascript:vm_done(\"error\")").size() == 1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppStart.latestDialog();
         assertEquals("No video on the page", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
     }
 }

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.DownloadHandlers;
 
@@ -94,7 +93,7 @@ public class DownloadExPageTest {
         doneRow.findViewById(R.id.btnVideoMore).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rlyt_dm_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppStart.latestDialog();
         ((CheckBox) confirm.findViewById(R.id.chkBackground)).setChecked(true);
         confirm.findViewById(R.id.btnOK).performClick();
         assertTrue(AppStart.until(() -> DownloadHost.row(main, done.taskId) == null, 5000));
@@ -124,7 +123,7 @@ public class DownloadExPageTest {
         assertEquals(main.getString(R.string.delete) + "(1)", delete.getText().toString());
 
         delete.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        AppStart.latestDialog().findViewById(R.id.btnOK).performClick();
         assertTrue(AppStart.until(() -> !DownloadClient.getInstance().completedTasks.contains(a), 5000));
         assertTrue(DownloadClient.getInstance().completedTasks.contains(b));
         assertTrue(new File(a.filePath).exists());

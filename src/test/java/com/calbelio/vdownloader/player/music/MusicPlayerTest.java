@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Catalogue;
 import server.StubServer;
@@ -89,7 +88,7 @@ public class MusicPlayerTest {
         assertTrue(AppStart.until(() -> FavoriteStore.isFavorite(tracks.get(1).getUrl()), 5000));
         screen.findViewById(R.id.btnMusicPlayList).performClick();
         AppStart.idle(100);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = AppStart.latestDialog();
         ListView list = sheet.findViewById(R.id.lvPlaylist);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

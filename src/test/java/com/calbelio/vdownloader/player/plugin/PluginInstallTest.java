@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.DownloadHandlers;
@@ -51,7 +50,7 @@ public class PluginInstallTest {
 
         assertEquals(View.VISIBLE, player.findViewById(R.id.plugin_popup).getVisibility());
         player.findViewById(R.id.plugin_popup).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppStart.latestDialog();
         confirm.findViewById(R.id.btnOK).performClick();
         assertEquals("start downloading...", ShadowToast.getTextOfLatestToast());
         VideoTask task = DownloadClient.getInstance().activeTasks.get(DownloadClient.getInstance().activeTasks.size() - 1);

@@ -28,7 +28,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -129,12 +128,12 @@ public class MovieTest {
         assertEquals(Arrays.asList("Rain Songs", "Festival Beats"), texts(detail.findView(R.id.llyt_mdp_music_main)));
 
         // A resource goes to the parse-and-download dialog, and the watch to the server's history.
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppStart.latestDialog();
         tapItem((ListView) detail.findView(R.id.lv_mdp_fullmovie), 0);
-        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertNotSame(before, AppStart.latestDialog());
         assertTrue(AppStart.until(() -> StubServer.running().catalogue.writes("url_history_set_movie").stream()
                 .anyMatch(w -> "tt0000001".equals(w.get("id"))), 5000));
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
 
         // Favourite, and report.
         detail.findView(R.id.btn_favorite).performClick();

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -102,16 +101,16 @@ public class MusicTest {
                 texts(album.findView(R.id.llyt_mdp_link_movie)));
 
         // One song: its download button hands it to the download dialog and records the play.
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppStart.latestDialog();
         rows(songs).get(1).findViewById(R.id.btn_item_download).performClick();
-        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertNotSame(before, AppStart.latestDialog());
         assertTrue(AppStart.until(() -> StubServer.running().catalogue.writes("url_history_set_music").stream()
                 .anyMatch(w -> "s2".equals(w.get("song_id")) && "al1".equals(w.get("album_id"))), 5000));
         // The dialog finds the site's rules first; a lookup for the same site is asked once, so
         // the next download waits until the song's file is loaded.
         String song = "http://" + StubServer.running().getAddress() + "/media/audio/s2.mp3";
         assertTrue(AppStart.until(() -> PageWebView.loading(song) != null, 5000));
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
 
         // Several: select mode starts with all chosen; one unchosen, the rest go in one request.
         album.findView(R.id.btnDownloadAll).performClick();
@@ -123,7 +122,7 @@ public class MusicTest {
         // The download dialog loads the album's download-all page of the two songs to find them.
         String page = "http://" + StubServer.running().getAddress() + "/music/songs?album_id=al1&ids=s1,s2,";
         assertTrue(AppStart.until(() -> PageWebView.loading(page) != null, 5000));
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
 
         album.findView(R.id.btn_favorite).performClick();
         assertTrue(FavoriteAlbumStore.containsAlbumId("al1"));

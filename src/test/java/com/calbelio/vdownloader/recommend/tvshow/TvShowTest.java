@@ -30,7 +30,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -84,12 +83,12 @@ public class TvShowTest {
         assertTrue(texts(detail.findView(R.id.llyt_tvshow_like_main)).contains("Mystery Valley"));
 
         // Playing an episode opens the player's dialog and records the series in the history.
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = AppStart.latestDialog();
         tapItem(episodes, 0);
-        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertNotSame(before, AppStart.latestDialog());
         assertTrue(AppStart.until(() -> StubServer.running().catalogue.writes("url_history_set_tvshow").stream()
                 .anyMatch(w -> "se1".equals(w.get("series_id"))), 5000));
-        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.latestDialog().dismiss();
 
         // Subscribing puts the series in the tab's "My TvShows" row.
         Button subscribe = (Button) detail.findView(R.id.btn_subscribe);

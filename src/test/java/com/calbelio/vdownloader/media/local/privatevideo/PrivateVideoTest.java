@@ -153,7 +153,7 @@ public class PrivateVideoTest {
         MainActivity main = DownloadHost.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(url),
                 RuntimeEnvironment.getApplication(), MainActivity.class));
         AppStart.idle(200);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        AppStart.latestDialog().findViewById(R.id.btnCancel).performClick();
         VideoTask task = DownloadClient.getInstance().activeTasks.get(0);
         assertTrue(DownloadHost.awaitState(task, VideoTask.TaskState.DONE, 10000));
         File file = new File(task.filePath);
