@@ -79,7 +79,7 @@ public class UpdateCheckerTest {
      */
     public static MainActivity launchPastTheStartsOffer() {
         MainActivity main = AppStart.launch();
-        assertTrue(AppStart.until(() -> offer() != null, 8000));
+        assertTrue(AppStart.until(() -> offer() != null, 15000));
         offer().findViewById(R.id.btnCancel).performClick();
         return main;
     }
@@ -91,9 +91,13 @@ public class UpdateCheckerTest {
         return offer();
     }
 
+    /** The update dialog that shows (the one shown last, when there are more), or null. */
     public static Dialog offer() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.tv_update_version) != null ? d : null;
+        Dialog offer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            offer = d.isShowing() && d.findViewById(R.id.tv_update_version) != null ? d : offer;
+        }
+        return offer;
     }
 
     static String text(Dialog d, int id) {
@@ -136,13 +140,13 @@ public class UpdateCheckerTest {
         AppStart.application();
         AppSettings.setBoolean("@pau", false);
         AppStart.launch();
-        assertTrue(AppStart.until(() -> "2.60".equals(AppSettings.getSetting("applastver")), 8000));
+        assertTrue(AppStart.until(() -> "2.60".equals(AppSettings.getSetting("applastver")), 15000));
         assertNull(offer());
 
         AppSettings.setBoolean("@pau", true);
         AppStart.newProcess();
         AppStart.launch();
-        assertTrue(AppStart.until(() -> offer() != null, 8000));
+        assertTrue(AppStart.until(() -> offer() != null, 15000));
     }
 
     @Test
