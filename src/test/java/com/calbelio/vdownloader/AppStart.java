@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -316,9 +317,14 @@ public final class AppStart {
      * test has reached by then.
      */
     public static Dialog latestDialog() {
+        return lastDialog(d -> d.findViewById(R.id.tv_update_version) == null);
+    }
+
+    /** The dialog shown last of those that match, or null. */
+    public static Dialog lastDialog(Predicate<Dialog> which) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).findViewById(R.id.tv_update_version) == null) {
+            if (which.test(shown.get(i))) {
                 return shown.get(i);
             }
         }

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.DownloadHandlers;
@@ -70,13 +69,12 @@ public class VideoSoManagerTest {
 
     /** The plug-in's install prompt, showing (whatever else shows over it). */
     static Dialog prompt() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView text = d.findViewById(R.id.txtTitle);
-            if (d.isShowing() && text != null
-                    && text.getText().toString().startsWith("'Media Converter.so'(1.7MB) is required")) {
-                return d;
-            }
+        Dialog prompt = AppStart.lastDialog(d -> d.isShowing() && d.findViewById(R.id.txtTitle) != null
+                && ((TextView) d.findViewById(R.id.txtTitle)).getText().toString()
+                        .startsWith("'Media Converter.so'(1.7MB) is required"));
+        if (prompt == null) {
+            throw new AssertionError("the plug-in is not offered");
         }
-        throw new AssertionError("the plug-in is not offered");
+        return prompt;
     }
 }

@@ -93,11 +93,7 @@ public class UpdateCheckerTest {
 
     /** The update dialog that shows (the one shown last, when there are more), or null. */
     public static Dialog offer() {
-        Dialog offer = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            offer = d.isShowing() && d.findViewById(R.id.tv_update_version) != null ? d : offer;
-        }
-        return offer;
+        return AppStart.lastDialog(d -> d.isShowing() && d.findViewById(R.id.tv_update_version) != null);
     }
 
     static String text(Dialog d, int id) {
