@@ -154,12 +154,14 @@ public class BasePage {
                 this.rootView.layout(0, 0, container.getWidth(), container.getHeight());
             }
             onPrepare();
-            if (animated) {
+            if (animated && basePage != null) {
                 animateSlideTo(this.rootView.getWidth(), 0.0f, basePage.rootView);
             } else {
                 this.rootView.clearAnimation();
                 this.rootView.setVisibility(View.VISIBLE);
-                basePage.rootView.setVisibility(View.INVISIBLE);
+                if (basePage != null) {
+                    basePage.rootView.setVisibility(View.INVISIBLE);
+                }
             }
             onOpened();
             // The push comes after onOpened, so during the callback this page is not yet top.
