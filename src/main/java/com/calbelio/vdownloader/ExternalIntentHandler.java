@@ -218,7 +218,7 @@ public class ExternalIntentHandler {
                 if (uri.getScheme() == null || uri.getScheme().equalsIgnoreCase("file")) {
                     path = Uri.decode(uri.toString());
                     int index = path.indexOf("/");
-                    if (index != -1) {
+                    if (index != -1 && uri.getScheme() != null) {
                         path = path.substring(index + 2);
                     }
                 } else if (uri.getScheme() == null || uri.getScheme().equalsIgnoreCase("content")) {
@@ -278,7 +278,7 @@ public class ExternalIntentHandler {
                 if (uri.getScheme() == null || uri.getScheme().equalsIgnoreCase("file")) {
                     path = Uri.decode(uri.toString());
                     int index = path.indexOf("/");
-                    if (index != -1) {
+                    if (index != -1 && uri.getScheme() != null) {
                         path = path.substring(index + 2);
                     }
                 } else if (uri.getScheme() == null || uri.getScheme().equalsIgnoreCase("content")) {
