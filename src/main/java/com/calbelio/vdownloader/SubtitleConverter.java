@@ -93,7 +93,7 @@ public class SubtitleConverter
             stringbuilder.append((new StringBuilder("." + s1 + " { Name:")).append(queryparams.getValue("n")).append(" ;lang:").append(s1).append("; SAMIType:CC;}").toString());
         }
 
-        stringbuilder.append("--></style>");
+        stringbuilder.append("--></style></head><body>");
         for(int j = 0; j < entries.size(); j++)
         {
             KeyValueSet keyvalueset = entries.get(j);
