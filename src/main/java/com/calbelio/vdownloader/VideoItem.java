@@ -119,6 +119,18 @@ public class VideoItem extends HashMap<String, String> implements
 		arg0.writeString(toJson());
 	}
 
+	public static final Parcelable.Creator<VideoItem> CREATOR = new Parcelable.Creator<VideoItem>() {
+		@Override
+		public VideoItem createFromParcel(Parcel in) {
+			return new VideoItem(in);
+		}
+
+		@Override
+		public VideoItem[] newArray(int size) {
+			return new VideoItem[size];
+		}
+	};
+
 	public long getErrorCode() {
 		return getLong("errorCode", 0);
 	}
