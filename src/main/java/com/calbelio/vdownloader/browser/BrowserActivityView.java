@@ -196,7 +196,7 @@ public class BrowserActivityView extends BrowserPage implements FilterRegistry.F
                     Log.w("WebResourceResponse", "o:" + Thread.currentThread().getId() + ":" + url);
                     if (url != null && url.startsWith("whats")) {
                         try {
-                            String text = url.split("text=")[1];
+                            String text = Uri.decode(url.split("text=")[1]);
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_TEXT, text);
