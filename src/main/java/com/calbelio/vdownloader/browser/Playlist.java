@@ -166,7 +166,7 @@ public class Playlist extends QueryParams {
                 file.addAllFromJson(fileJson);
                 this.files.add(file);
                 // One m3u8 file is enough to flag the whole playlist.
-                if (file.getFormat().equalsIgnoreCase("m3u8")) {
+                if ("m3u8".equalsIgnoreCase(file.getFormat())) {
                     this.hasM3u8 = true;
                 }
             }
