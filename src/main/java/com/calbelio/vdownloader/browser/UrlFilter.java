@@ -40,7 +40,7 @@ public class UrlFilter {
     public String getScript() {
         if (this.script == null) {
             this.script = DataManager.getInstance().getScript(this.checkType);
-            if (this.checkType.equals("youtube")) {
+            if ("youtube".equals(this.checkType)) {
                 String sign = DataManager.getInstance().getScript("sign");
                 if (sign != null) {
                     this.script = sign + "\n" + this.script;
@@ -111,10 +111,10 @@ public class UrlFilter {
             Log.w("WebFilter", "host=" + this.host + " e=" + e.toString());
             e.printStackTrace();
         }
-        if (this.checkType.equals("youtube")) {
+        if ("youtube".equals(this.checkType)) {
         }
         // Any analytics type containing "blank" sets the flag.
-        if (this.analyticsType.indexOf("blank") >= 0) {
+        if (this.analyticsType != null && this.analyticsType.indexOf("blank") >= 0) {
             this.blankAnalytics = true;
         }
     }
