@@ -87,7 +87,7 @@ class UrlRetrier {
             if (file == null) {
                 AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(this.task.videoItem.getPageUrl()), "id no file");
             }
-            if (file == null) {
+            if (file == null && playlist.getFileCount() > 0) {
                 // Falls back to the task's old index clamped into range. For example, index 5 with
                 // 3 files gives file 2, and a negative index gives file 0.
                 int oldIndex = this.task.videoItem.getIndex();
@@ -103,6 +103,7 @@ class UrlRetrier {
                 Toast.makeText(this.context, "Reflash url Error can not find same fiel!", 1).show();
                 AnalyticsTracker.getInstance().trackEvent("retry-url", UrlUtils.getHost(this.task.videoItem.getPageUrl()), "error no");
                 this.host.retrier = null;
+                return;
             }
             VideoItem item = file.toVideoItem();
             // Replaces the url and removes the "url302" entry before the task restarts.
