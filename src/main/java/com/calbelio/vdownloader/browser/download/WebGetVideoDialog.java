@@ -109,7 +109,7 @@ public class WebGetVideoDialog extends GetVideoDialog {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             WebGetVideoDialog.this.buildHeaders(currentUrl);
-            WebGetVideoDialog.this.webView.loadUrl(currentUrl, headers);
+            WebGetVideoDialog.this.webView.loadUrl(url, headers);
             return true;
         }
 
