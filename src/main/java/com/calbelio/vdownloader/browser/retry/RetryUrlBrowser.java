@@ -37,6 +37,7 @@ public class RetryUrlBrowser extends DownloadDialog {
 	WebGetVideoDialog loader;
 	public String url;
 	public void loadRetryUrl(String url, String type){
+		this.url = url;
 		loader = new WebGetVideoDialog(context);
 		loader.presenter = this;
 		updateProgress(0, 50, "loading");
