@@ -430,6 +430,7 @@ public class VideoDetailPage extends ClickablePage implements View.OnClickListen
     @Override
     public void onLeave() {
         DebugLog.logDebug(TAG, "onPop");
+        ActivityLifecycleHub.getInstance().listeners.remove(this);
         destroyVideoView();
         if (this.playerController != null) {
             this.playerController.startTimer();
