@@ -153,6 +153,10 @@ public abstract class BaseVideoListFragment extends HomeTabFragment
         // follows currentPage, which the callback sets from the server's reply.
         int page = 1;
         if (clear) {
+            if (videoList != null && footerView != null && videoList.getFooterViewsCount() == 0) {
+                footerView.setVisibility(View.GONE);
+                videoList.addFooterView(footerView);
+            }
             refreshLayout.setRefreshStyle(2);
             refreshLayout.setRefreshing(true);
         } else {
