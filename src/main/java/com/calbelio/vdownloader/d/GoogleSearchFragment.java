@@ -1,5 +1,6 @@
 package com.calbelio.vdownloader.d;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ public class GoogleSearchFragment extends HomeTabFragment {
     private GoogleHomeBrowser browser;
     private String searchType;
     /**
-     * The keyword is appended as given to this English video-search query.
+     * The keyword is appended, URL-encoded, to this English video-search query.
      */
     private String searchBaseUrl = "http://www.google.com/search?tbm=vid&hl=en&q=";
 
@@ -38,7 +39,7 @@ public class GoogleSearchFragment extends HomeTabFragment {
         if (keyword == null || keyword.equals("")) {
             return;
         }
-        String url = searchBaseUrl + keyword;
+        String url = searchBaseUrl + Uri.encode(keyword);
         browser.loadSearchResult(url, searchType, from, keyword);
     }
 
