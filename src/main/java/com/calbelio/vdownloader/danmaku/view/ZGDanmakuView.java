@@ -289,8 +289,10 @@ public class ZGDanmakuView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     private float rowHeight(float sp) {
+        float oldSize = textPaint.getTextSize();
         textPaint.setTextSize(toPx(sp));
         Paint.FontMetrics fm = textPaint.getFontMetrics();
+        textPaint.setTextSize(oldSize);
         return (fm.descent - fm.ascent) + 8f;
     }
 
