@@ -186,7 +186,7 @@ public class DownloadClient implements ServiceConnection,
 				listListener.onListUpdated(completedTasks, true);
 			activeTasks.remove(saved);
 			if (listListener != null)
-				listListener.onListUpdated(completedTasks, false);
+				listListener.onListUpdated(activeTasks, false);
 			if (changeListener != null)
 				changeListener.onChanged();
 		}
