@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -145,7 +146,14 @@ public class SimpleDownloadTask implements Runnable {
 			DownloadManager.log("download execute");
 			HttpResponse response = httpClient.execute(request);
 
-			contentLength = response.getEntity().getContentLength();
+			int status = response.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK && status != HttpStatus.SC_PARTIAL_CONTENT) {
+				throw new IOException("HTTP status " + status);
+			}
+
+			long entityLength = response.getEntity().getContentLength();
+			contentLength = (status == HttpStatus.SC_PARTIAL_CONTENT && entityLength != -1)
+					? downloadedBytes + entityLength : entityLength;
 
 			// verify
 			long size = StorageUtils.getInternalFreeSpace();
