@@ -50,24 +50,26 @@ class NativeAdsManagerListener implements AdListener {
                 }
 
                 bannerLoader.page.nativeAd = adInfo;
-                TextView nativeAdBody = (TextView) bannerLoader.page.bannerLayout.findViewById(R.id.nativeAdBody);
-                RatingBar nativeAdRating = (RatingBar) bannerLoader.page.bannerLayout.findViewById(R.id.nativeAdRating);
-                // Indicator mode makes the rating bar display-only.
-                nativeAdRating.setIsIndicator(true);
+                if (bannerLoader.page.bannerLayout != null) {
+                    TextView nativeAdBody = (TextView) bannerLoader.page.bannerLayout.findViewById(R.id.nativeAdBody);
+                    RatingBar nativeAdRating = (RatingBar) bannerLoader.page.bannerLayout.findViewById(R.id.nativeAdRating);
+                    // Indicator mode makes the rating bar display-only.
+                    nativeAdRating.setIsIndicator(true);
 
-                double rating = bannerLoader.page.nativeAd.getRating();
-                // With no positive rating, the body text takes the rating's place. With a rating,
-                // the stars replace the body text.
-                if (rating <= 0) {
-                    //Hide the rating View
-                    nativeAdRating.setVisibility(View.GONE);
-                    nativeAdBody.setVisibility(View.VISIBLE);
+                    double rating = bannerLoader.page.nativeAd.getRating();
+                    // With no positive rating, the body text takes the rating's place. With a rating,
+                    // the stars replace the body text.
+                    if (rating <= 0) {
+                        //Hide the rating View
+                        nativeAdRating.setVisibility(View.GONE);
+                        nativeAdBody.setVisibility(View.VISIBLE);
 
-                } else {
-                    nativeAdRating.setRating((float) rating);
-                    Log.i("PageDownloadEx", "" + rating);
-                    nativeAdRating.setVisibility(View.VISIBLE);
-                    nativeAdBody.setVisibility(View.GONE);
+                    } else {
+                        nativeAdRating.setRating((float) rating);
+                        Log.i("PageDownloadEx", "" + rating);
+                        nativeAdRating.setVisibility(View.VISIBLE);
+                        nativeAdBody.setVisibility(View.GONE);
+                    }
                 }
                 // With no layout the new ad is discarded. Otherwise the banner and close button
                 // are shown before binding, and "onAdLoaded" is tracked only for an ad that is
