@@ -17,8 +17,7 @@ abstract class DownloadCallbackHub extends IDownloadInf.Stub
         @Override
         public void onCallbackDied(IInterface callback)
         {
-            // When any client dies, the whole list is killed and replaced, which drops every other
-            // registration too.
+            // When a client dies, only its own registration is dropped.
             handleCallbackDeath((DownloadCallback)callback);
         }
 
@@ -27,9 +26,7 @@ abstract class DownloadCallbackHub extends IDownloadInf.Stub
             try
             {
                 super.onCallbackDied(callback);
-                callbacks.kill();
-                callbackCount = 0;
-                callbacks = new CallbackList();
+                callbackCount--;
             }
             catch (Exception e) {
                 e.printStackTrace();
