@@ -20,6 +20,8 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -110,7 +112,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
          */
         boolean parse(String m3u8Content) {
             this.segments = new ArrayList<>();
-            String[] lines = m3u8Content.split("\n");
+            String[] lines = m3u8Content.split("\r?\n");
             int i = 0;
             while (i < lines.length) {
                 String line = lines[i];
@@ -118,6 +120,9 @@ public class M3u8DownloadTask extends MTDownloadTask {
                     TsSegment segment = new TsSegment();
                     segment.extInfo = line;
                     i++;
+                    if (i >= lines.length) {
+                        break;
+                    }
                     segment.uri = lines[i];
                     this.segments.add(segment);
                 }
@@ -158,14 +163,13 @@ public class M3u8DownloadTask extends MTDownloadTask {
                 } else {
                     newUrl = segmentUrlPrefix + segment.uri;
                 }
-                // Plain text replace, so every occurrence of the URI in the file changes, not only
-                // the segment line.
-                newContent = newContent.replace(segment.uri, newUrl);
+                // Only lines that equal the URI as a whole are replaced.
+                newContent = newContent.replaceAll("(?m)^" + Pattern.quote(segment.uri) + "$", Matcher.quoteReplacement(newUrl));
             }
             if (playlist.keyTag != null) {
                 // Segments are stored already decrypted, so the key tag is dropped; only a tag
-                // line ending in "\n" is matched.
-                newContent = newContent.replace(playlist.keyTag + "\n", "");
+                // line ending in "\n" or "\r\n" is matched.
+                newContent = newContent.replaceAll(Pattern.quote(playlist.keyTag) + "\r?\n", "");
             }
             return newContent;
         }
@@ -299,7 +303,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
                     M3u8DownloadTask.this.handleError(-10000, new Exception("code!=200"), 3);
                 } else {
                     this.input = response.getEntity().getContent();
-                    if (!M3u8DownloadTask.this.saveStream(M3u8DownloadTask.this.getOutputPath(), this.input, -1, null)) {
+                    if (!M3u8DownloadTask.this.saveStream(M3u8DownloadTask.this.getOutputPath(), this.input, -1, null) && !M3u8DownloadTask.this.stopped) {
                         M3u8DownloadTask.this.handleError(-10000, new Exception("save m3u8 error"), 3);
                     }
                 }
@@ -339,7 +343,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
 
         void downloadKey() {
             try {
-                String url = M3u8DownloadTask.this.playlist.keyUri;
+                String url = UrlUtils.resolveUrl(M3u8DownloadTask.this.task.videoItem.getDownloadUrl(), M3u8DownloadTask.this.playlist.keyUri);
                 M3u8DownloadTask.this.log("Download Key File:" + url);
                 HttpGet httpGet = new HttpGet(url);
                 String cookie = M3u8DownloadTask.this.task.videoItem.getCookie();
@@ -356,7 +360,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
                     M3u8DownloadTask.this.handleError(-10001, new Exception("code!=200"), 3);
                 } else {
                     this.input = response.getEntity().getContent();
-                    if (!M3u8DownloadTask.this.saveStream(M3u8DownloadTask.this.playlist.keyPath, this.input, -1, null)) {
+                    if (!M3u8DownloadTask.this.saveStream(M3u8DownloadTask.this.playlist.keyPath, this.input, -1, null) && !M3u8DownloadTask.this.stopped) {
                         M3u8DownloadTask.this.handleError(-10001, new Exception("save key error"), 3);
                     }
                 }
@@ -607,17 +611,20 @@ public class M3u8DownloadTask extends MTDownloadTask {
 
     /**
      * Overwrites filePath and copies in 16 KB chunks until end of stream, or until the task fails
-     * or stops, which leaves a partial file. contentLength is passed to the listener as given.
+     * or stops, which deletes the partial file and returns false. contentLength is passed to the
+     * listener as given.
      */
     boolean saveStream(String filePath, InputStream input, long contentLength, ProgressListener listener) throws IOException {
         File file = new File(filePath);
         FileOutputStream output = new FileOutputStream(file, false);
         byte[] buffer = new byte[16384];
         long readTotal = 0;
+        boolean finished = false;
         while (!this.failed && !this.stopped) {
             int readBytes = input.read(buffer, 0, buffer.length);
             readTotal += (long) readBytes;
             if (readBytes == -1) {
+                finished = true;
                 break;
             }
             if (listener != null) {
@@ -628,6 +635,9 @@ public class M3u8DownloadTask extends MTDownloadTask {
         input.close();
         output.flush();
         output.close();
-        return true;
+        if (!finished) {
+            file.delete();
+        }
+        return finished;
     }
 }
