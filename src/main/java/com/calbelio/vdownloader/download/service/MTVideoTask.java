@@ -272,9 +272,10 @@ public class MTVideoTask extends VideoTask
         } else
         if(segments.size() == 1 && count != 1)
         {
-            long chunkSize = super.totalSize / (long)count;
-            ((ByteRange)segments.get(0)).setRangeEnd(chunkSize);
-            long offset = chunkSize;
+            long done = ((ByteRange)segments.get(0)).position;
+            long chunkSize = (super.totalSize - done) / (long)count;
+            ((ByteRange)segments.get(0)).setRangeEnd(done + chunkSize);
+            long offset = done + chunkSize;
             for(int j = 1; j < count; j++)
             {
                 ByteRange range = new ByteRange();
