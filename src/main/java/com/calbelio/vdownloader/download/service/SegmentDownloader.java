@@ -132,7 +132,7 @@ class SegmentDownloader
             // Redirects are taken by hand: the Location, with spaces encoded, is used on the next
             // pass with a fresh Range header.
             connection.setInstanceFollowRedirects(false);
-            int cLen = (int)file.length();
+            long cLen = file.length();
             connection.setRequestProperty("Range", "bytes=" + cLen + "-");
             log("endPos = " + 0);
             responseCode = connection.getResponseCode();
@@ -233,7 +233,11 @@ class SegmentDownloader
             // Stops on end of stream, cancel or stop; the outer loop then decides whether the file
             // is complete.
             if(len <= 0 || isCancelled() || stopped)
+            {
+                if(len < 0 && expectedLength <= 0L)
+                    expectedLength = file.length();
                 break;
+            }
             try {
                 output.write(buffer, 0, len);
             }
@@ -252,7 +256,7 @@ class SegmentDownloader
                 return;
             }
             reportProgress(expectedLength, file.length());
-        } while(file.length() < expectedLength);
+        } while(expectedLength <= 0L || file.length() < expectedLength);
     }
 
     /**
