@@ -217,10 +217,13 @@ class TaskStore extends ArrayList<MTVideoTask> {
 				if (database != null) {
 					synchronized (database) {
 						database.beginTransaction();
+						try {
 						ContentValues values = toContentValues(task);
 						database.insert(tableName, null, values);
 						database.setTransactionSuccessful();
+						} finally {
 						database.endTransaction();
+						}
 
 					}
 				}
@@ -239,6 +242,7 @@ class TaskStore extends ArrayList<MTVideoTask> {
 				if (database != null) {
 					synchronized (database) {
 						database.beginTransaction();
+						try {
 						ContentValues values = toContentValues(task);
 						String[] args = { task.taskId + "" };
 						int rows = database.update(tableName, values,
@@ -249,7 +253,9 @@ class TaskStore extends ArrayList<MTVideoTask> {
 							database.insert(tableName, null, values);
 						}
 						database.setTransactionSuccessful();
+						} finally {
 						database.endTransaction();
+						}
 
 					}
 				}
@@ -270,6 +276,7 @@ class TaskStore extends ArrayList<MTVideoTask> {
 				if (database != null) {
 					synchronized (database) {
 						database.beginTransaction();
+						try {
 						String pp = "";
 						if (task.segments != null) {
 							pp = task.segments.toString();
@@ -282,7 +289,9 @@ class TaskStore extends ArrayList<MTVideoTask> {
 						if (rows == 0) {
 						}
 						database.setTransactionSuccessful();
+						} finally {
 						database.endTransaction();
+						}
 
 					}
 				}
@@ -302,12 +311,15 @@ class TaskStore extends ArrayList<MTVideoTask> {
 				if (database != null) {
 					synchronized (database) {
 						database.beginTransaction();
+						try {
 						String[] args = { task.taskId + "" };
 						int rows = database.delete(tableName, "tid=?", args);
 						if (rows > 1) {
 						}
 						database.setTransactionSuccessful();
+						} finally {
 						database.endTransaction();
+						}
 
 					}
 				}
