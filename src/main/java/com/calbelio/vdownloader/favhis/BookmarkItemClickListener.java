@@ -18,6 +18,9 @@ class BookmarkItemClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> av, View view, int position, long id) {
         // The adapter shows bookmarks newest first, so the tapped row maps back to index size -
         // position - 1. With 3 bookmarks, position 0 is index 2.
+        if (fragment.bookmarks == null) {
+            return;
+        }
         int reversePosition = fragment.bookmarks.size() - position - 1;
         Bookmark bookmark = fragment.bookmarks.get(reversePosition);
         if (fragment.selectMode) {
