@@ -35,6 +35,10 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 	
 	List<List<PlayHistory>> groups;
 	
+	private List<List<PlayHistory>> pendingGroups;
+	private PlayHistoryList pendingHistoryList;
+	private List<PlayHistory> pendingHistories;
+	
 	HistoryAdapter adapter;
 	
 	private View deleteLayout;
@@ -99,11 +103,11 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Runs in LoadHistoryTask's background thread, so it must not touch views. It also replaces
-	 * historyList and playHistories, which the click handlers use.
+	 * Runs in LoadHistoryTask's background thread, so it must not touch views. Its results are
+	 * kept aside and refreshList moves them into groups, historyList and playHistories.
 	 */
 	final List<List<PlayHistory>> buildGroups() {
-		groups = new ArrayList<List<PlayHistory>>();
+		List<List<PlayHistory>> newGroups = new ArrayList<List<PlayHistory>>();
 		List<PlayHistory> todays = new ArrayList<PlayHistory>();
 		List<PlayHistory> yesterdays = new ArrayList<PlayHistory>();
 		List<PlayHistory> erliers = new ArrayList<PlayHistory>();
@@ -112,10 +116,11 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 		// Yesterday; anything else, including future days, goes to Earlier.
 		long todayDate = PlayHistoryStore.todayDay();
 		
-		historyList = PlayHistoryStore.loadHistoryList();
-		if (historyList != null && historyList.getListPlayHistory() != null) {
-			playHistories = historyList.getListPlayHistory();
-			for (PlayHistory history : playHistories) {
+		PlayHistoryList newList = PlayHistoryStore.loadHistoryList();
+		List<PlayHistory> newHistories = null;
+		if (newList != null && newList.getListPlayHistory() != null) {
+			newHistories = newList.getListPlayHistory();
+			for (PlayHistory history : newHistories) {
 				long historyTime = history.getTime();
 				if (historyTime == todayDate) {
 					todays.add(history);
@@ -128,14 +133,27 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 		}
 		
 		// Always three groups, possibly empty, in header order.
-		groups.add(todays);
-		groups.add(yesterdays);
-		groups.add(erliers);
+		newGroups.add(todays);
+		newGroups.add(yesterdays);
+		newGroups.add(erliers);
 
-		return groups;
+		synchronized (this) {
+			pendingGroups = newGroups;
+			pendingHistoryList = newList;
+			if (newHistories != null) {
+				pendingHistories = newHistories;
+			}
+		}
+
+		return newGroups;
 	}
 	
 	final void refreshList() {
+		synchronized (this) {
+			groups = pendingGroups;
+			historyList = pendingHistoryList;
+			playHistories = pendingHistories;
+		}
 		// A new adapter each time resets expansion, so only Today is expanded.
 		adapter = new HistoryAdapter(activity, headerTitles, groups);
 		adapter.setSelectMode(editMode);
