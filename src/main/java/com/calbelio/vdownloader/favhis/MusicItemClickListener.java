@@ -26,6 +26,9 @@ class MusicItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> av, View v, int position, long id) {
         // Position is used directly as the index into fragment.musics.
+        if (fragment.musics == null) {
+            return;
+        }
         IMusic music = fragment.musics.get(position);
         if (music instanceof MusicAlbum) {
             MusicAlbum musicAlbum = (MusicAlbum) music;

@@ -17,6 +17,8 @@ import java.util.List;
  */
 class MusicLoadTask extends AsyncTask<String, Void, List<IMusic>> {
     final FavoriteFragment fragment;
+    private int musicFavCount;
+    private int movieCount;
 
     MusicLoadTask(FavoriteFragment fragment) {
         this.fragment = fragment;
@@ -35,7 +37,10 @@ class MusicLoadTask extends AsyncTask<String, Void, List<IMusic>> {
     @Override
     protected void onPostExecute(List<IMusic> imusics) {
         fragment.loadingView.setVisibility(View.GONE);
-        // Reads fragment.musics, which fetchMusic filled and also returned, so it matches imusics.
+        fragment.musics = imusics;
+        fragment.musicFavCount = musicFavCount;
+        fragment.movieCount = movieCount;
+        // Reads fragment.musics, which now holds the list fetchMusic built and returned.
         if (fragment.musics == null || fragment.musics.isEmpty()) {
             fragment.listView.setAdapter(null);
             fragment.listView.setVisibility(View.GONE);
@@ -48,26 +53,26 @@ class MusicLoadTask extends AsyncTask<String, Void, List<IMusic>> {
     }
 
     protected List<IMusic> fetchMusic(String... type) {
-        // Runs on the background thread and writes musics, musicFavCount and movieCount directly
-        // on the fragment; onPostExecute reads them after this returns.
-        fragment.musics = new ArrayList<>();
+        // Runs on the background thread and builds musics, musicFavCount and movieCount locally;
+        // onPostExecute hands them to the fragment after this returns.
+        List<IMusic> musics = new ArrayList<>();
         MusicFavoriteList musicFavoriteList = FavoriteStore.loadFavorites();
         // A null or empty store counts as zero tracks.
         if (musicFavoriteList == null || musicFavoriteList.musicList == null || musicFavoriteList.musicList.isEmpty())
-            fragment.musicFavCount = 0;
+            musicFavCount = 0;
         else {
-            fragment.musicFavCount = musicFavoriteList.musicList.size();
-            fragment.musics.addAll(musicFavoriteList.musicList);
+            musicFavCount = musicFavoriteList.musicList.size();
+            musics.addAll(musicFavoriteList.musicList);
         }
         MusicAlbums musicAlbums = FavoriteAlbumStore.loadAlbums();
         // The same rule applies to albums; movieCount holds the album count.
         if (musicAlbums == null || musicAlbums.getListAlbum() == null || musicAlbums.getListAlbum().isEmpty())
-            fragment.movieCount = 0;
+            movieCount = 0;
         else {
-            fragment.movieCount = musicAlbums.getListAlbum().size();
-            fragment.musics.addAll(musicAlbums.getListAlbum());
+            movieCount = musicAlbums.getListAlbum().size();
+            musics.addAll(musicAlbums.getListAlbum());
         }
 
-        return fragment.musics;
+        return musics;
     }
 }
