@@ -78,4 +78,13 @@ public class ShareWebviewActivity extends BaseSkinFragmentActivity {
 			}
 		}
 	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
 }
