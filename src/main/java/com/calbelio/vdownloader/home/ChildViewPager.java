@@ -69,10 +69,11 @@ public class ChildViewPager extends ViewPager {
 		if (e.getAction() == MotionEvent.ACTION_UP) {
 			float dx = Math.abs(currentPoint.x - downPoint.x);
 			float dy = Math.abs(currentPoint.y - downPoint.y);
-			// Under 50 px on both axes counts as a tap, and this up event then never reaches
-			// super.
+			// Under 50 px on both axes counts as a tap, and this up event is still passed to
+			// super so any drag in progress ends.
 			if (dx < 50 && dy < 50) {
 				notifyTap();
+				super.onTouchEvent(e);
 				return true;
 			}
 		}
