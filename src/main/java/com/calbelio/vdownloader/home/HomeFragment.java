@@ -405,7 +405,7 @@ public class HomeFragment extends HomeTabFragment implements View.OnClickListene
 		lv.setOnItemClickListener(new VideoItemClickListener(this, adapter, item));
 
 		View moreView = videoLayout.findViewById(R.id.llyt_hrv_all);
-		if (item.getListVideo().size() > videoDisplayCount + 1) {
+		if (item.getListVideo().size() > videoDisplayCount) {
 			moreView.setVisibility(View.VISIBLE);
 			moreView.setOnClickListener(new RecommendMoreClickListener(this,adapter, moreView));
 		} else {
