@@ -2,6 +2,8 @@ package com.calbelio.vdownloader.media.local.common.listener;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 public abstract class ListenerRegistry {
 
     protected MediaProvider provider;
@@ -37,7 +39,11 @@ public abstract class ListenerRegistry {
      * Calls onChanged on the caller's thread, in registration order.
      */
     public void notifyListeners() {
-        for (ProviderListener listener : provider.listeners) {
+        ArrayList<ProviderListener> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<ProviderListener>(provider.listeners);
+        }
+        for (ProviderListener listener : snapshot) {
             listener.onChanged();
         }
     }
