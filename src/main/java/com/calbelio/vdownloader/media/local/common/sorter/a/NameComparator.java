@@ -25,10 +25,10 @@ public class NameComparator<V extends MediaInfo> extends MediaComparator<V> {
             return -1;
         }
         try{
-            // A null item or null name gives -1. A caught exception also leaves -1, because ret
-            // starts there.
+            // A null item gives -1, and a null name sorts before any other name. A caught
+            // exception leaves -1, because ret starts there.
             if(mediaInfo1.getMediaDisplayName() == null || mediaInfo2.getMediaDisplayName() == null){
-                ret = -1;
+                ret = mediaInfo1.getMediaDisplayName() == null ? (mediaInfo2.getMediaDisplayName() == null ? 0 : -1) : 1;
             }else if(ascending) {
                 ret = mediaInfo1.getMediaDisplayName().toUpperCase().compareTo(mediaInfo2.getMediaDisplayName().toUpperCase());
             }else{
