@@ -26,15 +26,15 @@ public class TypeComparator<V extends MediaInfo> extends MediaComparator<V> {
             return ret;
         }
         try{
-            // A null item, null path or null suffix gives -1. A caught exception also leaves -1,
-            // because ret starts there.
+            // A null item or null path gives -1; a missing suffix sorts before any known one. A
+            // caught exception also leaves -1, because ret starts there.
             if(mediaInfo1.getMediaPath() == null || mediaInfo2.getMediaPath() == null){
                 ret = -1;
             }else{
                 String suffix1 = PrivacyVideoUtils.getVideoExtension(context, mediaInfo1.getMediaPath());
                 String suffix2 = PrivacyVideoUtils.getVideoExtension(context, mediaInfo2.getMediaPath());
                 if(suffix1 == null || suffix2 == null){
-                    ret = -1;
+                    ret = suffix1 == suffix2 ? 0 : (suffix1 == null ? -1 : 1);
                 }else if(ascending) {
                     ret = suffix1.toUpperCase().compareTo(suffix2.toUpperCase());
                 }else{
