@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.calbelio.vdownloader.media.local.common.model.MediaInfo;
 
 /**
@@ -11,6 +14,9 @@ import com.calbelio.vdownloader.media.local.common.model.MediaInfo;
  * decodeInBackground runs on a worker thread.
  */
 class CachedThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
+
+    /** Latest key requested for each view; only touched on the UI thread. */
+    static final Map<ImageView, String> latestKeys = new WeakHashMap<ImageView, String>();
 
     final ThumbnailLoader owner;
     final ImageView view;
@@ -50,7 +56,8 @@ class CachedThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
     protected void showBitmap(Bitmap bmp) {
         if (bmp == null)
             bmp = owner.placeholder;
-        view.setImageBitmap(bmp);
+        if (key.equals(latestKeys.get(view)))
+            view.setImageBitmap(bmp);
         owner.cache.put(key, bmp);
     }
 

@@ -83,6 +83,7 @@ public abstract class ThumbnailLoader {
             return false;
 
         String key = keyFor(info);
+        CachedThumbnailTask.latestKeys.put(view, key);
 
         if (key == null) {
             view.setImageBitmap(placeholder);
