@@ -202,21 +202,23 @@ public abstract class SortedMediaAdapter<V extends MediaInfo> extends MediaDataA
 	}
 
 	/**
-	 * Compares keys case-insensitively. If either item or key is null, or the comparison throws,
-	 * the result is -1.
+	 * Compares keys case-insensitively. A null item or key sorts before non-null keys and equal to
+	 * another null one. If the comparison throws, the result is -1.
 	 */
 	public int compareItems(V lhs, V rhs) {
 		int result = -1;
 
-		if (lhs != null && rhs != null) {
-			try {
-				if (getSortKey(lhs) != null && getSortKey(rhs) != null) {
-					result = getSortKey(lhs).toUpperCase().compareTo(getSortKey(rhs).toUpperCase());
-				}
-
-			} catch (Exception e) {
-				e.printStackTrace();
+		try {
+			String lhsKey = lhs == null ? null : getSortKey(lhs);
+			String rhsKey = rhs == null ? null : getSortKey(rhs);
+			if (lhsKey == null || rhsKey == null) {
+				result = lhsKey == null ? (rhsKey == null ? 0 : -1) : 1;
+			} else {
+				result = lhsKey.toUpperCase().compareTo(rhsKey.toUpperCase());
 			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return result;
