@@ -117,6 +117,8 @@ public class MediaFileUtils {
                 options.inJustDecodeBounds = false;
                 options.inDither = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                if (in != null)
+                    in.close();
                 in = res.openInputStream(uri);
                 bm = BitmapFactory.decodeStream(in, null, options);
             } catch (Throwable e) {
@@ -173,6 +175,7 @@ public class MediaFileUtils {
 
     private static Bitmap loadAlbumArtFromDescriptor(Context context, long audioId, long albumId) {
         Bitmap bm = null;
+        ParcelFileDescriptor pfd = null;
 
         if (albumId < 0 && audioId < 0) {
             throw new IllegalArgumentException("Must specify an album or a song id");
@@ -182,13 +185,13 @@ public class MediaFileUtils {
             FileDescriptor fd = null;
             if (albumId < 0) {
                 Uri uri = Uri.parse("content://media/external/audio/media/" + audioId + "/albumart");
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
             } else {
                 Uri uri = ContentUris.withAppendedId(ALBUM_ART_URI, albumId);
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                 if (pfd != null) {
                     fd = pfd.getFileDescriptor();
                 }
@@ -203,6 +206,13 @@ public class MediaFileUtils {
             bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (pfd != null)
+                    pfd.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
         return bm;
     }
