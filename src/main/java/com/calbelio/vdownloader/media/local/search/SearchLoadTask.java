@@ -8,10 +8,13 @@ import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 import java.util.List;
 
 /**
- * Fills the adapter's items for its current keyword off the main thread.
+ * Searches for the adapter's current keyword off the main thread and fills its items on the main
+ * thread.
  */
 class SearchLoadTask extends AsyncTask<Void, Integer, Boolean> {
   final SearchResultAdapter adapter;
+  private List<MusicInfo> musics;
+  private List<VideoInfo> videos;
 
   SearchLoadTask(SearchResultAdapter adapter) {
     this.adapter = adapter;
@@ -33,25 +36,13 @@ class SearchLoadTask extends AsyncTask<Void, Integer, Boolean> {
           // musicPrior decides which kind comes first. Within each kind the searcher's order is
           // kept.
           if (this.adapter.musicPrior) {
-            List<MusicInfo> musics = this.adapter.musicSearcher.search(this.adapter.keyword);
-            if (musics != null) {
-              this.adapter.items.addAll(musics);
-            }
+            this.musics = this.adapter.musicSearcher.search(this.adapter.keyword);
 
-            List<VideoInfo> videos = this.adapter.videoSearcher.search(this.adapter.keyword);
-            if (videos != null) {
-              this.adapter.items.addAll(videos);
-            }
+            this.videos = this.adapter.videoSearcher.search(this.adapter.keyword);
           } else {
-            List<VideoInfo> videos = this.adapter.videoSearcher.search(this.adapter.keyword);
-            if (videos != null) {
-              this.adapter.items.addAll(videos);
-            }
+            this.videos = this.adapter.videoSearcher.search(this.adapter.keyword);
 
-            List<MusicInfo> musics = this.adapter.musicSearcher.search(this.adapter.keyword);
-            if (musics != null) {
-              this.adapter.items.addAll(musics);
-            }
+            this.musics = this.adapter.musicSearcher.search(this.adapter.keyword);
           }
         }
       } else {
@@ -69,6 +60,21 @@ class SearchLoadTask extends AsyncTask<Void, Integer, Boolean> {
   protected void onPostExecute(Boolean passed) {
     // Notifies whatever the outcome, so the list refreshes even after a failed search. The Boolean
     // result is not read.
+    if (this.adapter.musicPrior) {
+      if (this.musics != null) {
+        this.adapter.items.addAll(this.musics);
+      }
+      if (this.videos != null) {
+        this.adapter.items.addAll(this.videos);
+      }
+    } else {
+      if (this.videos != null) {
+        this.adapter.items.addAll(this.videos);
+      }
+      if (this.musics != null) {
+        this.adapter.items.addAll(this.musics);
+      }
+    }
     this.adapter.notifyDataSetChanged();
   }
 }
