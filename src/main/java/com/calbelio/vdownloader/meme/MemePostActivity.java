@@ -167,6 +167,10 @@ public class MemePostActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(this, "Posting...Please wait!", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (imagePath == null) {
+                Toast.makeText(this, "No image to post!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Event.event("VM_meme", "makeMeme:done");
 
             // The state is set before the upload starts, so a repeated tap during the request is
