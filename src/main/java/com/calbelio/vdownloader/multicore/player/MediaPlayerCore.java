@@ -511,7 +511,8 @@ public class MediaPlayerCore extends FrameLayout implements SurfaceHolder.Callba
     public void resume() {
         if (state == STATE_PREPARING) {
             startWhenPrepared = true;
-        } else if (state == STATE_STOPPED || (state == STATE_PAUSED && wasPlaying)) {
+        } else if (state == STATE_STOPPED || state == STATE_PREPARED
+                || (state == STATE_PAUSED && wasPlaying)) {
             start();
         }
     }
