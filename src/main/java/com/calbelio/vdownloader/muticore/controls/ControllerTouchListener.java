@@ -194,8 +194,8 @@ class ControllerTouchListener implements View.OnTouchListener {
                             controller.soundHintText.setVisibility(View.VISIBLE); // 显示幅度变化的指示
                         }
                     }
-                    // Playback pauses once the threshold is crossed, even when no gesture started.
-                    if (controller.playerControl != null) {
+                    // Playback pauses once a seek gesture starts; ACTION_UP resumes it.
+                    if (controller.isVolumeGesture && controller.playerControl != null) {
                         controller.playerControl.pausePlayback();
                     }
                     // Re-anchor so the threshold distance is not applied to the new gesture.
