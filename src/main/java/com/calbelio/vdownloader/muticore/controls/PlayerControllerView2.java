@@ -254,22 +254,22 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
         ContentResolver cr = context.getContentResolver();
         try {
             // Without permission to write system settings, this throws SecurityException, which is
-            // ignored. The read below then returns whatever the system still holds.
+            // ignored. The window brightness below is still applied from the argument.
             Settings.System.putInt(cr, "screen_brightness", brightness);
         } catch (SecurityException e) {
         }
-        int tmpInt = Settings.System.getInt(context.getContentResolver(), "screen_brightness", -1);
+        int tmpInt = brightness;
         // The context must be an Activity here, or the cast throws ClassCastException.
         WindowManager.LayoutParams wl = ((Activity) this.context).getWindow().getAttributes();
         // Settings brightness is 0..255 and window brightness is 0..1. For example, 128 gives
-        // about 0.502. A missing setting (-1) or 0 fails the range check, so the window keeps its
+        // about 0.502. A value of 0 or below fails the range check, so the window keeps its
         // current value.
         float tmpFloat = (float) tmpInt / 255;
         if (tmpFloat > 0 && tmpFloat <= 1) {
             wl.screenBrightness = tmpFloat;
         }
         ((Activity) this.context).getWindow().setAttributes(wl);
-        // growth is only displayed. The brightness applied comes from the read-back setting.
+        // growth is only displayed. The brightness applied comes from the brightness argument.
         soundHintText.setText("Light:" + growth + "%");
     }
 
@@ -1005,9 +1005,11 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
                         break;
                     case SHOW_PROGRESS:
                         pos = mViewStub2.refreshProgress();
-                        // Every progress tick forces the controls visible, and it does so even
-                        // after FADE_OUT has started hiding them.
-                        mViewStub2.setControlsVisibility(View.VISIBLE);
+                        // A progress tick keeps the controls visible only while they are marked
+                        // as showing.
+                        if (mViewStub2.controlsShowing) {
+                            mViewStub2.setControlsVisibility(View.VISIBLE);
+                        }
 
                         if (!mViewStub2.isSeeking && mViewStub2.controlsShowing &&
                                 mViewStub2.playerControl != null && mViewStub2.playerControl.isPlaybackPaused()) {
