@@ -54,6 +54,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The player seeks only after a change made by the user.
         if (seekChanged) {
             controller.playerControl.seekTo(seekProgress);
+            seekChanged = false;
             if (controller.hasPlayedText != null) {
                 controller.hasPlayedText.setText(controller.formatTime(seekProgress));
             }
