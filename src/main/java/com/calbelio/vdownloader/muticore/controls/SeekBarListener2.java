@@ -44,6 +44,7 @@ class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             long duration = controls.player.getPosition();
             if (userSeeking) {
                 controls.player.seekTo(pendingProgress);
+                userSeeking = false;
                 if (controls.positionText != null)
                     controls.positionText.setText(controls.formatTime(pendingProgress));
             }
