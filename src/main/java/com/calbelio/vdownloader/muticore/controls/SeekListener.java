@@ -49,6 +49,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         if (userSeeking) {
             owner.mediaControl.seekTo(progress);
+            userSeeking = false;
             if (owner.currentTimeView != null)
                 owner.currentTimeView.setText(owner.formatTime(progress));
         }
