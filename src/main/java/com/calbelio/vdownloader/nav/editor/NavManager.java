@@ -74,7 +74,10 @@ public class NavManager
             result = loadDefaultNav();
 
             // and save to database
-            saveToDb(result.getItems());
+            if (result != null)
+            {
+                saveToDb(result.getItems());
+            }
         }
         else
         {
