@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.calbelio.vdownloader.utils.AppSettings;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,11 +87,13 @@ public class FileCache {
 				byte[] buffer = new byte[1024];
 				FileInputStream fis = new FileInputStream(f);
 				StringBuffer sb = new StringBuffer();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				int n;
 				while ((n = fis.read(buffer)) != -1) {
-					// Bytes are decoded with the platform default charset one buffer at a time.
-					sb.append(new String(buffer, 0, n));
+					// Bytes are collected and decoded with the platform default charset at the end.
+					bos.write(buffer, 0, n);
 				}
+				sb.append(new String(bos.toByteArray()));
 				fis.close();
 				text=sb.toString();
 			} catch (Throwable e) {
