@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 
@@ -74,9 +75,10 @@ public class ImageLoader2 {
 			// 如果下载任务已经创建，则更新显示目标
 			synchronized (pendingTasks) {
 				for (ImageLoadTask t : pendingTasks) {
-					// Tasks are matched by item identity. displayUrl creates a new item on each
-					// call, so it never reuses a task.
-					if (t.item == item) {
+					// Tasks are matched by url. The view takes the task's url as its tag, because
+					// isCancelled compares by reference.
+					if (t.url.equals(url)) {
+						imageView.setTag(t.url);
 						t.viewRef = new WeakReference<ImageView>(imageView);
 						return;
 					}
@@ -94,6 +96,9 @@ public class ImageLoader2 {
 				imageView.setImageResource(iDef);
 			}
 			ImageLoadTask task = new ImageLoadTask(item, url, imageView, iDef);
+			synchronized (pendingTasks) {
+				pendingTasks.add(task);
+			}
 			executor.submit(task);
 		}
 	}
@@ -167,6 +172,9 @@ public class ImageLoader2 {
 				memoryCache.put(url, bitmap);
 
 			}
+			synchronized (pendingTasks) {
+				pendingTasks.remove(this);
+			}
 
 			ImageView imageView = viewRef.get();
 			if (imageView != null) {
@@ -202,13 +210,23 @@ public class ImageLoader2 {
 					req = new HttpGet(u);
 				}
 				HttpResponse resp = HttpClientManager.getClient().execute(req);
-				// Only a 200 response is written to the cache file; other statuses leave the file
-				// as it was.
-				if (resp.getStatusLine().getStatusCode() == 200) {
-					InputStream in = resp.getEntity().getContent();
-					OutputStream os = new FileOutputStream(file);
-					FormatUtils.copyStream(in, os);
-					os.close();
+				HttpEntity entity = resp.getEntity();
+				try {
+					// Only a 200 response is written to the cache file; other statuses leave the file
+					// as it was.
+					if (resp.getStatusLine().getStatusCode() == 200) {
+						InputStream in = entity.getContent();
+						OutputStream os = new FileOutputStream(file);
+						try {
+							FormatUtils.copyStream(in, os);
+						} finally {
+							os.close();
+						}
+					}
+				} finally {
+					if (entity != null) {
+						entity.consumeContent();
+					}
 				}
 			} catch (IOException e) {
 			}
@@ -232,10 +250,17 @@ public class ImageLoader2 {
 			Bitmap b = null;
 			try {
 				FileInputStream fis = new FileInputStream(f);
-				BitmapFactory.Options o2 = new BitmapFactory.Options();
+				try {
+					BitmapFactory.Options o2 = new BitmapFactory.Options();
 
-				// Gives null when the file cannot be decoded; a missing file also gives null.
-				b = BitmapFactory.decodeStream(fis, null, o2);
+					// Gives null when the file cannot be decoded; a missing file also gives null.
+					b = BitmapFactory.decodeStream(fis, null, o2);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+					}
+				}
 			} catch (FileNotFoundException e) {
 			}
 			return b;
