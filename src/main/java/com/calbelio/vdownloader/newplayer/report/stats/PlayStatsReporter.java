@@ -109,6 +109,9 @@ public class PlayStatsReporter {
                         "iscc", isCc);
                 break;
             case 5:
+                if (localTask.videoItem == null) {
+                    return;
+                }
                 mediaInfo = localTask.videoItem.getFileInfo();
                 mediaTitleInfo = localTask.videoItem.getVideoInfo();
                 AnalyticsManager.getInstance().track("player_sdcard_private",
@@ -168,8 +171,10 @@ public class PlayStatsReporter {
             VideoTask task = DownloadClient.getInstance().findTaskById(localTask.taskId);
             if (task != null) {
                 task.playPosition = (int) position;
-                task.videoItem.incrementPlayTimes();
-                task.videoItem.addPlayTime(playTime);
+                if (task.videoItem != null) {
+                    task.videoItem.incrementPlayTimes();
+                    task.videoItem.addPlayTime(playTime);
+                }
                 // Only plain local playback (type 0) saves the task once play ends.
                 if (playType == 0)
                     DownloadClient.getInstance().saveTask(task);
@@ -218,6 +223,9 @@ public class PlayStatsReporter {
                         "videoinfo", mediaTitleInfo, "fileinfo", mediaInfo, "duration", playTime, "player", playerName, "status", what);
                 break;
             case 5:
+                if (localTask.videoItem == null) {
+                    return;
+                }
                 mediaInfo = localTask.videoItem.getFileInfo();
                 mediaTitleInfo = localTask.videoItem.getVideoInfo();
                 AnalyticsManager.getInstance().track("player_sdcard_private_end",
@@ -298,6 +306,9 @@ public class PlayStatsReporter {
                         "videoinfo", mediaTitleInfo, "fileinfo", mediaInfo, "errorinfo", errorInfo, "duration", duration, "player", playerName);
                 break;
             case 5:
+                if (localTask.videoItem == null) {
+                    return;
+                }
                 mediaInfo = localTask.videoItem.getFileInfo();
                 mediaTitleInfo = localTask.videoItem.getVideoInfo();
                 AnalyticsManager.getInstance().track("player_sdcard_private_fail",
@@ -374,6 +385,9 @@ public class PlayStatsReporter {
 
                 break;
             case 5:
+                if (localTask.videoItem == null) {
+                    return;
+                }
                 mediaInfo = localTask.videoItem.getFileInfo();
                 mediaTitleInfo = localTask.videoItem.getVideoInfo();
                 AnalyticsManager.getInstance().track("player_sdcard_private_succ",
