@@ -17,7 +17,8 @@ class ScreenshotClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Full-size URLs are preferred, and the thumbnail list given at creation is the fallback.
-		String[] newscreenshots = page.appInfo.getScreenshotUrls().split(";");	
+		String urls = page.appInfo.getScreenshotUrls();
+		String[] newscreenshots = (urls == null || urls.isEmpty()) ? null : urls.split(";");
 		
 		// The tag is the tile index set in addScreenshots and is used with either list, so both
 		// lists must share one order.
