@@ -113,7 +113,7 @@ public class GameListFragment extends SkinFragment implements View.OnClickListen
 					&& scrollState == SCROLL_STATE_IDLE
 					&& (footerProgress.getVisibility() != View.VISIBLE)) {
 
-				page++;
+				page = itermsLastIndex / 10 + 1;
 				loadPage(type,true);
 			}
 						
