@@ -30,7 +30,7 @@ public class FixGridLayout extends ViewGroup
         int height = this.cellHeight;
         // The column count is the whole number of cells that fit in the laid-out width, for
         // example 300 / 100 = 3.
-        int columns = (right - left) / width;
+        int columns = width > 0 ? (right - left) / width : 1;
         if (columns < 0)
             columns = 1;
         int count = getChildCount();
