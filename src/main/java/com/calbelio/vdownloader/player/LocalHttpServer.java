@@ -69,7 +69,7 @@ public class LocalHttpServer {
 			long rangeEnd=-1;
 			remoteRequest.setHeaders(request.getAllHeaders());
 			remoteRequest.removeHeaders("Host");
-			remoteRequest.addHeader("Host", remoteServer.getHost()+":"+remoteServer.getPort());
+			remoteRequest.addHeader("Host", remoteServer.getHost()+(remoteServer.getPort() == -1 ? "" : ":"+remoteServer.getPort()));
 			remoteRequest.setParams(request.getParams());
 			
 			if (request.containsHeader("Range")) {
