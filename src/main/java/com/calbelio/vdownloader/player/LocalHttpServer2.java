@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -62,9 +63,8 @@ public class LocalHttpServer2 {
 	public static LocalHttpServer2 getInstance() {
 		if (instance == null) {
 			instance = new LocalHttpServer2();
-	        
-			instance.start(9003);
 		}
+		instance.start(9003);
 		return instance;
 	}
 	public void start(int port){
@@ -73,6 +73,7 @@ public class LocalHttpServer2 {
 				listenerThread = new RequestListenerThread(port);
 				 listenerThread.setDaemon(false);
 		         listenerThread.start();
+		         started = true;
 		         try {
 		             Thread.sleep(100);
 		         } catch (InterruptedException e) {
@@ -82,7 +83,6 @@ public class LocalHttpServer2 {
 				e.printStackTrace();
 	            log("init RequestListenerThread exit: " + e.getMessage());
 			}
-			 started = true;
 		}
 	}
 	 private static Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {
@@ -114,7 +114,7 @@ public class LocalHttpServer2 {
         private final HttpService httpService;
 
         public RequestListenerThread(final int port) throws IOException {
-            this.serverSocket = new ServerSocket(port);
+            this.serverSocket = new ServerSocket(port, 0, InetAddress.getByName("127.0.0.1"));
             this.params = new BasicHttpParams();
             this.params
                     .setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 5000)
@@ -132,7 +132,12 @@ public class LocalHttpServer2 {
 
             // Set up request handlers
             final HttpRequestHandlerRegistry reqistry = new HttpRequestHandlerRegistry();
-            reqistry.register("*", new LocalRequestHandler());
+            reqistry.register("*", new HttpRequestHandler() {
+                @Override
+                public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws HttpException, IOException {
+                    new LocalRequestHandler().handle(request, response, context);
+                }
+            });
 
             // Set up the HTTP service
             this.httpService = new HttpService(httpproc,
@@ -446,9 +451,9 @@ public class LocalHttpServer2 {
 				fileSize = size;
 			else
 				fileSize = file.length();
-			if (!file.exists()) {
+			for (int waited = 0; !file.exists() && waited < 150000; waited += 100) {
 				try {
-					Thread.sleep(150000);
+					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
