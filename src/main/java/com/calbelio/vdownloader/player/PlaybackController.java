@@ -283,11 +283,12 @@ public class PlaybackController {
      * included.
      */
     public void reportPlaybackEnd() {
-        PlayHistoryStore.updatePlayPosition(url, getCurrentPosition());
+        int endPosition = playState == 10 ? position : getCurrentPosition();
+        PlayHistoryStore.updatePlayPosition(url, endPosition);
         sessionActive = false;
         long duration = System.currentTimeMillis() - startTime;
         if (videoTask != null) {
-            videoTask.playPosition = getCurrentPosition();
+            videoTask.playPosition = endPosition;
             videoTask.videoItem.incrementPlayTimes();
             videoTask.videoItem.addPlayTime(duration);
             // A local play saves the task's play counts.
