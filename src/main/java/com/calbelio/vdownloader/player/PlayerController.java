@@ -283,7 +283,7 @@ public class PlayerController extends FrameLayout implements View.OnClickListene
 				this.locked ? View.GONE : View.VISIBLE);
 		orgLockButton.setVisibility(this.locked ? View.GONE : View.VISIBLE);
 
-		String resId = videoItem.get("res_id");
+		String resId = videoItem != null ? videoItem.get("res_id") : null;
 		// The right panel is toggled only when res_id is non-empty, so it never appears for items
 		// that had it set to GONE in bindViews.
 		if (resId != null && !resId.equals("")) {
