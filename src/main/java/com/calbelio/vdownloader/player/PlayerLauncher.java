@@ -160,9 +160,9 @@ public class PlayerLauncher {
                             }
                             
                             if(dlt.taskId==videoTask.taskId) {
-                                // Maps the original index to a position in the reversed list; with
-                                // 5 tasks, the tapped one at i=3 starts at 1.
-                                startPosition=lstdlTasks.size()-1-i;
+                                // Position in the reversed playlist, counting only tasks whose
+                                // files still exist.
+                                startPosition=playlist.size();
                             }
                             playlist.add(new PlaybackTrack(dlt.videoItem.getExtension(), dlt.filePath,
                                     dlt.videoItem.getPictureDefault(),
