@@ -55,10 +55,10 @@ public class DecryptingInputStream extends InputStream {
 
 		int readBytes = source.read(buffer);
 		if (readBytes != -1) {
-			int decryptedBytes = buffer.length;
+			int decryptedBytes = readBytes;
 			if (decrypter != null) {
-				decryptedBytes = decrypter.decryptAt(buffer, offset,
-						totalLength);
+				decryptedBytes = decrypter.decryptBuffer(buffer, 0, readBytes,
+						offset, totalLength);
 				if (decryptedBytes == -1)
 					decryptedBytes = 0;
 			}
@@ -76,9 +76,9 @@ public class DecryptingInputStream extends InputStream {
 
 		int readBytes = source.read(buffer, start, length);
 		if (readBytes != -1) {
-			int decryptedBytes = length;
+			int decryptedBytes = readBytes;
 			if (decrypter != null) {
-				decryptedBytes = decrypter.decryptBuffer(buffer, start, length,
+				decryptedBytes = decrypter.decryptBuffer(buffer, start, readBytes,
 						offset, totalLength);
 				if (decryptedBytes == -1)
 					decryptedBytes = 0;
