@@ -46,7 +46,7 @@ public class DecryptingOutputStream extends OutputStream {
 		}
 
 		if (decrypter != null) {
-			decrypter.readByteAt(oneByte, offset, totalLength);
+			oneByte = decrypter.readByteAt(oneByte, offset, totalLength);
 		}
 
 		offset++;
