@@ -23,7 +23,11 @@ class ServiceErrorListener implements MediaPlayer.OnErrorListener {
             // the broken player is released and forgotten on both sides before a new one is set up
             // for the next item
             if (this.service.mediaPlayer != null) {
-                this.service.mediaPlayer.stop();
+                try {
+                    this.service.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 this.service.mediaPlayer.release();
                 this.service.mediaPlayer = null;
                 MusicPlayerManager.getInstance().releasePlayer();
