@@ -135,6 +135,9 @@ public class FullMovieFragment extends HomeTabFragment implements
         bannerPager.setOnPageChangeListener(new HeaderPageChangeListener());
         // currentBannerIndex survives rebuilds and also indexes movies for the title, so it must
         // stay below the new movie count.
+        if (currentBannerIndex >= movies.size()) {
+            currentBannerIndex = 0;
+        }
         bannerPager.setCurrentItem(currentBannerIndex);
 
         titleView.setText(movies.get(currentBannerIndex).getTitle());
