@@ -77,10 +77,12 @@ public class MusicAlbumAdapter extends BaseAdapter {
 			holder.countLayout.setVisibility(View.GONE);
 		}
 
-		// With no thumbnail the cover is left as it was, so a recycled cell keeps its previous
-		// image.
+		// With no thumbnail the cover is reset to the default image, so a recycled cell does not
+		// keep its previous image.
 		if (album.getThumbnail() != null && !album.getThumbnail().equals("")) {
 			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(album.getThumbnail(), holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
+		} else {
+			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(null, holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
 		}
 
 		// Set on every bind so recycled cells also get the square size.
