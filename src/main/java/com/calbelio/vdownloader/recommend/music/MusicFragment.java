@@ -98,8 +98,8 @@ public class MusicFragment extends HomeTabFragment implements View.OnClickListen
     }
 
     /**
-     * Rebuilds the banner header from albums. Requires a non-empty albums list and a currentPage
-     * that is a valid index into it, or the title lookup throws.
+     * Rebuilds the banner header from albums. Requires a non-empty albums list; a currentPage
+     * past its end is reset to the first banner.
      */
     private void setupHeader() {
         // The old header is removed first so repeated loads do not stack several banners above the
@@ -127,6 +127,9 @@ public class MusicFragment extends HomeTabFragment implements View.OnClickListen
         headerPager.setTapListener(new HeaderBannerClickListener(this));
         headerPager.setAdapter(new BannerPagerAdapter(activity, albums));
         headerPager.setOnPageChangeListener(new HeaderPageChangeListener());
+        if (currentPage >= albums.size()) {
+            currentPage = 0;
+        }
         headerPager.setCurrentItem(currentPage);
 
         headerName.setText(albums.get(currentPage).getTitle());
