@@ -233,7 +233,7 @@ public class MusicJsonParser {
 			JSONObject jsonBanner = objData.optJSONObject("banner");
 			JSONArray jsonCategories = objData.optJSONArray("category");
 
-			home.setBanner(parseCards(jsonBanner.optJSONArray("albums")));
+			home.setBanner(parseCards(jsonBanner != null ? jsonBanner.optJSONArray("albums") : null));
 
 			if (jsonCategories != null) {
 				List<MusicCategory> categories = new ArrayList<MusicCategory>();
