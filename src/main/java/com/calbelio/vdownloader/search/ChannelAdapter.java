@@ -97,12 +97,14 @@ public class ChannelAdapter extends BaseAdapter {
             HotItem item = items.get(position);
             holder.title.setText(item.getTitle());
             holder.description.setText(item.getSubscriberCount() + " subscribers");
-            // Loading is skipped when the image URL is null or empty.
+            // Loading is skipped when the image URL is null or empty; the default image is shown instead.
             if (item.getImage() != null && ! item.getImage().equals("")) {
                 WapkaApplication.getInstance().getMainActivity()
                         .getImageLoader()
                         .displayImage(item.getImage(), holder.thumbnail,
                                 ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
+            } else {
+                WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(null, holder.thumbnail, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
             }
 
             // Applied on every bind, so recycled rows also get the square size.
