@@ -81,6 +81,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 			if (type == 1) {
 				holder.icon.setImageResource(R.drawable.ic_scloud);
 				holder.name.setText(item);
+				holder.desc.setVisibility(View.GONE);
 				applyHighlight(item, holder.name);
 
 				// For "@" entries, the text after "@" becomes the description and its second
