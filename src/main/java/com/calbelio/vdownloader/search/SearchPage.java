@@ -544,7 +544,7 @@ public class SearchPage extends ClickablePage {
             	}
 
                 AnalyticsManager.getInstance().track("searchx", "url", str,
-                        "from", from, "type", ""+searchType.toString());
+                        "from", from, "type", ""+searchType);
 
             } else {
 
@@ -558,7 +558,7 @@ public class SearchPage extends ClickablePage {
 					VDUtil.displayAlertDialog(this.context, R.string.dlg_link_not_beyond_message);
                     
 					AnalyticsManager.getInstance().track("searchx", "url", str,
-                            "from", from, "type", ""+searchType.toString());
+                            "from", from, "type", ""+searchType);
 					
                 } else {
                 	
@@ -594,7 +594,7 @@ public class SearchPage extends ClickablePage {
                     	googleFragment.search(str, from);
 
                     AnalyticsManager.getInstance().track("searchx","key", str,
-                            "from", from, "type", ""+searchType.toString());
+                            "from", from, "type", ""+searchType);
                 }
             }
 
