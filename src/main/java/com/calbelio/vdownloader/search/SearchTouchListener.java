@@ -13,6 +13,7 @@ class SearchTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // The watcher is attached on each touch. State 1 switches to state 2.
+        searchPage.searchInput.removeTextChangedListener(searchPage.searchWatcher);
         searchPage.searchInput.addTextChangedListener(searchPage.searchWatcher);
         if (searchPage.viewState == 1) {
             searchPage.setViewState(2);
