@@ -261,7 +261,7 @@ public class AppSettings extends HashMap<String, String> {
 	 * same name.
 	 */
 	public static String getSetting(String key) {
-		synchronized (instance) {
+		synchronized (lock) {
 			if (key == "network_type") {
 				NetworkState d = new NetworkState(instance.context);
 				return d.getNetworkType();
