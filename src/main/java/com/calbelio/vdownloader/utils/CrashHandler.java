@@ -1,6 +1,8 @@
 package com.calbelio.vdownloader.utils;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.astudio.autil.ALog;
 
@@ -16,6 +18,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private Thread.UncaughtExceptionHandler defaultHandler;
 	private static CrashHandler instance;
 	private List<Activity> activities;
+	private boolean lifecycleRegistered;
 
 	public static CrashHandler getInstance() {
 		if (instance == null)
@@ -36,8 +39,29 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	
 	public void registerActivity(Activity activity) {
-		// Activities are never removed from this list, and all of them are finished on a crash.
+		// Activities are removed from this list once destroyed, and the rest are finished on a crash.
 		activities.add(activity);
+		if (!lifecycleRegistered) {
+			lifecycleRegistered = true;
+			activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+				@Override
+				public void onActivityCreated(Activity a, Bundle savedInstanceState) {}
+				@Override
+				public void onActivityStarted(Activity a) {}
+				@Override
+				public void onActivityResumed(Activity a) {}
+				@Override
+				public void onActivityPaused(Activity a) {}
+				@Override
+				public void onActivityStopped(Activity a) {}
+				@Override
+				public void onActivitySaveInstanceState(Activity a, Bundle outState) {}
+				@Override
+				public void onActivityDestroyed(Activity a) {
+					activities.remove(a);
+				}
+			});
+		}
 	}
 	
 	@Override
