@@ -312,7 +312,7 @@ public class StorageUtils {
     	// switch to the other storage
     	if (!setting_dir.equals(internalDir)) {
     		setting_dir = internalDir;
-    	} else {
+    	} else if (hasExternalSdcard()) {
     		setting_dir = externalDir;
     	}
     	
