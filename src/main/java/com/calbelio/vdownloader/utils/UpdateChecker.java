@@ -102,7 +102,7 @@ public class UpdateChecker {
 		String currentVer = AppSettings.getSetting("appver");
 		// currentVer must be non-null here or compareTo throws.
 		if (lastVer != null && !lastVer.equals("")&&currentVer.compareTo(lastVer) != 0) {
-			if (minVer != null && !minVer.equals("") && minVer.compareTo(currentVer) > 0) {
+			if (minVer != null && !minVer.equals("") && compareVersions(minVer, currentVer) > 0) {
 				forceUpdate = true;
 				showUpdateDialog();
 			} else if (AppSettings.getBoolean("@pau", true)) {
@@ -151,7 +151,7 @@ public class UpdateChecker {
 					downloadUrl = data.optString("url");
 					String currentVer = AppSettings.getSetting("appver");
 					if (manualCheck) {
-						if (latestVersion.compareTo(currentVer) > 0) {
+						if (compareVersions(latestVersion, currentVer) > 0) {
 							showUpdateDialog();
 						} else {
 							Toast.makeText(activity, R.string.update_latest, Toast.LENGTH_LONG).show();
@@ -311,6 +311,25 @@ public class UpdateChecker {
 
 	private String sanitizeFileName(String apkFileName) {
 		return apkFileName.replaceAll(" ", "_");
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(x.trim()).compareTo(Long.valueOf(y.trim()));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/**
