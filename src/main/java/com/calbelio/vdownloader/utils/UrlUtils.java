@@ -94,15 +94,17 @@ public class UrlUtils {
     }
 
     /**
-     * Concatenates "key:value;" for each header, stopping at the first null key.
+     * Concatenates "key:value;" for each header, skipping entries with a null key.
      */
     public static String headersToString(HttpURLConnection conn) {
         String all = "";
         for (int i = 0; ; i++) {
+            String value = conn.getHeaderField(i);
+            if (value == null) break;
             String key = conn.getHeaderFieldKey(i);
-            if (key == null) break;
+            if (key == null) continue;
 
-            all += key + ":" + conn.getHeaderField(i) + ";";
+            all += key + ":" + value + ";";
         }
         return all;
     }
