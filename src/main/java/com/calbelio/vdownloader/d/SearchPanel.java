@@ -1,6 +1,7 @@
 package com.calbelio.vdownloader.d;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import java.util.List;
 public class SearchPanel extends ClickablePage {
 
     /**
-     * The keyword is appended as given, as GoogleSearchFragment does.
+     * The keyword is appended, URL-encoded, as GoogleSearchFragment does.
      */
     static final String SEARCH_URL = "http://www.google.com/search?tbm=vid&hl=en&q=";
 
@@ -97,7 +98,7 @@ public class SearchPanel extends ClickablePage {
 
         SearchHistoryStore.addHistory(keyword);
 
-        String url = CommonUtils.isValidUrl(keyword) ? keyword : SEARCH_URL + keyword;
+        String url = CommonUtils.isValidUrl(keyword) ? keyword : SEARCH_URL + Uri.encode(keyword);
         historyList.setVisibility(View.GONE);
         browserView.setVisibility(View.VISIBLE);
         browser.loadSearchResult(url, "gp_search", from, keyword);

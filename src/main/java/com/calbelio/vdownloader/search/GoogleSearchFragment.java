@@ -1,5 +1,6 @@
 package com.calbelio.vdownloader.search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class GoogleSearchFragment extends Fragment {
 		// The base comes from this.type; the type parameter reaches the browser only as the search
 		// source.
 		String base = searchUrls.get(this.type);
-		String url = base + keyword;
+		String url = base + Uri.encode(keyword);
 		browser.search(url, this.type, type, keyword);
 	}
 
