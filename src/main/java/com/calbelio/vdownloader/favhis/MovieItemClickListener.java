@@ -16,6 +16,9 @@ class MovieItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> av, View v, int position, long id) {
         // Movies are not reversed, so position is the list index.
+        if (fragment.movies == null) {
+            return;
+        }
         com.calbelio.vdownloader.recommend.fullmovie.Movie movie = fragment.movies.get(position);
         // allSelected is the fragment's select-mode flag. In select mode a tap toggles the item;
         // otherwise it opens the detail page.
