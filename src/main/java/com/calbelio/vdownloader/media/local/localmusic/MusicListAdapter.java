@@ -93,7 +93,8 @@ public class MusicListAdapter extends MediaDataAdapter<MusicInfo> implements Com
 
     /**
      * Compares names case-insensitively with the default locale, so "abc" and "ABD" compare as
-     * "ABC" to "ABD", which is negative. If either item or either name is null, the result is -1.
+     * "ABC" to "ABD", which is negative. If either item is null, the result is -1; a null name sorts
+     * before any other name.
      */
     public int compareByName(MusicInfo musicInfo1, MusicInfo musicInfo2) {
         int result = -1;
@@ -103,6 +104,8 @@ public class MusicListAdapter extends MediaDataAdapter<MusicInfo> implements Com
         try {
             if (musicInfo1.getDisplayName() != null && musicInfo2.getDisplayName() != null) {
                 result = musicInfo1.getDisplayName().toUpperCase().compareTo(musicInfo2.getDisplayName().toUpperCase());
+            } else {
+                result = musicInfo1.getDisplayName() == null ? (musicInfo2.getDisplayName() == null ? 0 : -1) : 1;
             }
         } catch (Exception e) {
             e.printStackTrace();

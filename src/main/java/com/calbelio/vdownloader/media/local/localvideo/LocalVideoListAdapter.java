@@ -109,8 +109,8 @@ public class LocalVideoListAdapter extends MediaDataAdapter<VideoInfo> implement
     }
 
     /**
-     * Case-insensitive order by display name. A null video, a null name or an exception gives -1,
-     * so that item sorts before the other.
+     * Case-insensitive order by display name. A null video or an exception gives -1, so that item
+     * sorts before the other; a null name sorts before any other name.
      */
     public int compareByName(VideoInfo left, VideoInfo right) {
         int result = -1;
@@ -118,6 +118,8 @@ public class LocalVideoListAdapter extends MediaDataAdapter<VideoInfo> implement
             try {
                 if (left.getDisplayName() != null && right.getDisplayName() != null) {
                     result = left.getDisplayName().toUpperCase().compareTo(right.getDisplayName().toUpperCase());
+                } else {
+                    result = left.getDisplayName() == null ? (right.getDisplayName() == null ? 0 : -1) : 1;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,15 +26,15 @@ public class ExtensionComparator<V extends MediaInfo> extends MediaComparator<V>
             return ret;
         }
         try{
-            // A null item, null path or null extension gives -1. A caught exception also leaves
-            // -1, because ret starts there.
+            // A null item or null path gives -1; a missing extension sorts before any known one. A
+            // caught exception also leaves -1, because ret starts there.
             if(mediaInfo1.getMediaPath() == null || mediaInfo2.getMediaPath() == null){
                 ret = -1;
             }else{
                 String filename1 = FileNameUtils.getExtension(mediaInfo1.getMediaPath());
                 String filename2 = FileNameUtils.getExtension(mediaInfo2.getMediaPath());
                 if(filename1 == null || filename2 == null){
-                    ret = -1;
+                    ret = filename1 == filename2 ? 0 : (filename1 == null ? -1 : 1);
                 }else if(ascending) {
                     ret = filename1.toUpperCase().compareTo(filename2.toUpperCase());
                 }else{
