@@ -108,6 +108,8 @@ public class MovieGridAdapter extends BaseAdapter {
 			}
 			if (null != movie.getImage() && !movie.getImage().equals("")) {
 				WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(ImageOptions.buildImageUrl(movie.getImage()), viewHolder.posterView, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
+			} else {
+				WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(null, viewHolder.posterView, ImageOptions.buildDisplayOptions(R.drawable.image_default_movie));
 			}
 			// 设置背景图片的宽和高
 			viewHolder.posterView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));

@@ -82,10 +82,12 @@ public class CardAdapter extends BaseAdapter {
 			holder.countLayout.setVisibility(View.GONE);
 		}
 
-		// With no image the cover is left untouched, so a recycled cell keeps what it showed
-		// before.
+		// With no image the cover is reset to the default image, so a recycled cell does not keep
+		// what it showed before.
 		if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
 			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(item.getImageUrl(), holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
+		} else {
+			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(null, holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
 		}
 
 		// Applied on every bind so recycled cells are square too.

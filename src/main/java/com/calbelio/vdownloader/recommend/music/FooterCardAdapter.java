@@ -102,6 +102,8 @@ public class FooterCardAdapter extends BaseAdapter {
 
 		if (card.getImageUrl() != null && !card.getImageUrl().equals("")) {
 			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(card.getImageUrl(), holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
+		} else {
+			WapkaApplication.getInstance().getMainActivity().getImageLoader().displayImage(null, holder.cover, ImageOptions.buildDisplayOptions(R.drawable.image_default_music));
 		}
 
 		// Applied on every bind so recycled cells are square too.
