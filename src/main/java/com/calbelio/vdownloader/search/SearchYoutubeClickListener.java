@@ -35,6 +35,6 @@ class SearchYoutubeClickListener implements View.OnClickListener {
 
         // Logged after navigation starts. The current search type is included with the URL and its
         // source.
-        AnalyticsManager.getInstance().track("searchx", "url", url, "from", from, "type", searchPage.searchType.toString());
+        AnalyticsManager.getInstance().track("searchx", "url", url, "from", from, "type", ""+searchPage.searchType);
     }
 }
