@@ -12,6 +12,7 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
+        owner.searchInput.removeTextChangedListener(owner.searchTextWatcher);
         owner.searchInput.addTextChangedListener(owner.searchTextWatcher);
         return false;
     }
