@@ -145,10 +145,9 @@ public class MenuFragment extends SkinFragment implements View.OnClickListener,
 		updatePoint = rootView.findViewById(R.id.v_update_point);
 		String appLastVer = AppSettings.getSetting("applastver");
 		String appNowVer = AppSettings.getSetting("appver");
-		// The dot shows only when the stored latest version sorts after the current one. Strings
-		// compare by characters, so "1.10" sorts before "1.9".
+		// The dot shows only when the stored latest version is newer than the current one.
 		if (appLastVer == null || appLastVer.equals("")
-				|| appLastVer.compareTo(appNowVer) <= 0) {
+				|| UpdateChecker.compareVersions(appLastVer, appNowVer) <= 0) {
 			updatePoint.setVisibility(View.GONE);
 		}
 		else {
