@@ -320,9 +320,8 @@ public abstract class BaseMediaController {
                                     overlayText.setVisibility(View.VISIBLE);
                                 }
                             }
-                            // Playback pauses once the threshold is crossed, even when no seek
-                            // gesture could start.
-                            if (player != null) {
+                            // Playback pauses once a seek gesture starts; ACTION_UP resumes it.
+                            if (seekGesture && player != null) {
                                 player.pausePlayback();
                             }
                             // Re-anchor so the threshold distance itself is not applied to the new
@@ -386,18 +385,20 @@ public abstract class BaseMediaController {
     protected abstract void onTouchPrepare();
 
     /**
-     * Writes the system brightness, then applies the stored value to this window. Any failure,
+     * Writes the system brightness, then applies the same value to this window. Any other failure,
      * including a context that is not an Activity, is swallowed.
      */
     protected void setBrightness(int brightness, int val) {
         try {
             this.brightness = brightness;
-            Settings.System.putInt(context.getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS, brightness);
-            // The value is read back from the settings. A result of -1 makes f negative, and the
-            // window brightness is then left unchanged.
-            int vat = Settings.System.getInt(context.getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS, -1);
+            try {
+                Settings.System.putInt(context.getContentResolver(),
+                        Settings.System.SCREEN_BRIGHTNESS, brightness);
+            } catch (SecurityException e) {
+            }
+            // The window brightness comes from the argument; a value of 0 or below leaves it
+            // unchanged.
+            int vat = brightness;
             WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
             float f = vat / 255.0F;
             if ((f > 0) && (f <= 1.0)) {
