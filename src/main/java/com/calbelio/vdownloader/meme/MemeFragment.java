@@ -371,6 +371,9 @@ public class MemeFragment extends HomeTabFragment implements View.OnClickListene
             bannerAdapter = new MemeNoticePagerAdapter(activity, notices);
             headerPager.setAdapter(bannerAdapter);
             headerPager.setOnPageChangeListener(new PageChangeListener());
+            if (bannerIndex >= notices.size()) {
+                bannerIndex = 0;
+            }
             headerPager.setCurrentItem(bannerIndex);
             bannerTitleView.setText(notices.get(bannerIndex).getTitle());
             // Remove before posting so only one ticker chain runs after repeated calls.

@@ -148,8 +148,10 @@ public class TvShowIndexFragment extends HomeTabFragment implements View.OnClick
 		headerPager.setTapListener(new BannerClickListener(this));
 		headerPager.setAdapter(new BannerPagerAdapter(activity, seriesList));
 		headerPager.setOnPageChangeListener(new PageChangeListener());
-		// pagerIndex survives rebuilds and must stay below seriesList.size(), or the get() below
-		// throws.
+		// pagerIndex survives rebuilds; past the end of seriesList it is reset to the first banner.
+		if (pagerIndex >= seriesList.size()) {
+			pagerIndex = 0;
+		}
 		headerPager.setCurrentItem(pagerIndex);
 		headerName.setText(seriesList.get(pagerIndex).getName());
 		listView.addHeaderView(headerView);
