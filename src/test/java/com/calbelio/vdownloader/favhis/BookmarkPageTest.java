@@ -85,4 +85,31 @@ public class BookmarkPageTest {
         FavhisScreens.freshStores();
         assertNull(BookmarkStore.loadBookmarks());
     }
+
+    @Test
+    public void tapOnTheRemainingRowWhileTheListReloadsAfterADeleteDoesNotCrash() {
+        // A tap on a bookmark just after deleting another crashed the app.
+        MainActivity main = FavhisScreens.launch();
+        String base = BrowserScreens.base();
+        BookmarkStore.addBookmark("Recipes", base + "/site/n1");
+        BookmarkStore.addBookmark("Weather", base + "/site/n2");
+        BookmarkPage page = (BookmarkPage) FavhisScreens.openFromMenu(main, R.id.llyt_menu_bookmark);
+        ViewPager pager = (ViewPager) page.findView(R.id.vpBookmark);
+        FavhisScreens.showTab(pager, 0);
+        View bookmarks = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        ListView list = (ListView) bookmarks.findViewById(R.id.fragment_bookmark_listview);
+        assertTrue(AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+
+        page.findView(R.id.btnEdit).performClick();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        bookmarks.findViewById(R.id.btnDelete).performClick();
+        // The reload has not come back yet: the tap lands on the old list's remaining row.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertTrue(AppStart.queuedTasksDone(5000));
+        AppStart.idle(300);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(base + "/site/n1", ((TextView) row.findViewById(R.id.url)).getText().toString());
+    }
 }

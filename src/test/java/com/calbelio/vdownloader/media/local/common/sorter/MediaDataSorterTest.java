@@ -69,6 +69,17 @@ public class MediaDataSorterTest {
     }
 
     @Test
+    public void aVideoWithoutANameSortsFirstByName() {
+        // Sorting by name with a nameless video in the list scrambled the order of the named ones.
+        Context app = MediaTestSupport.freshApp();
+        VideoInfo nameless = video("/m/x.mp4", 1, 1);
+        nameless.setDisplayName(null);
+        assertEquals(Arrays.asList(null, "apple", "Banana"),
+                sorted(new PlainMediaDataSorter(app, null, MediaDataSorter.SortType.Name),
+                        video("/m/apple.mp4", 1, 1), nameless, video("/m/Banana.avi", 1, 1)));
+    }
+
+    @Test
     public void numberSortOrdersGroupsByTheirSize() {
         Context app = MediaTestSupport.freshApp();
         MediaDataSorter<VideoInfo> sorter = new PlainMediaDataSorter(app, null, MediaDataSorter.SortType.Name);
