@@ -116,6 +116,17 @@ public class ExternalIntentTest {
     }
 
     @Test
+    public void aVideoOpenedByItsBarePathReachesThePlayerWhole() {
+        // A path without a scheme lost its first two characters and the player could not open it.
+        // Filters take no scheme-less data, so the sender names the exported video entry itself.
+        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("/sdcard/Movies/clip.mp4"), "video/mp4");
+        AppStart.launch(open.setClassName(RuntimeEnvironment.getApplication(), "com.calbelio.vdownloader.ExternalNewPlayerActivity"));
+        Intent video = nextStarted();
+        assertEquals(NewPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("/sdcard/Movies/clip.mp4", video.getDataString());
+    }
+
+    @Test
     public void notificationClipboardAndShortcutIntentsOpenWhatTheyCarry() {
         MainActivity main = AppStart.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("fource", "vidaos.Done"));

@@ -111,4 +111,13 @@ public class MenuFragmentTest {
         menu(main, R.id.btnSkinSwitch).performClick();
         assertNotEquals(night, SkinResources.isNightMode());
     }
+
+    @Test
+    public void theUpdateDotShowsForAStoredVersionWithALongerNumberPart() {
+        // With "2.100" stored as the latest and "2.56" installed, the menu showed no update dot.
+        AppStart.application();
+        AppSettings.setSetting("applastver", "2.100");
+        MainActivity main = AppStart.launch();
+        assertEquals(View.VISIBLE, menu(main, R.id.v_update_point).getVisibility());
+    }
 }

@@ -176,6 +176,17 @@ public class UpdateCheckerTest {
     }
 
     @Test
+    public void aReleaseWithALongerNumberPartIsOfferedAsNewer() {
+        // "2.100" against the installed "2.56" was said to be the latest version, with no offer.
+        MainActivity main = launchPastTheStartsOffer();
+        StubServer.running().catalogue.release.version = "2.100";
+        main.findViewById(R.id.llyt_menu_cupdate).performClick();
+        assertTrue(AppStart.until(() -> offer() != null || ShadowToast.getTextOfLatestToast() != null, 5000));
+        assertNotNull("the check said: " + ShadowToast.getTextOfLatestToast(), offer());
+        assertEquals("Version:2.100", text(offer(), R.id.tv_update_version));
+    }
+
+    @Test
     public void theReplysSwitchesMenuRowStorePageAndResetupAreApplied() {
         MainActivity main = launchPastTheStartsOffer();
         Catalogue.Release release = StubServer.running().catalogue.release;
