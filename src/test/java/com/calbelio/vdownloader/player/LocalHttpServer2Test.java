@@ -191,4 +191,26 @@ public class LocalHttpServer2Test {
         assertTrue(m3u8.contains("http://127.0.0.1:9003/media/hls/walk/2.ts"));
         assertArrayEquals(segment, body(get("http://127.0.0.1:9003/media/hls/walk/2.ts", null)));
     }
+
+    @Test
+    public void anHlsDownloadWhosePlaylistHasCrLfLinesIsServedFromItsSegments() throws Exception {
+        // A playlist saved with Windows line endings: the other app gets no segments from the proxy.
+        MainActivity main = PlayerFixtures.start();
+        AppSettings.setInt("M3U8Plyaer", 2);
+        String source = "http://127.0.0.1:1/media/hls/rain/";
+        File playlist = PlayerFixtures.file("rain.m3u8", ("#EXTM3U\r\n#EXT-X-TARGETDURATION:2\r\n#EXTINF:2.0,\r\n"
+                + source + "1.ts\r\n#EXTINF:2.0,\r\n" + source + "2.ts\r\n#EXT-X-ENDLIST\r\n").getBytes("UTF-8"));
+        byte[] segment = pattern(5000);
+        PlayerFixtures.file("rain/1.ts", pattern(3000));
+        PlayerFixtures.file("rain/2.ts", segment);
+        VideoTask task = PlayerFixtures.finishedTask(14, "Rain", playlist, 0);
+        task.videoItem.put("@format", "m3u8");
+
+        PlayerLauncher.play(main, task);
+        String url = "http://127.0.0.1:9003" + playlist.getAbsolutePath();
+        assertEquals(url, shadowOf(main).getNextStartedActivity().getDataString());
+        String m3u8 = new String(body(get(url, null)), "UTF-8");
+        assertTrue(m3u8, m3u8.contains("http://127.0.0.1:9003/media/hls/rain/2.ts"));
+        assertArrayEquals(segment, body(get("http://127.0.0.1:9003/media/hls/rain/2.ts", null)));
+    }
 }

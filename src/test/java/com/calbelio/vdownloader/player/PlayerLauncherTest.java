@@ -14,6 +14,7 @@ import com.calbelio.vdownloader.AppStart;
 import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.VideoItem;
+import com.calbelio.vdownloader.download.DownloadClient;
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.favhis.PlayHistory;
 import com.calbelio.vdownloader.favhis.PlayHistoryList;
@@ -126,5 +127,26 @@ public class PlayerLauncherTest {
         view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertNull(view.getType());
+    }
+
+    @Test
+    public void tappingASongWhileANewerSongsFileIsGonePlaysTheTappedSong() throws Exception {
+        // The user taps a downloaded song and the music player starts on a different one.
+        MainActivity main = PlayerFixtures.start();
+        VideoTask[] songs = new VideoTask[3];
+        for (int i = 0; i < 3; i++) {
+            File file = PlayerFixtures.file("song" + i + ".mp3", new byte[2048]);
+            songs[i] = PlayerFixtures.finishedTask(0, "Song " + i, file, 0);
+            songs[i].videoItem.put("@format", "mp3");
+            DownloadClient.getInstance().addCompletedTask(songs[i]);
+        }
+        assertTrue(new File(songs[2].filePath).delete());
+
+        PlayerLauncher.getInstance().playTask(main, songs[1]);
+
+        Intent service = PlayerFixtures.startedService("com.fuvally.MusicPlayerService");
+        assertEquals(songs[1].filePath, service.getStringExtra("url"));
+        assertEquals(MusicPlayerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

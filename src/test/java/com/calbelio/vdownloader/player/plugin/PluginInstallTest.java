@@ -89,4 +89,21 @@ public class PluginInstallTest {
         AppStart.idle(500);
         assertFalse(lib.exists());
     }
+
+    @Test
+    public void aLibraryTheServerDoesNotHaveIsNotInstalled() throws Exception {
+        // The server's "not found" page was installed as the decrypter library and the update marked done.
+        MainActivity main = PlayerFixtures.start();
+        File lib = new File(DecrypterSoUpdater.getLibPath());
+        lib.delete();
+        AppSettings.setSetting("decrypt_so_time", "");
+        AppSettings.setSetting("url_downloadso", "http://" + StubServer.address() + "/media/hls/gone");
+        main.findViewById(R.id.llyt_menu_cupdate).performClick();
+        // Each try (the first and three retries) gets a 404, unless the first is taken as the library.
+        assertTrue(AppStart.until(() -> lib.exists() || DownloadHandlers.requests.stream()
+                .filter(r -> r.contains("/gone/") && r.contains("libdecrypter.so")).count() == 4, 20000));
+        AppStart.idle(500);
+        assertFalse("the 404 reply was installed as the library", lib.exists());
+        assertEquals("", AppSettings.getSetting("decrypt_so_time"));
+    }
 }
