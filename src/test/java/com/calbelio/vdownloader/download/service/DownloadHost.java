@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -125,15 +126,17 @@ public final class DownloadHost {
 
     /**
      * Waits (running the main looper) until the task reaches the state, and the scheduler's call
-     * that set it (which renames the finished file after setting the state) has returned.
+     * that set it (which renames the finished file after setting the state) has returned and its
+     * update has reached the client.
      */
     public static boolean awaitState(VideoTask task, VideoTask.TaskState state, long timeoutMs) {
         boolean reached = AppStart.until(() -> task.state == state, timeoutMs);
         TaskScheduler scheduler = scheduler();
         if (scheduler != null) {
             synchronized (scheduler) {
-                return reached;
             }
+            // The scheduler's last update reaches the client through the main looper.
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return reached;
     }
