@@ -137,7 +137,7 @@ public class MediaPlayerCore extends FrameLayout implements SurfaceHolder.Callba
 
     public void setTitle(String title) {
         this.title = title;
-        controls.setUrlText(title);
+        controls.setTitle(title);
     }
 
     /**
@@ -194,7 +194,7 @@ public class MediaPlayerCore extends FrameLayout implements SurfaceHolder.Callba
      */
     public void setQuality(int likeState) {
         this.likeState = likeState;
-        controls.setDisplayMode(likeState);
+        controls.setLikeState(likeState);
     }
 
     /**
@@ -274,10 +274,10 @@ public class MediaPlayerCore extends FrameLayout implements SurfaceHolder.Callba
 
     private void applyControls() {
         if (title != null) {
-            controls.setUrlText(title);
+            controls.setTitle(title);
         }
         controls.setLocked(likeBarVisible);
-        controls.setDisplayMode(likeState);
+        controls.setLikeState(likeState);
         if (likeIcon != -1) {
             controls.setVolume(likeIcon);
         }

@@ -12,7 +12,7 @@ import com.calbelio.vdownloader.muticore.playback.core.options.PlayerOptions;
  * calls setCallback, then syncPlayState.
  */
 public interface ControllerView {
-    void setDisplayMode(int mode);
+    void setBufferProgress(int percent);
 
     void onConfigurationChanged(Configuration config);
 
@@ -34,7 +34,7 @@ public interface ControllerView {
 
     void setPlaying(boolean playing);
 
-    void setBufferProgress(int progress);
+    void setLikeState(int likeState);
 
     void setMuted(boolean muted);
 

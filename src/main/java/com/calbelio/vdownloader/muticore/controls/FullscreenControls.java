@@ -116,7 +116,7 @@ public class FullscreenControls extends
 	}
 
 	@Override
-	public void setBufferProgress(int likeState) {
+	public void setLikeState(int likeState) {
 		// likeState uses 0 for default, 1 for liked and 2 for unliked. Icons change only when the
 		// state differs, and any change also marks the like bar as visible.
 		if (likeState != this.likeState) {
@@ -1560,7 +1560,7 @@ public class FullscreenControls extends
 	}
 	
 	@Override
-	public void setDisplayMode(int percent) {
+	public void setBufferProgress(int percent) {
 		DebugLog.logDebug(TAG2, "onBufferingUpdate percent = " + percent);
 		// The percentage text appears only when getScreenOrientation() returns 2.
 		if (player.getScreenOrientation() == 2) {

@@ -829,7 +829,7 @@ public class PlayerControllerView implements View.OnClickListener, ControllerVie
     }
 
     @Override
-    public void setDisplayMode(int percent) {
+    public void setBufferProgress(int percent) {
         DebugLog.logDebug(TAG, "onBufferingUpdate percent = " + percent);
         // The percent text appears only when getScreenOrientation() returns 2.
         if (mediaControl.getScreenOrientation() == 2) {
@@ -840,7 +840,7 @@ public class PlayerControllerView implements View.OnClickListener, ControllerVie
     }
 
     @Override
-    public void setBufferProgress(int likeState) {
+    public void setLikeState(int likeState) {
     }
 
     private void showLoadPercentText() {

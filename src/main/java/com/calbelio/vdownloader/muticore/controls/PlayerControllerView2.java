@@ -870,11 +870,11 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     }
 
     @Override
-    public void setBufferProgress(int progress) {
+    public void setLikeState(int likeState) {
     }
 
     @Override
-    public void setDisplayMode(int bufferPercent) {
+    public void setBufferProgress(int bufferPercent) {
         DebugLog.logDebug(TAG, "onBufferingUpdate percent = " + bufferPercent);
         // The percentage text and loading layout are updated only when getScreenOrientation
         // returns 2.

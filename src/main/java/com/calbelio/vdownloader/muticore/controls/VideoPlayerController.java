@@ -56,21 +56,21 @@ public class VideoPlayerController implements PlayerCallback {
         }
     }
 
-    public void setDisplayMode(int displayMode) {
+    public void setLikeState(int likeState) {
         if (controllerView != null) {
-            controllerView.setBufferProgress(displayMode);
-        }
-    }
-
-    public void setTitle(String title) {
-        if (controllerView != null) {
-            controllerView.setUrlText(title);
+            controllerView.setLikeState(likeState);
         }
     }
 
     public void setUrlText(String text) {
         if (controllerView != null) {
-            controllerView.setTitle(text);
+            controllerView.setUrlText(text);
+        }
+    }
+
+    public void setTitle(String title) {
+        if (controllerView != null) {
+            controllerView.setTitle(title);
         }
     }
 
@@ -167,7 +167,7 @@ public class VideoPlayerController implements PlayerCallback {
 
     public void setBufferProgress(int progress) {
         if (controllerView != null) {
-            controllerView.setDisplayMode(progress);
+            controllerView.setBufferProgress(progress);
         }
     }
 
