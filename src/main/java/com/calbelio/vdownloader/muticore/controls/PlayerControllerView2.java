@@ -89,14 +89,14 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
     TextView soundHintText;
     int brightness;
 
-    float brightnessStart = 0f;
-    float volumeStart = 0f;
+    float anchorX = 0f;
+    float anchorY = 0f;
     int touchSeekDistance;
-    float touchStartX, touchStartY, touchLastX, touchLastY;
-    boolean isSwiping = false, isVolumeGesture = false, isBrightnessGesture = false;
+    float volumePermille, seekPermille, brightnessPermille, seekDuration;
+    boolean isVolumeGesture = false, isSeekGesture = false, isBrightnessGesture = false;
     long seekTarget;
-    int seekStartPosition;
-    int seekStartDuration;
+    int screenHeight;
+    int screenWidth;
 
     /**
      * Created during field initialisation, before the constructor body, so these listeners receive
