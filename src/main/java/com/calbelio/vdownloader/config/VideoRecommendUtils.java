@@ -30,11 +30,11 @@ import org.json.JSONObject;
 public class VideoRecommendUtils {
 
     /**
-     * Quality id sets per level: 1 low, 3 high, anything else standard.
+     * Quality id sets per level: 1 high, 3 low, anything else standard.
      */
-    public static final String[] qualityIdsLow = {"22", "84"};
+    public static final String[] qualityIdsHigh = {"22", "84"};
     public static final String[] qualityIdsStandard = {"18", "82", "83"};
-    public static final String[] qualityIdsHigh = {"17", "36"};
+    public static final String[] qualityIdsLow = {"17", "36"};
 
     private static List<String> likeIds;
     private static List<String> dislikeIds;
@@ -44,15 +44,15 @@ public class VideoRecommendUtils {
 
         level = getQualityLevel();
         if (level == 1)
-            return qualityIdsLow;
-        else if (level == 3)
             return qualityIdsHigh;
+        else if (level == 3)
+            return qualityIdsLow;
         else
             return qualityIdsStandard;
     }
 
     /**
-     * Zero or a negative stored value becomes 3, so the high set is the default.
+     * Zero or a negative stored value becomes 3, so the low set is the default.
      */
     public static int getQualityLevel() {
         int level = AppSettings.getInt("video_ytb_quality");
