@@ -55,10 +55,10 @@ public class MusicAlbum implements IMusic, Serializable {
 	public MusicAlbum() {}
 	
 	/**
-	 * actors is not set by this constructor and stays null until setActors; songs also stays null
-	 * and select starts false.
+	 * allSongUrl is not kept. actors stays null until setActors, songs also stays null, and select
+	 * starts false.
 	 */
-	public MusicAlbum(String albumId, String albumName, String thumbnail, String language, String pageUrl, String year, String songNum, String totalDuration, String actors) {
+	public MusicAlbum(String albumId, String albumName, String thumbnail, String language, String pageUrl, String year, String songNum, String totalDuration, String allSongUrl) {
 		this.albumId = albumId;
 		this.albumName = albumName;
 		this.thumbnail = thumbnail;
