@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** Issue 6, item 4: intents from outside reach the app through the manifest's entries. */
+/** Intents from outside reach the app through the manifest's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalIntentTest {
 

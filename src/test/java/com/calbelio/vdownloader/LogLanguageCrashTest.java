@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 6, item 5: the debug log page, the app language and the crash handler. */
+/** The debug log page, the app language and the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class LogLanguageCrashTest {
 

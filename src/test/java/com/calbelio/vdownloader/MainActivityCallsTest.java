@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, item 2: calls into MainActivity by other classes, and the lifecycle hub's events. */
+/** Calls into MainActivity by other classes, and the lifecycle hub's events. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCallsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.DownloadHandlers;
 
-/** Issue 6, item 3: pages pushed with their slide, popped with Back, and the exit on the root. */
+/** Pages pushed with their slide, popped with Back, and the exit on the root. */
 @RunWith(RobolectricTestRunner.class)
 public class PageStackTest {
 

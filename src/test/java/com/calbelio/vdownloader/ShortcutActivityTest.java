@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StoreHandlers;
 
-/** Issue 16, item 1: the store app's install prompt (NineAppInstaller) and its shortcut. */
+/** The store app's install prompt (NineAppInstaller) and its shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutActivityTest {
     static final String APK_TYPE = "application/vnd.android.package-archive";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, item 1: the start from the launcher to the home page, and the splash hand-over. */
+/** The start from the launcher to the home page, and the splash hand-over. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

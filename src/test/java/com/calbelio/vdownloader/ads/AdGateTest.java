@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 16, item 4: the start's ad (AdGate.showIfEnabled) when ads are switched on. */
+/** The start's ad (AdGate.showIfEnabled) when ads are switched on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdGateTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import server.Catalogue;
 import server.StubServer;
 
-/** Issue 8, job 7: the video tab, the video page and the interest dialog. */
+/** The video tab, the video page and the interest dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 

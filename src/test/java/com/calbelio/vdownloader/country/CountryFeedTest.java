@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import server.Catalogue;
 import server.StubServer;
 
-/** Issue 8, job 8: the country feeds (hot videos, hot music, categories) and the category page. */
+/** The country feeds (hot videos, hot music, categories) and the category page. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryFeedTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Catalogue;
 import server.StubServer;
 
-/** Issue 15, job 7: the data updater that MainActivity starts (update_list, update_get). */
+/** The data updater that MainActivity starts (update_list, update_get). */
 @RunWith(RobolectricTestRunner.class)
 public class DataUpdateTest {
 

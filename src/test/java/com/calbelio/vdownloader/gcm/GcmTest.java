@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Catalogue;
 import server.StubServer;
 
-/** Issue 15, job 2: GCM registration at the app's start, a message, an error. */
+/** GCM registration at the app's start, a message, an error. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmTest {
 

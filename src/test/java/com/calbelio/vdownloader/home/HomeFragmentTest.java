@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8, job 2: the home tab (HomeFragment): the site grid and the recommendation feed. */
+/** The home tab (HomeFragment): the site grid and the recommendation feed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -46,7 +46,7 @@ import server.Catalogue;
 import server.DownloadHandlers;
 import server.StubServer;
 
-/** Issue 8, job 1: the home screen (HomePage) and the rules its tabs rest on. */
+/** The home screen (HomePage) and the rules its tabs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

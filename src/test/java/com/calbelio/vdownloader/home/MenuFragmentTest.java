@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Issue 8, job 3: the side menu (MenuFragment) in the home page's drawer. */
+/** The side menu (MenuFragment) in the home page's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
 

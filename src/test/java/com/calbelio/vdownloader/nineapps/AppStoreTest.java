@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StoreHandlers;
 
-/** Issue 16, item 1: the app store tab of the home page (lists, detail, screenshots, download, search). */
+/** The app store tab of the home page (lists, detail, screenshots, download, search). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreTest {
 

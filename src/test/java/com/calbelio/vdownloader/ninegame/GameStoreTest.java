@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StoreHandlers;
 
-/** Issue 16, item 1: the game store page opened from the home header's game button. */
+/** The game store page opened from the home header's game button. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStoreTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Catalogue;
 import server.StubServer;
 
-/** Issue 15, job 1: the push service MainActivity starts, its poll, notifications and a tap. */
+/** The push service MainActivity starts, its poll, notifications and a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 

@@ -26,7 +26,7 @@ import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, job 4: the receivers the push service registers and the manifest declares. */
+/** The receivers the push service registers and the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

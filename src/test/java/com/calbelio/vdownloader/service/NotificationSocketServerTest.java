@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** Issue 15, job 3: the local WebSocket bridge of the push service. */
+/** The local WebSocket bridge of the push service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSocketServerTest {
 

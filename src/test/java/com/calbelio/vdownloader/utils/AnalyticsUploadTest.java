@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Issue 15, job 8: analytics events batched to files and posted to url_log, and a crash's report. */
+/** Analytics events batched to files and posted to url_log, and a crash's report. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import server.StubServer;
 
-/** Issue 15, job 5: the clipboard watcher the push service starts, its popup and notification. */
+/** The clipboard watcher the push service starts, its popup and notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardMonitorTest {
 

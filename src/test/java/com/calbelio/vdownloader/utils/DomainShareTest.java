@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 
 /**
- * Issue 15, job 7: domain switching at the start, share links from an app link and the deferred
+ * Domain switching at the start, share links from an app link and the deferred
  * link of the install channel (ShareLinkHandler, ApkChannelReader).
  */
 @RunWith(RobolectricTestRunner.class)

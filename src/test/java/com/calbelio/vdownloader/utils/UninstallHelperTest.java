@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15, job 8: the uninstall prompt for an older copy, and the uninstall observer. */
+/** The uninstall prompt for an older copy, and the uninstall observer. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallHelperTest {
 

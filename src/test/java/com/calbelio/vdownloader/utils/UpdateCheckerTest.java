@@ -38,7 +38,7 @@ import server.Catalogue;
 import server.StubServer;
 
 /**
- * Issue 15, job 6: the update check from the menu and the start, its dialog, download and install
+ * The update check from the menu and the start, its dialog, download and install
  * prompt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16, item 3: the "My videos" page, opened by a share link of the zapya kind. */
+/** The "My videos" page, opened by a share link of the zapya kind. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoPageTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Issue 8, job 4: the movie tab, its list and filter page and the movie page. */
+/** The movie tab, its list and filter page and the movie page. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
-/** Issue 8, job 5: the music tab, its list page and the album page. */
+/** The music tab, its list page and the album page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageWebView.class)
 public class MusicTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** Issue 8, job 6: the TV show tab, its filter page and the series page. */
+/** The TV show tab, its filter page and the series page. */
 @RunWith(RobolectricTestRunner.class)
 public class TvShowTest {
 
