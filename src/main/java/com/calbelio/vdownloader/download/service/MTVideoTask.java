@@ -272,9 +272,9 @@ public class MTVideoTask extends VideoTask
         } else
         if(segments.size() == 1 && count != 1)
         {
-            long done = ((ByteRange)segments.get(0)).position;
-            long chunkSize = (super.totalSize - done) / (long)count;
-            ((ByteRange)segments.get(0)).setRangeEnd(done + chunkSize);
+            long done = segments.get(0).position;
+            long chunkSize = (super.totalSize - done) / count;
+            segments.get(0).setRangeEnd(done + chunkSize);
             long offset = done + chunkSize;
             for(int j = 1; j < count; j++)
             {
