@@ -2,9 +2,11 @@ package com.calbelio.vdownloader.media.local.search;
 
 import android.os.AsyncTask;
 
+import com.calbelio.vdownloader.media.local.common.model.MediaInfo;
 import com.calbelio.vdownloader.media.local.common.model.MusicInfo;
 import com.calbelio.vdownloader.media.local.common.model.VideoInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,8 +15,7 @@ import java.util.List;
  */
 class SearchLoadTask extends AsyncTask<Void, Integer, Boolean> {
   final SearchResultAdapter adapter;
-  private List<MusicInfo> musics;
-  private List<VideoInfo> videos;
+  private final List<MediaInfo> found = new ArrayList<MediaInfo>();
 
   SearchLoadTask(SearchResultAdapter adapter) {
     this.adapter = adapter;
@@ -36,13 +37,25 @@ class SearchLoadTask extends AsyncTask<Void, Integer, Boolean> {
           // musicPrior decides which kind comes first. Within each kind the searcher's order is
           // kept.
           if (this.adapter.musicPrior) {
-            this.musics = this.adapter.musicSearcher.search(this.adapter.keyword);
+            List<MusicInfo> musics = this.adapter.musicSearcher.search(this.adapter.keyword);
+            if (musics != null) {
+              this.found.addAll(musics);
+            }
 
-            this.videos = this.adapter.videoSearcher.search(this.adapter.keyword);
+            List<VideoInfo> videos = this.adapter.videoSearcher.search(this.adapter.keyword);
+            if (videos != null) {
+              this.found.addAll(videos);
+            }
           } else {
-            this.videos = this.adapter.videoSearcher.search(this.adapter.keyword);
+            List<VideoInfo> videos = this.adapter.videoSearcher.search(this.adapter.keyword);
+            if (videos != null) {
+              this.found.addAll(videos);
+            }
 
-            this.musics = this.adapter.musicSearcher.search(this.adapter.keyword);
+            List<MusicInfo> musics = this.adapter.musicSearcher.search(this.adapter.keyword);
+            if (musics != null) {
+              this.found.addAll(musics);
+            }
           }
         }
       } else {
@@ -60,20 +73,8 @@ class SearchLoadTask extends AsyncTask<Void, Integer, Boolean> {
   protected void onPostExecute(Boolean passed) {
     // Notifies whatever the outcome, so the list refreshes even after a failed search. The Boolean
     // result is not read.
-    if (this.adapter.musicPrior) {
-      if (this.musics != null) {
-        this.adapter.items.addAll(this.musics);
-      }
-      if (this.videos != null) {
-        this.adapter.items.addAll(this.videos);
-      }
-    } else {
-      if (this.videos != null) {
-        this.adapter.items.addAll(this.videos);
-      }
-      if (this.musics != null) {
-        this.adapter.items.addAll(this.musics);
-      }
+    if (this.adapter.items != null) {
+      this.adapter.items.addAll(this.found);
     }
     this.adapter.notifyDataSetChanged();
   }
