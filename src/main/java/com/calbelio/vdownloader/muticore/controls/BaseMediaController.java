@@ -398,9 +398,8 @@ public abstract class BaseMediaController {
             }
             // The window brightness comes from the argument; a value of 0 or below leaves it
             // unchanged.
-            int vat = brightness;
             WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
-            float f = vat / 255.0F;
+            float f = brightness / 255.0F;
             if ((f > 0) && (f <= 1.0)) {
                 lp.screenBrightness = f;
             }

@@ -258,13 +258,12 @@ public class PlayerControllerView2 implements View.OnClickListener, ControllerVi
             Settings.System.putInt(cr, "screen_brightness", brightness);
         } catch (SecurityException e) {
         }
-        int tmpInt = brightness;
         // The context must be an Activity here, or the cast throws ClassCastException.
         WindowManager.LayoutParams wl = ((Activity) this.context).getWindow().getAttributes();
         // Settings brightness is 0..255 and window brightness is 0..1. For example, 128 gives
         // about 0.502. A value of 0 or below fails the range check, so the window keeps its
         // current value.
-        float tmpFloat = (float) tmpInt / 255;
+        float tmpFloat = (float) brightness / 255;
         if (tmpFloat > 0 && tmpFloat <= 1) {
             wl.screenBrightness = tmpFloat;
         }
