@@ -28,6 +28,7 @@ public class SearchResultAdapter extends BaseDataAdapter<MediaInfo> {
   String keyword;
   MusicSearcher musicSearcher;
   VideoSearcher videoSearcher;
+  SearchLoadTask loadTask;
 
   public SearchResultAdapter(Context context, boolean musicPrior) {
     super(context);
@@ -41,10 +42,14 @@ public class SearchResultAdapter extends BaseDataAdapter<MediaInfo> {
 
   /**
    * A null or empty keyword clears the results at once. Any other keyword clears the list now, and
-   * SearchLoadTask fills it in the background and notifies afterwards.
+   * SearchLoadTask fills it in the background and notifies afterwards. A task of an earlier search
+   * is cancelled first, so its results are not added.
    */
   public void search(String keyword) {
     if (this.items != null) {
+      if (this.loadTask != null) {
+        this.loadTask.cancel(false);
+      }
       // Stored before the task starts, because the task reads the keyword from this field rather
       // than taking it as an argument.
       this.keyword = keyword;
@@ -57,6 +62,7 @@ public class SearchResultAdapter extends BaseDataAdapter<MediaInfo> {
           this.notifyDataSetChanged();
         } else {
           SearchLoadTask task = new SearchLoadTask(this);
+          this.loadTask = task;
           new TaskExecutor<Void>().execute(task, true, new Void[0]);
         }
       }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,29 @@ public class LocalMediaSearchTest {
         tap(search, R.id.iv_clear);
         AppStart.idle(600);
         assertEquals(0, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void typingAndPressingSearchTogetherListsEachMatchOnce() {
+        FakeMediaStore.install();
+        FakeMediaStore.addVideo(1, put("Movies/Summer beach.mp4", 1024));
+        FakeMediaStore.addAudio(2, put("Music/summer.mp3", 100), "summer", "Alpha", "One");
+        LocalMediaActivity grid = openMyVideo();
+        openModule(grid, 0);
+        awaitScan(videoLoader());
+        Activity music = openModule(grid, 1);
+        awaitScan(musicLoader());
+
+        tap(music, R.id.iv_search);
+        LocalMediaSearchActivity search = (LocalMediaSearchActivity) AppStart.next();
+        EditText input = (EditText) search.findViewById(R.id.et_search);
+        input.setText("summer");
+        // The typed text and the search key each queue a search for the same keyword.
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = (ListView) search.findViewById(R.id.lv_search);
+        assertTrue(AppStart.until(() -> results.getAdapter().getCount() >= 2, 5000));
+        AppStart.until(() -> results.getAdapter().getCount() > 2, 1500);
+        assertEquals(2, results.getAdapter().getCount());
     }
 
     private static void assertHighlighted(TextView view, int start, int end) {
