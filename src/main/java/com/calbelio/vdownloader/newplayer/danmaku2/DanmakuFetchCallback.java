@@ -122,7 +122,10 @@ class DanmakuFetchCallback implements ApiRequest.ResponseValidator {
                 }
 
                 DebugLog.logDebug(model.TAG, "getDanmakuData NEXT_REQUEST_DELAYED_TIME = " + DanmakuModel.nextRequestDelay);
-                // Cleared last, so onPause and onResume stay ignored until rescheduling is done.
+                // A pause or resume while the request was in flight was ignored, so the play state
+                // is taken from the player's. isRequesting is cleared last, so onPause and onResume
+                // stay ignored until rescheduling is done.
+                model.playState = (state == 3) ? 1 : 2;
                 model.isRequesting = false;
             } else {
                 model.resetState();

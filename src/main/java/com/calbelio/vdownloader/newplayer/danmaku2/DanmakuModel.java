@@ -17,7 +17,7 @@ public class DanmakuModel {
 	
 	boolean isRequesting = false;// 是否正在请求弹幕数据中
 	int requestCount = 0;// 弹幕数据请求总次数
-	private int playState = 0;//0:idle 1:playing 2:pause
+	int playState = 0;//0:idle 1:playing 2:pause
 	
 	DanmakuBatch prevBatch = null;// 上次请求的弹幕数据列表
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import com.calbelio.vdownloader.browser.PageWebView;
 import com.calbelio.vdownloader.danmaku.model.Danmaku;
 import com.calbelio.vdownloader.danmaku.view.ZGDanmakuView;
 import com.calbelio.vdownloader.newplayer.activity.NewPlayerActivity;
+import com.calbelio.vdownloader.newplayer.danmaku2.DanmakuBatch;
+import com.calbelio.vdownloader.newplayer.danmaku2.DanmakuModel;
+import com.calbelio.vdownloader.newplayer.danmaku2.DanmakuPlayer;
 import com.calbelio.vdownloader.player.PlayerFixtures;
 import com.calbelio.vdownloader.player.PlayerLauncher;
 import com.calbelio.vdownloader.player.music.parser.Md5Util;
@@ -32,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -135,6 +140,29 @@ public class DanmakuTest {
     static String[] last(String movieId) {
         List<String[]> list = StubServer.running().catalogue.danmaku.get(movieId);
         return list.get(list.size() - 1);
+    }
+
+    /** Paused while a window of comments loads, then played again: the windows keep coming. */
+    @Test
+    public void aPauseWhileAWindowLoadsHoldsTheFetchingUntilPlayResumes() throws Exception {
+        PlayerFixtures.start();
+        seed("paused_mid_load");
+        int[] state = {3};
+        List<DanmakuBatch> batches = new ArrayList<>();
+        DanmakuModel model = new DanmakuModel(RuntimeEnvironment.getApplication(), "paused_mid_load",
+                new DanmakuPlayer() {
+                    public long getPosition() { return 0; }
+                    public int getState() { return state[0]; }
+                    public void pushBatch(DanmakuBatch batch) { batches.add(batch); }
+                });
+        model.onStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        state[0] = 4;
+        model.onPause();
+        assertTrue(AppStart.until(() -> batches.size() == 1, 5000));
+        state[0] = 3;
+        model.onResume();
+        assertTrue(AppStart.until(() -> batches.size() == 2, 15000));
     }
 
     @Test
