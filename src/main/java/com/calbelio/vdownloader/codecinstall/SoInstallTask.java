@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.calbelio.vdownloader.download.DownloadClient;
+import com.calbelio.vdownloader.utils.AppSettings;
 import com.calbelio.vdownloader.utils.CommonUtils;
 import com.calbelio.vdownloader.utils.PathUtils;
 
@@ -65,6 +66,9 @@ final class SoInstallTask extends AsyncTask<String, Integer, Boolean> {
             Toast.makeText(context, "Media converter install success!", Toast.LENGTH_LONG).show();
             System.out.println("videoso init success");
         }else{
+            // Back to downloaded but not installed, so the library is offered again once its
+            // download is gone.
+            AppSettings.setInt("videoso_status", 1);
             System.out.println("videoso init fail");
         }
     }

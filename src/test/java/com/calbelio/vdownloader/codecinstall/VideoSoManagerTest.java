@@ -67,6 +67,29 @@ public class VideoSoManagerTest {
         assertFalse(VideoSoManager.isSoMissing(main));
     }
 
+    /**
+     * An install that cannot put the library in place (a folder stands at its name) leaves it
+     * missing: once the user deletes the finished download, the plug-in is offered again.
+     */
+    @Test
+    public void aFailedInstallOffersThePluginAgainOnceItsDownloadIsDeleted() throws Exception {
+        ListView formats = BrowserScreens.offScreenFormats("v5").findViewById(R.id.lvDownload);
+        MainActivity main = WapkaApplication.getInstance().getMainActivity();
+        String appLibs = PathUtils.getAppDataDir(main) + "applibs/";
+        assertTrue(new File(appLibs + "libvidmatecodec.so").mkdirs());
+        assertTrue(new File(appLibs + "libvidmatecodec.so/keep").createNewFile());
+        BrowserScreens.tapItem(formats, 2); // MP3
+        prompt().findViewById(R.id.btnOK).performClick();
+
+        VideoTask task = DownloadClient.getInstance().findTaskByKey(VideoSoManager.buildSoItem().getHashKey());
+        assertTrue(DownloadHost.awaitState(task, VideoTask.TaskState.DONE, 10000));
+        File temp = new File(appLibs + "libvidmatecodec.sotemp");
+        assertTrue(AppStart.until(() -> temp.exists() && !VideoSoManager.installing, 5000));
+        task.checked = true;
+        DownloadClient.getInstance().deleteCheckedTasks(true, true);
+        assertTrue(VideoSoManager.isSoMissing(main));
+    }
+
     /** The plug-in's install prompt, showing (whatever else shows over it). */
     static Dialog prompt() {
         Dialog prompt = AppStart.lastDialog(d -> d.isShowing() && d.findViewById(R.id.txtTitle) != null
