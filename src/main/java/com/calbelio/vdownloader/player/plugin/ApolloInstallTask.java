@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.calbelio.vdownloader.download.VideoTask;
 import com.calbelio.vdownloader.utils.AnalyticsManager;
+import com.calbelio.vdownloader.utils.AppSettings;
 
 import java.io.File;
 
@@ -55,6 +56,9 @@ final class ApolloInstallTask extends AsyncTask {
 					apolloFile.getAbsolutePath(), "url", url);
 			System.out.println("apollo init success");
 		} else {
+			// Back to downloaded but not installed, so the plugin is offered again once its
+			// download is gone.
+			AppSettings.setInt("apollo", 1);
 			AnalyticsManager.getInstance().track("apollo_init", "type", type,
 					"result", "fail", "filePath", apolloFile.getAbsolutePath(),
 					"url", url);

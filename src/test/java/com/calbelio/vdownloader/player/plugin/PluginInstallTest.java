@@ -14,6 +14,7 @@ import com.calbelio.vdownloader.MainActivity;
 import com.calbelio.vdownloader.R;
 import com.calbelio.vdownloader.download.DownloadClient;
 import com.calbelio.vdownloader.download.VideoTask;
+import com.calbelio.vdownloader.download.service.DownloadHost;
 import com.calbelio.vdownloader.newplayer.activity.NewPlayerActivity;
 import com.calbelio.vdownloader.player.PlayerFixtures;
 import com.calbelio.vdownloader.player.PlayerLauncher;
@@ -66,6 +67,29 @@ public class PluginInstallTest {
         AppStart.idle(300);
         assertEquals(2, PlayerFixtures.core(next).getPlayerType());
         assertTrue(PlayerFixtures.core(next).isPlaying());
+    }
+
+    /**
+     * A plug-in whose libraries cannot be extracted (a file stands where their folder goes) is
+     * not installed: once the user deletes the finished download, the player offers it again.
+     */
+    @Test
+    public void aPlugInThatFailsToInstallIsOfferedAgainOnceItsDownloadIsDeleted() throws Exception {
+        MainActivity main = PlayerFixtures.start();
+        AppSettings.setInt("apollo", -1);
+        File libs = new File(ApolloInstaller.getApolloSoPath(main));
+        libs.getParentFile().mkdirs();
+        assertTrue(libs.createNewFile());
+        ApolloInstaller.downloadApolloSo(main);
+        VideoTask task = DownloadClient.getInstance().activeTasks.get(DownloadClient.getInstance().activeTasks.size() - 1);
+        assertTrue(DownloadHost.awaitState(task, VideoTask.TaskState.DONE, 15000));
+        AppStart.idle(1000);
+        assertFalse(ApolloInstaller.isInstalled(main));
+
+        task.checked = true;
+        DownloadClient.getInstance().deleteCheckedTasks(true, true);
+        assertTrue(ApolloInstaller.isUpgradeNeeded(main));
+        assertTrue(ApolloInstaller.needsDownload(main));
     }
 
     /**
