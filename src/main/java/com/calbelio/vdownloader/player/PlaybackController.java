@@ -537,7 +537,7 @@ public class PlaybackController {
 
         // non-vid files are streamed through the local http server
         if (i == null || i.videoItem == null || !i.videoItem.isVid()) {
-            url = "http://127.0.0.1:" + 9003 + file.getAbsolutePath();
+            url = "http://127.0.0.1:" + 9003 + Uri.encode(file.getAbsolutePath(), "/");
             if (httpServer == null) {
                 httpServer = new LocalHttpServer2();
                 httpServer.start(9003);

@@ -303,7 +303,7 @@ public class PlayerLauncher {
         if (videoTask.playPosition < 0)
             videoTask.playPosition = 0;
         
-        String localUrl="http://127.0.0.1:9003"+new File(videoTask.filePath).getAbsolutePath();
+        String localUrl="http://127.0.0.1:9003"+Uri.encode(new File(videoTask.filePath).getAbsolutePath(), "/");
         // The server is started before the viewer is launched, so the URL is reachable when the
         // viewer opens it.
         LocalHttpServer2.getInstance();

@@ -128,6 +128,19 @@ public class LocalHttpServer2Test {
     }
 
     @Test
+    public void aDownloadWhoseNameHasASpaceAndAHashPlaysThroughTheProxy() throws Exception {
+        MainActivity main = PlayerFixtures.start();
+        byte[] data = pattern(30000);
+        File part = PlayerFixtures.file("Late Show #2.vdpvf.vm", data);
+        PlaybackController.getInstance().playInPlayer(main, downloading(part, 20000));
+        String url = shadowOf(main).peekNextStartedActivity().getStringExtra("videoUrl");
+
+        HttpURLConnection c = get(url, null);
+        assertEquals(200, c.getResponseCode());
+        assertArrayEquals(Arrays.copyOfRange(data, 0, 20000), body(c));
+    }
+
+    @Test
     public void anEncryptedFileIsNotServedWithoutTheDecrypterLibrary() throws Exception {
         MainActivity main = PlayerFixtures.start();
         byte[] payload = pattern(8000);

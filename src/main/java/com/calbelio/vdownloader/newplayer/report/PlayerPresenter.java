@@ -629,7 +629,7 @@ public class PlayerPresenter implements PlayerControl {
     // Applied after applySourceFlags, so the loopback prefix goes onto the path taken from the
     // task.
     if (item.isM3u8()) {
-      mediaUrl = "http://127.0.0.1:9003" + mediaUrl;
+      mediaUrl = "http://127.0.0.1:9003" + Uri.encode(mediaUrl, "/");
       LocalHttpServer2.getInstance();
     }
 

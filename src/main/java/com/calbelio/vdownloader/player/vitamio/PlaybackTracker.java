@@ -1,6 +1,7 @@
 package com.calbelio.vdownloader.player.vitamio;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.calbelio.vdownloader.VideoItem;
@@ -84,7 +85,7 @@ public class PlaybackTracker {
             Toast.makeText(context, "The file has been deleted", Toast.LENGTH_LONG).show();
             return;
         }
-        String sURL = String.format("http://127.0.0.1:9003%s", file.getAbsolutePath());
+        String sURL = String.format("http://127.0.0.1:9003%s", Uri.encode(file.getAbsolutePath(), "/"));
         LocalHttpServer2.getInstance();
         NewPlayerActivity.start(WapkaApplication.getInstance().getMainActivity(), 0, vt, sURL, true);
     }
