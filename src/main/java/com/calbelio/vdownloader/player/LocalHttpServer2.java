@@ -315,6 +315,10 @@ public class LocalHttpServer2 {
 		void handleFile() throws IOException {
 			String path = URLDecoder.decode(requestUri, "UTF-8");
 			File file = new File(path);
+			// only files inside the download folder are served
+			String dir = new File(AppSettings.getSetting("gPathDonload")).getCanonicalPath() + File.separator;
+			if (!file.getCanonicalPath().startsWith(dir))
+				file = null;
 			if(validateFile(file)){
 
 				response.setStatusCode(HttpStatus.SC_OK);
