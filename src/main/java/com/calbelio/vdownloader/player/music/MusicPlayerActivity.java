@@ -415,9 +415,8 @@ public class MusicPlayerActivity extends FragmentActivity implements View.OnClic
             if (playerManager.getPlayState() == 2) {
                 playerManager.sendPauseCommand(this);
             } else if (playerManager.getPlayState() == 3) {
-                // MSG_STOP is the code the service resumes on (as the mini player's button uses
-                // it); the play command would start the song over.
-                playerManager.sendStopCommand(this);
+                // Resume goes on where the song was paused; the play command would start it over.
+                playerManager.sendResumeCommand(this);
             } else {
                 Toast.makeText(MusicPlayerActivity.this, "Loading, please wait...", Toast.LENGTH_SHORT).show();
             }

@@ -323,6 +323,16 @@ public class MusicPlayerManager {
         context.startService(intent);
     }
 
+    public void sendResumeCommand(Context context) {
+        Intent intent = new Intent();
+        intent.setAction("com.fuvally.MusicPlayerService");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("name", this.currentName);
+        intent.putExtra("url", this.currentUrl);
+        intent.putExtra("MSG", MSG_RESUME);
+        context.startService(intent);
+    }
+
     public void sendStopCommand(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.fuvally.MusicPlayerService");

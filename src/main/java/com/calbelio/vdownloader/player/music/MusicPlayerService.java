@@ -200,11 +200,11 @@ public class MusicPlayerService extends Service
         }
         else if (msg == MusicPlayerManager.MSG_RESUME)
         {
-            stopPlayback();
+            resumePlayback();
         }
         else if (msg == MusicPlayerManager.MSG_STOP)
         {
-            resumePlayback();
+            stopPlayback();
         }
         else if (msg == MusicPlayerManager.MSG_SEEK)
         {

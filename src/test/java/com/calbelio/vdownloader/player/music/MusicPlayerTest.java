@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -98,5 +99,33 @@ public class MusicPlayerTest {
         // The mini bar of the main screen's menu shows the song too.
         TextView mini = main.findViewById(R.id.tv_music_name);
         assertEquals(songs.get(0).title, mini.getText().toString());
+    }
+
+    /** Sends the service a start command with the given MSG code, as the manager's senders do. */
+    static void command(MainActivity main, int msg) {
+        Intent intent = new Intent(MusicServiceHost.ACTION).setPackage(main.getPackageName());
+        main.startService(intent.putExtra("MSG", msg));
+    }
+
+    @Test
+    public void theResumeCodeGoesOnWhereTheSongWasPaused() throws Exception {
+        MainActivity main = PlayerFixtures.start();
+        List<Catalogue.Song> songs = StubServer.running().catalogue.albums.get(0).songs;
+        MusicServiceHost host = new MusicServiceHost();
+        MusicPlayerManager.getInstance().playItem(main, PlayerFixtures.track(songs.get(0)));
+        AppStart.next();
+        host.run(500);
+        MusicPlayerService service = host.service();
+
+        // Paused, the resume code goes on where the song was: playing at once, without preparing
+        // the song again (that takes 100 ms here).
+        command(main, MusicPlayerManager.MSG_PAUSE);
+        host.run(100);
+        int at = service.mediaPlayer.getCurrentPosition();
+        assertTrue(at > 0);
+        command(main, MusicPlayerManager.MSG_RESUME);
+        host.run(50);
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertTrue(service.mediaPlayer.getCurrentPosition() >= at);
     }
 }
