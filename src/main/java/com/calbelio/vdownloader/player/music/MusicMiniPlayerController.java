@@ -193,7 +193,7 @@ public class MusicMiniPlayerController extends FrameLayout implements View.OnCli
         if (context != null) {
             int currentPlayState = MusicPlayerManager.getInstance().getPlayState();
             switch (currentPlayState) {
-                // State 1 restarts at the current index, state 2 sends pause, state 3 sends stop.
+                // State 1 restarts at the current index, state 2 sends pause, state 3 sends resume.
                 // Other states are ignored.
                 case 1:
                     MusicPlayerManager.getInstance().playAt(MusicPlayerManager.getInstance().getCurrentIndex());
@@ -202,7 +202,7 @@ public class MusicMiniPlayerController extends FrameLayout implements View.OnCli
                     MusicPlayerManager.getInstance().sendPauseCommand(context);
                     break;
                 case 3:
-                    MusicPlayerManager.getInstance().sendStopCommand(context);
+                    MusicPlayerManager.getInstance().sendResumeCommand(context);
                     break;
                 default:
                     break;

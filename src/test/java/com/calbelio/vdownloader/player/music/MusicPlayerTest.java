@@ -108,7 +108,7 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void theResumeCodeGoesOnWhereTheSongWasPaused() throws Exception {
+    public void theMiniBarAndTheResumeCodeGoOnWhereTheSongWasPaused() throws Exception {
         MainActivity main = PlayerFixtures.start();
         List<Catalogue.Song> songs = StubServer.running().catalogue.albums.get(0).songs;
         MusicServiceHost host = new MusicServiceHost();
@@ -117,12 +117,19 @@ public class MusicPlayerTest {
         host.run(500);
         MusicPlayerService service = host.service();
 
-        // Paused, the resume code goes on where the song was: playing at once, without preparing
-        // the song again (that takes 100 ms here).
+        // Paused, the mini bar's play button goes on where the song was, and so does the resume
+        // code: playing at once, without preparing the song again (that takes 100 ms here).
         command(main, MusicPlayerManager.MSG_PAUSE);
         host.run(100);
         int at = service.mediaPlayer.getCurrentPosition();
         assertTrue(at > 0);
+        main.findViewById(R.id.ib_play).performClick();
+        host.run(50);
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertTrue(service.mediaPlayer.getCurrentPosition() >= at);
+        command(main, MusicPlayerManager.MSG_PAUSE);
+        host.run(100);
+        at = service.mediaPlayer.getCurrentPosition();
         command(main, MusicPlayerManager.MSG_RESUME);
         host.run(50);
         assertTrue(service.mediaPlayer.isPlaying());
