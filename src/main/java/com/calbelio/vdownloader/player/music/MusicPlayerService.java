@@ -308,7 +308,9 @@ public class MusicPlayerService extends Service
                 MusicPlayerManager.getInstance().playState = 1;
                 mediaPlayer.stop();
                 // A stopped MediaPlayer has to be prepared again before start() is allowed. State
-                // goes back to 1 while that runs.
+                // goes back to 1, and the listener startPlayback set is dropped so that preparing
+                // does not start the song again.
+                mediaPlayer.setOnPreparedListener(null);
                 mediaPlayer.prepareAsync();
                 updateNotification();
                 MusicPlayerManager.getInstance().broadcastAction(this, "com.calbelio.vdownloader.action.MUSIC_STOP");

@@ -108,7 +108,7 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void theMiniBarAndTheResumeCodeGoOnWhereTheSongWasPaused() throws Exception {
+    public void theMiniBarAndTheResumeAndStopCodesDoWhatTheySay() throws Exception {
         MainActivity main = PlayerFixtures.start();
         List<Catalogue.Song> songs = StubServer.running().catalogue.albums.get(0).songs;
         MusicServiceHost host = new MusicServiceHost();
@@ -134,5 +134,10 @@ public class MusicPlayerTest {
         host.run(50);
         assertTrue(service.mediaPlayer.isPlaying());
         assertTrue(service.mediaPlayer.getCurrentPosition() >= at);
+
+        // The stop code stops the song, and it stays stopped once prepared again.
+        command(main, MusicPlayerManager.MSG_STOP);
+        host.run(500);
+        assertFalse(service.mediaPlayer.isPlaying());
     }
 }
