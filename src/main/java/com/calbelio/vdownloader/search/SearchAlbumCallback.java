@@ -62,9 +62,12 @@ class SearchAlbumCallback implements ApiRequest.ResponseValidator {
             e.printStackTrace();
         }
         // A first page with no albums reports in, with or without recommendations, so the empty
-        // check can run once both requests end.
+        // check can run once both requests end. A failed load-more steps the page back, so the
+        // next tap asks for that page again.
         if (!isMore) {
             fragment.showEmptyIfNoResults();
+        } else {
+            fragment.albumPage--;
         }
         return false;
     }

@@ -58,9 +58,11 @@ class SearchMusicCallback implements ApiRequest.ResponseValidator {
             e.printStackTrace();
         }
         // Only first-page failures count toward the empty check. A failed load-more leaves the
-        // shown list as is.
+        // shown list as is and steps the page back, so the next tap asks for that page again.
         if (!isMore) {
             fragment.showEmptyIfNoResults();
+        } else {
+            fragment.songPage--;
         }
         return false;
     }

@@ -60,9 +60,9 @@ public class SearchMusicFragment extends Fragment implements View.OnClickListene
      */
     private int pageSize = 5;
     int totalSongs = 0;
-    private int songPage = 1;
+    int songPage = 1;
     int totalAlbums = 0;
-    private int albumPage = 1;
+    int albumPage = 1;
     /**
      * Set by the first call to showEmptyIfNoResults. The second call then decides what to show.
      */

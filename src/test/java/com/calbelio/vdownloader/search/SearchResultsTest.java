@@ -170,6 +170,25 @@ public class SearchResultsTest {
     }
 
     @Test
+    public void aSongPageThatFailedToLoadComesWithTheNextTapOnMore() {
+        MainActivity main = SearchScreens.launchInIndia();
+        SearchMusicFragment music = search(main, "MUSIC", "a").musicFragment;
+        assertTrue(AppStart.until(() -> music.songAdapter != null, 8000));
+        // All nine songs match: five on the first page, four on the second.
+        assertEquals(5, music.songs.size());
+
+        // The second page fails (nothing answers at its address), then "more" is tapped again.
+        String address = AppSettings.getSetting("url_music_song_search");
+        AppSettings.setSetting("url_music_song_search", "http://127.0.0.1:1/");
+        music.songMoreFooter.performClick();
+        assertTrue(AppStart.until(() -> music.songLoadView.getVisibility() == View.GONE, 8000));
+        assertEquals(5, music.songs.size());
+        AppSettings.setSetting("url_music_song_search", address);
+        music.songMoreFooter.performClick();
+        assertTrue(AppStart.until(() -> music.songs.size() == 9, 8000));
+    }
+
+    @Test
     public void appAndWebTabsAreSearchedWhicheverTabShows() {
         MainActivity main = SearchScreens.launchInIndia();
         SearchPage page = search(main, "APPS", "Notes");
