@@ -31,13 +31,16 @@ class MovieLoadMoreCallback implements ApiRequest.ResponseValidator {
 
                 if (movies != null ) {
 
-                    // An empty page, or a fragment with no list or adapter yet, adds nothing and
-                    // returns false.
+                    // An empty page, or a fragment with no list or adapter yet, adds nothing, steps
+                    // the page back and returns false.
                     if(movies.getListMovie() == null
                             || movies.getListMovie().isEmpty()
                             || fragment.listView ==null
                             || fragment.movies ==null
-                             ||  fragment.movieAdapter == null) return false;
+                             ||  fragment.movieAdapter == null) {
+                        if (fragment.page > 1) fragment.page--;
+                        return false;
+                    }
 
                     // The adapter shares this list, so appending and then notifying is what makes
                     // the new rows appear.
@@ -52,6 +55,9 @@ class MovieLoadMoreCallback implements ApiRequest.ResponseValidator {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A failed page steps the page back, so the next scroll to the end asks for it again. A
+        // page of an earlier search, ending after search() set the page back to 1, leaves it.
+        if (fragment.page > 1) fragment.page--;
         return false;
     }
 }

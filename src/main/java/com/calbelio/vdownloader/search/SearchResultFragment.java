@@ -56,9 +56,10 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
      */
     int total   = 0;
     /**
-     * Page numbers start at 1. The page is incremented before each load-more request.
+     * Page numbers start at 1. The page is incremented before each load-more request, and the
+     * load-more callbacks step it back when that request fails.
      */
-    private int page = 1;
+    int page = 1;
     private int pageSize = 10;
 
     private View noDataHeader;
@@ -212,7 +213,7 @@ public class SearchResultFragment extends Fragment implements AbsListView.OnScro
 
     /**
      * The next page loads only when scrolling stops with the last data row in view and no load is
-     * running. page advances before the request is sent.
+     * running. page advances before the request is sent, and steps back if the request fails.
      */
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {

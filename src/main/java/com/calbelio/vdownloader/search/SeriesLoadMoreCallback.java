@@ -28,8 +28,8 @@ class SeriesLoadMoreCallback implements ApiRequest.ResponseValidator {
                 SeriesList seriesList = TvShowManager
                         .parseSearchResult(result);
 
-                // An empty page, or a fragment with no list, data or adapter yet, adds nothing and
-                // returns false.
+                // An empty page, or a fragment with no list, data or adapter yet, adds nothing,
+                // steps the page back and returns false.
                 if (seriesList != null && seriesList.getListSeries()!=null && !seriesList.getListSeries().isEmpty()
                         && fragment.listView !=null&& fragment.series!=null && fragment.seriesAdapter!=null) {
 
@@ -43,6 +43,9 @@ class SeriesLoadMoreCallback implements ApiRequest.ResponseValidator {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A failed page steps the page back, so the next scroll to the end asks for it again. A
+        // page of an earlier search, ending after search() set the page back to 1, leaves it.
+        if (fragment.page > 1) fragment.page--;
         return false;
     }
 }

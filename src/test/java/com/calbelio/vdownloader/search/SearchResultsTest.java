@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -186,6 +187,36 @@ public class SearchResultsTest {
         AppSettings.setSetting("url_music_song_search", address);
         music.songMoreFooter.performClick();
         assertTrue(AppStart.until(() -> music.songs.size() == 9, 8000));
+    }
+
+    @Test
+    public void aMoviePageThatFailedToLoadComesWithTheNextScrollToTheEnd() throws Exception {
+        MainActivity main = SearchScreens.launchInIndia();
+        SearchPage page = SearchScreens.openFromHome(main);
+        SearchResultFragment movies = page.movieFragment;
+        // Pages of two: the four titles with "er" in them come on two pages.
+        java.lang.reflect.Field pageSize = SearchResultFragment.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(movies, 2);
+        ((ViewPager) page.findView(R.id.vpSearch)).setCurrentItem(Arrays.asList(page.visibleTypes).indexOf("MOVIE"));
+        AppStart.idle(200);
+        SearchScreens.type(page, "er");
+        page.findView(R.id.btnSearch).performClick();
+        assertTrue(AppStart.until(() -> movies.movieAdapter != null, 8000));
+        assertEquals(2, movies.movies.size());
+
+        // The second page fails (nothing answers at its address), then the list is scrolled to
+        // its end again: header, two movies and the loading footer all in view.
+        String address = AppSettings.getSetting("url_movie_search");
+        AppSettings.setSetting("url_movie_search", "http://127.0.0.1:1/");
+        movies.onScroll(movies.listView, 0, 4, 4);
+        movies.onScrollStateChanged(movies.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(AppStart.until(() -> movies.loadingBar.getVisibility() != View.VISIBLE, 8000));
+        assertEquals(2, movies.movies.size());
+        AppSettings.setSetting("url_movie_search", address);
+        movies.onScroll(movies.listView, 0, 4, 4);
+        movies.onScrollStateChanged(movies.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(AppStart.until(() -> movies.movies.size() == 4, 8000));
     }
 
     @Test
