@@ -41,9 +41,10 @@ public class SearchAppFragment extends Fragment implements AbsListView.OnScrollL
     ProgressBar loadMoreProgressBar;
 
     /**
-     * 1-based. It is bumped before each load-more request, and search() resets it to 1.
+     * 1-based. It is bumped before each load-more request, stepped back by SearchAppMoreCallback
+     * when that request fails, and search() resets it to 1.
      */
-    private int page = 1;
+    int page = 1;
     String keyword;
     String from;
     /**

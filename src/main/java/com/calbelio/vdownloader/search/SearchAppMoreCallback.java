@@ -37,6 +37,9 @@ class SearchAppMoreCallback implements ApiRequest.ResponseValidator {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A failed page steps the page back, so the next scroll to the end asks for it again. A
+        // page of an earlier search, ending after search() set the page back to 1, leaves it.
+        if (fragment.page > 1) fragment.page--;
         return false;
     }
 }
