@@ -25,7 +25,7 @@ public class AppListFragment extends SkinFragment implements OnScrollListener {
 	String type;
 	Activity activity;
 	AppListAdapter adapter;
-	private int page = 1;
+	int page = 1;
 	private int lastVisibleIndex;
 	View loadingView;
 	private View footerView;

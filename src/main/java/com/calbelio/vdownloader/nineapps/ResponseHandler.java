@@ -43,6 +43,10 @@ class ResponseHandler implements ApiRequest.ResponseValidator {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// A failed next page steps the page back, so the next scroll to the end asks for it again.
+		if (append) {
+			fragment.page--;
+		}
 		Toast.makeText(fragment.activity,
 				R.string.network_error, Toast.LENGTH_SHORT).show();
 		return false;
