@@ -63,10 +63,11 @@ class SearchAlbumCallback implements ApiRequest.ResponseValidator {
         }
         // A first page with no albums reports in, with or without recommendations, so the empty
         // check can run once both requests end. A failed load-more steps the page back, so the
-        // next tap asks for that page again.
+        // next tap asks for that page again. One of an earlier search, ending after search() set
+        // the page back to 1, leaves it.
         if (!isMore) {
             fragment.showEmptyIfNoResults();
-        } else {
+        } else if (fragment.albumPage > 1) {
             fragment.albumPage--;
         }
         return false;

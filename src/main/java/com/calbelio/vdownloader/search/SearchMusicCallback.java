@@ -58,10 +58,11 @@ class SearchMusicCallback implements ApiRequest.ResponseValidator {
             e.printStackTrace();
         }
         // Only first-page failures count toward the empty check. A failed load-more leaves the
-        // shown list as is and steps the page back, so the next tap asks for that page again.
+        // shown list as is and steps the page back, so the next tap asks for that page again. One
+        // of an earlier search, ending after search() set the page back to 1, leaves it.
         if (!isMore) {
             fragment.showEmptyIfNoResults();
-        } else {
+        } else if (fragment.songPage > 1) {
             fragment.songPage--;
         }
         return false;
