@@ -32,14 +32,7 @@ public class LocalMediaSearchTest {
         FakeMediaStore.addVideo(2, put("Movies/winter.mp4", 1024));
         FakeMediaStore.addAudio(3, put("Music/summer.mp3", 100), "summer", "Alpha", "One");
         FakeMediaStore.addAudio(4, put("Music/rain.mp3", 100), "rain", "The Summer Band", "One");
-        LocalMediaActivity grid = openMyVideo();
-        openModule(grid, 0);
-        awaitScan(videoLoader());
-        Activity music = openModule(grid, 1);
-        awaitScan(musicLoader());
-
-        tap(music, R.id.iv_search);
-        LocalMediaSearchActivity search = (LocalMediaSearchActivity) AppStart.next();
+        LocalMediaSearchActivity search = openSearchFromMusic();
         ((EditText) search.findViewById(R.id.et_search)).setText(" SUMMER ");
         ListView results = (ListView) search.findViewById(R.id.lv_search);
         assertTrue(AppStart.until(() -> results.getAdapter().getCount() == 3, 5000));
@@ -60,14 +53,7 @@ public class LocalMediaSearchTest {
         FakeMediaStore.install();
         FakeMediaStore.addVideo(1, put("Movies/Summer beach.mp4", 1024));
         FakeMediaStore.addAudio(2, put("Music/summer.mp3", 100), "summer", "Alpha", "One");
-        LocalMediaActivity grid = openMyVideo();
-        openModule(grid, 0);
-        awaitScan(videoLoader());
-        Activity music = openModule(grid, 1);
-        awaitScan(musicLoader());
-
-        tap(music, R.id.iv_search);
-        LocalMediaSearchActivity search = (LocalMediaSearchActivity) AppStart.next();
+        LocalMediaSearchActivity search = openSearchFromMusic();
         EditText input = (EditText) search.findViewById(R.id.et_search);
         input.setText("summer");
         // The typed text and the search key each queue a search for the same keyword.
@@ -76,6 +62,18 @@ public class LocalMediaSearchTest {
         assertTrue(AppStart.until(() -> results.getAdapter().getCount() >= 2, 5000));
         AppStart.until(() -> results.getAdapter().getCount() > 2, 1500);
         assertEquals(2, results.getAdapter().getCount());
+    }
+
+    /** Scans both modules, then opens the search from the music screen. */
+    private static LocalMediaSearchActivity openSearchFromMusic() {
+        LocalMediaActivity grid = openMyVideo();
+        openModule(grid, 0);
+        awaitScan(videoLoader());
+        Activity music = openModule(grid, 1);
+        awaitScan(musicLoader());
+
+        tap(music, R.id.iv_search);
+        return (LocalMediaSearchActivity) AppStart.next();
     }
 
     private static void assertHighlighted(TextView view, int start, int end) {
