@@ -16,7 +16,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * /media/hls/NAME.m3u8: a VOD playlist of SEGMENTS segments (NAME/1.ts ...), encrypted with
- * AES-128-CBC under /media/hls/NAME.key with the IV the playlist names (zero); the plain segments
+ * AES-128-CBC under /media/hls/NAME.key with the IV the playlist names (0x00 01 .. 0F); a NAME
+ * that starts with "live" names no IV and starts its media sequence at LIVE_SEQUENCE, so each
+ * segment's IV is its sequence number, as a live stream's window gives them; the plain segments
  * are MPEG-TS packets taken from the name. /media/signed/NAME.mp4?expires=MS: the sample video of
  * /media/video/NAME.mp4 until MS (ms since 1970), 403 after it, as a signed CDN link expires.
  * /media/gated/NAME.mp4: the same bytes, but a Range request that starts past byte 0 stalls until
@@ -27,6 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class DownloadHandlers {
 	public static final int SEGMENTS = 3;
+	public static final int LIVE_SEQUENCE = 41;
 	/** "path range" ("-" without a Range header) of each /media/ and /so/ request, in order. */
 	public static final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -83,10 +86,11 @@ public final class DownloadHandlers {
 		log(req);
 		if (rest.endsWith(".m3u8")) {
 			String name = rest.substring(0, rest.length() - 5);
+			boolean live = name.startsWith("live");
 			StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n"
-					+ "#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+					+ "#EXT-X-MEDIA-SEQUENCE:" + (live ? LIVE_SEQUENCE : 0) + "\n#EXT-X-PLAYLIST-TYPE:VOD\n");
 			sb.append("#EXT-X-KEY:METHOD=AES-128,URI=\"").append(req.base()).append("/media/hls/").append(name)
-					.append(".key\",IV=0x00000000000000000000000000000000\n");
+					.append(live ? ".key\"\n" : ".key\",IV=0x000102030405060708090A0B0C0D0E0F\n");
 			for (int i = 1; i <= SEGMENTS; i++) {
 				sb.append("#EXTINF:2.000,\n").append(name).append('/').append(i).append(".ts\n");
 			}
@@ -102,8 +106,15 @@ public final class DownloadHandlers {
 			int index = Integer.parseInt(rest.substring(slash + 1, rest.length() - 3));
 			if (index >= 1 && index <= SEGMENTS) {
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hlsKey(name), "AES"),
-						new IvParameterSpec(new byte[16]));
+				byte[] iv = new byte[16];
+				for (int i = 0; i < 16; i++) {
+					iv[i] = (byte) i;
+				}
+				if (name.startsWith("live")) {
+					iv = new byte[16];
+					iv[15] = (byte) (LIVE_SEQUENCE + index - 1);
+				}
+				cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hlsKey(name), "AES"), new IvParameterSpec(iv));
 				return Reply.bytes(200, "video/mp2t", cipher.doFinal(hlsSegment(name, index)));
 			}
 		}

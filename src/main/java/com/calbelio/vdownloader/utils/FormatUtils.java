@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -240,20 +241,25 @@ public class FormatUtils {
 
     /**
      * Decrypts an AES-128-CBC (PKCS7-padded) HLS segment from srcPath into dstPath with the 16-byte
-     * key stored at keyPath. The playlist's IV attribute is not handed over, so the IV is zero,
-     * which HLS gives the first segment of a playlist. The source is deleted on success; on
-     * failure no destination file is left. Returns whether it worked.
+     * key stored at keyPath. The IV is the key tag's IV attribute (hex), else the segment's media
+     * sequence number, as HLS gives it. The source is deleted on success; on failure no
+     * destination file is left. Returns whether it worked.
      */
-    public static boolean decryptAesCbc(String srcPath, String dstPath, String keyPath) {
+    public static boolean decryptAesCbc(String srcPath, String dstPath, String keyPath, String keyTag, long sequence) {
         File dst = new File(dstPath);
         OutputStream out = null;
         boolean ok = false;
         try {
             byte[] key = readBytes(new File(keyPath));
             byte[] data = readBytes(new File(srcPath));
+            String ivHex = getAttribute(keyTag, "IV");
+            byte[] given = ivHex != null ? new BigInteger(ivHex.substring(2), 16).toByteArray()
+                    : BigInteger.valueOf(sequence).toByteArray();
+            byte[] iv = new byte[16];
+            int n = Math.min(given.length, 16);
+            System.arraycopy(given, given.length - n, iv, 16 - n, n);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"),
-                    new IvParameterSpec(new byte[16]));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"), new IvParameterSpec(iv));
             byte[] plain = cipher.doFinal(data);
             out = new FileOutputStream(dst);
             out.write(plain);

@@ -75,7 +75,7 @@ public class FormatUtilsTest {
         Files.write(src.toPath(), cipher.doFinal(plain));
         File dst = new File(tmp.getRoot(), "seg.ts");
 
-        assertTrue(FormatUtils.decryptAesCbc(src.getPath(), dst.getPath(), keyFile.getPath()));
+        assertTrue(FormatUtils.decryptAesCbc(src.getPath(), dst.getPath(), keyFile.getPath(), null, 0));
         assertArrayEquals(plain, Files.readAllBytes(dst.toPath()));
         assertFalse(src.exists());
 
@@ -84,7 +84,7 @@ public class FormatUtilsTest {
         Files.write(src2.toPath(), cipher.doFinal(plain));
         Files.write(keyFile.toPath(), "fedcba9876543210".getBytes("UTF-8"));
         File dst2 = new File(tmp.getRoot(), "seg2.ts");
-        assertFalse(FormatUtils.decryptAesCbc(src2.getPath(), dst2.getPath(), keyFile.getPath()));
+        assertFalse(FormatUtils.decryptAesCbc(src2.getPath(), dst2.getPath(), keyFile.getPath(), null, 0));
         assertFalse(dst2.exists());
     }
 }

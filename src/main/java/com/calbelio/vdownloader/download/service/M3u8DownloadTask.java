@@ -47,6 +47,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
         String keyUri;
         String keyTag;
         String keyPath;
+        long mediaSequence;
         ArrayList<TsSegment> segments;
 
         /**
@@ -124,7 +125,11 @@ public class M3u8DownloadTask extends MTDownloadTask {
                         break;
                     }
                     segment.uri = lines[i];
+                    segment.sequence = this.mediaSequence + this.segments.size();
                     this.segments.add(segment);
+                }
+                if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
+                    this.mediaSequence = FormatUtils.parseLongOrDefault(line.substring(22), 0);
                 }
                 if (line.startsWith("#EXT-X-KEY:")) {
                     this.keyTag = line;
@@ -244,6 +249,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
         String extInfo;
         String localPath;
         String uri;
+        long sequence;
 
         TsSegment() {
         }
@@ -454,7 +460,8 @@ public class M3u8DownloadTask extends MTDownloadTask {
                     // localPath exists only for a complete segment.
                     if (M3u8DownloadTask.this.saveStream(this.segment.localPath + ".vm", this.input, -1, new TsProgressListener(this))) {
                         if (M3u8DownloadTask.this.playlist.keyUri != null) {
-                            FormatUtils.decryptAesCbc(this.segment.localPath + ".vm", this.segment.localPath, M3u8DownloadTask.this.playlist.keyPath);
+                            FormatUtils.decryptAesCbc(this.segment.localPath + ".vm", this.segment.localPath, M3u8DownloadTask.this.playlist.keyPath,
+                                    M3u8DownloadTask.this.playlist.keyTag, this.segment.sequence);
                             M3u8DownloadTask.this.log("AESCBC:" + this.segment.localPath);
                         } else {
                             new File(this.segment.localPath + ".vm").renameTo(new File(this.segment.localPath));

@@ -45,4 +45,17 @@ public class HlsDownloadTest {
         }
         assertTrue(new String(Files.readAllBytes(new File(task.filePath).toPath())).startsWith("#EXTM3U"));
     }
+
+    /** A playlist that names no IV: each segment's IV is its media sequence number. */
+    @Test
+    public void aPlaylistWithoutAnIvDecryptsEachSegmentWithItsSequenceNumber() throws Exception {
+        DownloadHost.launch();
+        VideoTask task = DownloadClient.getInstance().addUrlTask(DownloadHost.base() + "/media/hls/live1.m3u8", "search");
+        assertTrue(DownloadHost.awaitState(task, TaskState.DONE, 20000));
+
+        String dir = M3u8DownloadTask.M3u8Playlist.getDirectory(task.filePath);
+        for (int i = 1; i <= DownloadHandlers.SEGMENTS; i++) {
+            assertArrayEquals(DownloadHandlers.hlsSegment("live1", i), Files.readAllBytes(new File(dir + i + ".ts").toPath()));
+        }
+    }
 }
