@@ -107,12 +107,12 @@ public final class DownloadHandlers {
 			if (index >= 1 && index <= SEGMENTS) {
 				Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 				byte[] iv = new byte[16];
-				for (int i = 0; i < 16; i++) {
-					iv[i] = (byte) i;
-				}
 				if (name.startsWith("live")) {
-					iv = new byte[16];
 					iv[15] = (byte) (LIVE_SEQUENCE + index - 1);
+				} else {
+					for (int i = 0; i < 16; i++) {
+						iv[i] = (byte) i;
+					}
 				}
 				cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hlsKey(name), "AES"), new IvParameterSpec(iv));
 				return Reply.bytes(200, "video/mp2t", cipher.doFinal(hlsSegment(name, index)));

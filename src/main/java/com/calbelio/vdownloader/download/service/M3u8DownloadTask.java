@@ -47,7 +47,6 @@ public class M3u8DownloadTask extends MTDownloadTask {
         String keyUri;
         String keyTag;
         String keyPath;
-        long mediaSequence;
         ArrayList<TsSegment> segments;
 
         /**
@@ -114,6 +113,7 @@ public class M3u8DownloadTask extends MTDownloadTask {
         boolean parse(String m3u8Content) {
             this.segments = new ArrayList<>();
             String[] lines = m3u8Content.split("\r?\n");
+            long mediaSequence = 0;
             int i = 0;
             while (i < lines.length) {
                 String line = lines[i];
@@ -125,11 +125,11 @@ public class M3u8DownloadTask extends MTDownloadTask {
                         break;
                     }
                     segment.uri = lines[i];
-                    segment.sequence = this.mediaSequence + this.segments.size();
+                    segment.sequence = mediaSequence + this.segments.size();
                     this.segments.add(segment);
                 }
                 if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
-                    this.mediaSequence = FormatUtils.parseLongOrDefault(line.substring(22), 0);
+                    mediaSequence = FormatUtils.parseLongOrDefault(line.substring(22), 0);
                 }
                 if (line.startsWith("#EXT-X-KEY:")) {
                     this.keyTag = line;
